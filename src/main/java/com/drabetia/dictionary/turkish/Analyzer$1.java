@@ -1,0 +1,231 @@
+package com.drabetia.dictionary.turkish;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import b6.b0_2;
+
+import java.net.URLEncoder;
+
+/**
+ * Behaviour is picked by handlerType. Every branch except 7 and the default returns early once the
+ * activity is finishing.
+ */
+final class Analyzer$1 extends Handler {
+   // selects which of the analyzer's handlers this instance acts as
+   public final int handlerType;
+   final Analyzer this$0;
+
+   public Analyzer$1(Analyzer analyzer, int handlerType) {
+      this.handlerType = handlerType;
+      this.this$0 = analyzer;
+   }
+
+   @Override
+   public final void handleMessage(Message msg) {
+      Analyzer analyzer = this.this$0;
+      switch(this.handlerType) {
+      // Stores the message's "id" and "lang" on the analyzer before speaking, so the fields match
+      // what speakTTS is given.
+      case 0:
+         if(!analyzer.isFinishing()) {
+            float speed = SharedClass.sound_speed_tts;
+            analyzer.tts_id = msg.getData().getInt("id");
+            analyzer.speak_lang = msg.getData().getString("lang");
+            analyzer.speakTTS(analyzer.tts_id, analyzer.speak_lang);
+            super.handleMessage(msg);
+         }
+         return;
+      // Sets load_ads whenever the wrapper exists. A positive what shows the ads block only on
+      // large layouts; zero or negative hides the wrapper (8 is View.GONE).
+      case 1:
+         if(!analyzer.isFinishing()) {
+            View adWrapper = analyzer.adView_wrapper;
+            if(adWrapper != null) {
+               float speed = SharedClass.sound_speed_tts;
+               analyzer.load_ads = true;
+               if(msg.what > 0) {
+                  if(analyzer.isLarge) {
+                     analyzer.findViewById(R.id.ads_block).setVisibility(0);
+                  }
+               } else {
+                  adWrapper.setVisibility(8);
+               }
+            }
+         }
+         return;
+      // On small layouts a positive what makes the wrapper wrap_content (-2) and fully opaque.
+      // Zero or negative hides it.
+      case 2:
+         if(!analyzer.isFinishing()) {
+            View adWrapper = analyzer.adView_wrapper;
+            if(adWrapper != null) {
+               float speed = SharedClass.sound_speed_tts;
+               analyzer.load_ads = true;
+               if(msg.what > 0) {
+                  if(!analyzer.isLarge) {
+                     ViewGroup.LayoutParams layoutParams = adWrapper.getLayoutParams();
+                     layoutParams.height = -2;
+                     analyzer.adView_wrapper.setLayoutParams(layoutParams);
+                     analyzer.adView_wrapper.setAlpha(1.0F);
+                  }
+               } else {
+                  adWrapper.setVisibility(8);
+               }
+            }
+         }
+         return;
+      case 3:
+         if(!analyzer.isFinishing()) {
+            analyzer.load_ads = true;
+            int what = msg.what;
+         }
+         return;
+      case 4:
+         if(!analyzer.isFinishing()) {
+            Analyzer._access$200(analyzer, msg.what);
+            super.handleMessage(msg);
+         }
+         return;
+      // Any running analyzeTask is cancelled first so two analyses never run at once. A negative
+      // what is a failure and is forwarded unchanged to updateUIHandler.
+      case 5: {
+         Handler updateUIHandler = analyzer.updateUIHandler;
+         if(!analyzer.isFinishing()) {
+            AsyncTask analyzeTask = analyzer.analyzeTask;
+            if(analyzeTask != null) {
+               analyzeTask.cancel(true);
+            }
+
+            int what = msg.what;
+            if(what >= 0) {
+               Object obj = msg.obj;
+               if(obj != null) {
+                  if(what >= 0) {
+                     analyzer.output_text = (String)obj;
+                  } else {
+                     analyzer.output_text = analyzer.input_text;
+                  }
+               }
+
+               // output_text must be non-null here. A blank result is sent to updateUIHandler as
+               // -1 instead of starting an analysis.
+               if(analyzer.output_text.trim().length() == 0) {
+                  Message emptyMessage = new Message();
+                  emptyMessage.what = -1;
+                  updateUIHandler.sendMessage(emptyMessage);
+               } else {
+                  // Analysis starts only when progress exists. It starts both a new analyze task
+                  // and a thread running analyzeRunnable.
+                  if(analyzer.progress != null) {
+                     (analyzer.analyzeTask = new Analyzer$AnalyzeTask(this.this$0)).execute(new Void[0]);
+                     new Thread(analyzer.analyzeRunnable).start();
+                  }
+                  super.handleMessage(msg);
+               }
+            } else {
+               try {
+                  // -1 is logged as needing an internet connection and any other negative value as
+                  // no response. Tracker or encoding errors are swallowed, so the failure message
+                  // below is always sent.
+                  if(what == -1) {
+                     analyzer.sendTrackerEvent(1L, "Sentence Analyzer",
+                           "Internet connection is required for translation",
+                           URLEncoder.encode(analyzer.input_text.toLowerCase(), "UTF-8"));
+                  } else {
+                     analyzer.sendTrackerEvent(1L, "Sentence Analyzer",
+                           "Word translation without response",
+                           URLEncoder.encode(analyzer.input_text.toLowerCase(), "UTF-8"));
+                  }
+               } catch (Exception e) {
+               }
+
+               Message failMessage = new Message();
+               failMessage.what = msg.what;
+               updateUIHandler.sendMessage(failMessage);
+            }
+         }
+         return;
+      }
+      // Re-enables the input and swaps the progress view for the translation views. Ads are
+      // requested only when load_ads is set and what is 0, and the flag is cleared so this happens
+      // once per load.
+      case 6:
+         if(!analyzer.isFinishing()) {
+            View input = analyzer.input;
+            if(input != null) {
+               input.setEnabled(true);
+               if(SharedClass.dbConnect != null) {
+                  MyDBHelper.resetAnalyzePercentage();
+               }
+
+               analyzer.findViewById(R.id.progress_wrapper).setVisibility(8);
+               analyzer.findViewById(R.id.translate_wrapper).setVisibility(0);
+               analyzer.findViewById(R.id.translate_block).setVisibility(0);
+               if(analyzer.load_ads && msg.what == 0) {
+                  analyzer.load_ads = false;
+                  analyzer.getNativeAds();
+               }
+               super.handleMessage(msg);
+            }
+         }
+         return;
+      // Clearing focus before requesting it makes the input take focus again. 2 is
+      // InputMethodManager.SHOW_FORCED. Failures to reach the input method service are ignored.
+      case 7: {
+         View input = analyzer.input;
+         if(input != null) {
+            input.clearFocus();
+            analyzer.input.requestFocus();
+         }
+
+         try {
+            ((InputMethodManager)analyzer.getSystemService("input_method")).toggleSoftInput(2, 0);
+         } catch (Exception e) {
+         }
+         return;
+      }
+      // A purchase result. The data must carry "action", or equals throws. Only "paid" changes
+      // state; any other action keeps the purchase_result title.
+      default: {
+         super.handleMessage(msg);
+         BaseBundle data = msg.getData();
+         String resultTitle = analyzer.getResources().getString(R.string.purchase_result);
+         if(data.getString("action").equals("paid")) {
+            resultTitle = analyzer.getResources().getString(R.string.thanks);
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(analyzer).edit();
+            editor.putBoolean("hide_app", true);
+            // commit writes synchronously, so hide_app is stored before pro is set and the dialog
+            // appears.
+            editor.commit();
+            SharedClass.pro = true;
+            analyzer.hideAdAnimate();
+         } else {
+            data.getString("action").equals("refunded");
+         }
+
+         // Errors while building or showing the result dialog are ignored.
+         try {
+            LayoutInflater inflater = (LayoutInflater)analyzer.getSystemService("layout_inflater");
+            String resultMessage = data.getString("message");
+            b0_2 builder = new b0_2(this.this$0);
+            h.b_2 params = (h.b_2)builder.v;
+            params.d = resultTitle;
+            params.f = resultMessage;
+            builder.h(analyzer.getResources().getString(R.string.ok), new CloseDialogListener(2));
+            builder.b().show();
+         } catch (Exception e) {
+         }
+         return;
+      }
+      }
+   }
+}

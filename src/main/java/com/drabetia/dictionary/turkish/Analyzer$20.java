@@ -1,0 +1,24 @@
+package com.drabetia.dictionary.turkish;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class Analyzer$20 implements TextView.OnEditorActionListener {
+   final Analyzer this$0;
+
+   public Analyzer$20(Analyzer analyzer) {
+      this.this$0 = analyzer;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+      // Action 3 (search), action 6 (done) or the Enter key (66) runs _access$800 and consumes the
+      // event. event can be null for editor actions, hence the check.
+      if(actionId == 3 || actionId == 6 || event != null && event.getKeyCode() == 66) {
+         Analyzer._access$800(this$0);
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

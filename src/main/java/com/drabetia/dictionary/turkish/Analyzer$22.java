@@ -1,0 +1,64 @@
+package com.drabetia.dictionary.turkish;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import b6.b0_2;
+
+import h.e_2;
+
+/**
+ * Builds the remove-ads dialog with purchase, restore and cancel buttons added to wrapper_content
+ * in that order.
+ */
+final class Analyzer$22 implements View.OnClickListener {
+   final Analyzer this$0;
+
+   public Analyzer$22(Analyzer analyzer) {
+      this.this$0 = analyzer;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      try {
+         LayoutInflater inflater = (LayoutInflater)this.this$0.getSystemService("layout_inflater");
+         View dialogView = inflater.inflate(R.layout.center_dialog, (ViewGroup)null);
+         b0_2 builder = new b0_2(this.this$0);
+         h.b_2 params = (h.b_2)builder.v;
+         params.r = dialogView;
+         builder.j(R.string.remove_ads);
+         builder.f(R.string.remove_ads_desc);
+         params.m = false;
+         ViewGroup wrapper = (ViewGroup)dialogView.findViewById(R.id.wrapper_content);
+         // The dialog is created before the buttons so each button's listener can dismiss it.
+         e_2 alertDialog = builder.b();
+         alertDialog.setCanceledOnTouchOutside(true);
+         Button purchaseButton = (Button)inflater.inflate(R.layout.btn, (ViewGroup)null, false);
+         // The plain label is kept unless a biller exists and the price is non-empty. In that case
+         // "%" in check_price2 is replaced by the price.
+         purchaseButton.setText(R.string.check_price);
+         if(SharedClass.biller != null && BillingController.getPrice().length() > 0) {
+            String priceText = this.this$0.getString(R.string.check_price2);
+            SharedClass.biller.getClass();
+            purchaseButton.setText(priceText.replace("%", BillingController.getPrice()));
+         }
+
+         purchaseButton.setOnClickListener(new Analyzer$22$1(this, alertDialog));
+         wrapper.addView(purchaseButton);
+         Button restoreButton = (Button)inflater.inflate(R.layout.btn, (ViewGroup)null, false);
+         restoreButton.setText(R.string.purchase_restore);
+         restoreButton.setOnClickListener(new Analyzer$22$2(this, alertDialog));
+         wrapper.addView(restoreButton);
+         Button cancelButton = (Button)inflater.inflate(R.layout.btn, (ViewGroup)null, false);
+         cancelButton.setText(R.string.no_thanks);
+         cancelButton.setOnClickListener(new Analyzer$22$3(this, alertDialog));
+         wrapper.addView(cancelButton);
+         alertDialog.show();
+      } catch (Exception e) {
+         this.this$0.hideAdAnimate();
+      }
+
+   }
+}

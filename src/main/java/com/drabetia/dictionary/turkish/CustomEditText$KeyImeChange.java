@@ -1,0 +1,5 @@
+package com.drabetia.dictionary.turkish;
+
+public interface CustomEditText$KeyImeChange {
+
+}

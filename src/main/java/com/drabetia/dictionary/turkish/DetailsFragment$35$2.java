@@ -1,0 +1,39 @@
+package com.drabetia.dictionary.turkish;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import widget.OnMenuItemClickListener;
+
+/**
+ * Handles the popup items for a tapped word view: copy its text or speak it.
+ */
+final class DetailsFragment$35$2 implements OnMenuItemClickListener {
+    final DetailsFragment$35 outer;
+    final View view;
+
+    public DetailsFragment$35$2(DetailsFragment$35 listener, View view) {
+        this.outer = listener;
+        this.view = view;
+    }
+
+    @Override
+    public final void onMenuItemClick(MenuItem item) {
+        DetailsFragment fragment = this.outer.outer;
+        View defView = this.outer.defView;
+        int itemId = item.getItemId();
+        switch(itemId) {
+            case R.id.copy_option:
+                // The anchor view is cast to TextView, so it must be one.
+                SharedClass.copyClipboard(fragment.getActivity(), ((TextView)this.view).getText().toString(), fragment.parent_view, "Menu Item action", "Tap copy PoS word");
+                break;
+            case R.id.speak_option:
+                // Speak reuses the btn_speak button in defView and makes it visible before
+                // triggering its click.
+                defView.findViewById(R.id.btn_speak).setVisibility(0);
+                defView.findViewById(R.id.btn_speak).performClick();
+        }
+
+    }
+}

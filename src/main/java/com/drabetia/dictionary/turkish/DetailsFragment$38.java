@@ -1,0 +1,37 @@
+package com.drabetia.dictionary.turkish;
+
+import android.view.View;
+import android.widget.TextView;
+
+import popup.PopupMenuWrapper;
+
+import menu.MenuContainer;
+
+/**
+ * Opens the copy and speak popup for a tapped PoS word. DetailsFragment$35$1 gets 1 here, while
+ * the other popups pass 2 to 5.
+ */
+final class DetailsFragment$38 implements View.OnClickListener
+{
+    final DetailsFragment outer;
+    final View defView;
+
+    public DetailsFragment$38(final DetailsFragment outer, final View defView) {
+        this.outer = outer;
+        this.defView = defView;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // The tracking event is sent only when SharedClass.isFullTracker is set.
+        view.setSelected(true);
+        if (SharedClass.isFullTracker) {
+            this.outer.sendTrackerEvent(1L, "Tap action", "Tap PoS word", ((TextView)view).getText().toString());
+        }
+        final PopupMenuWrapper popupMenu = new PopupMenuWrapper(this.outer.getActivity(), view);
+        popupMenu.getMenuInflater().inflate(R.menu.def_popup, (MenuContainer)popupMenu.menu);
+        popupMenu.dismissListener = new DetailsFragment$35$1(view, 1);
+        popupMenu.menuItemClickListener = new DetailsFragment$38$2(this, view);
+        popupMenu.show();
+    }
+}

@@ -1,0 +1,36 @@
+package com.drabetia.dictionary.turkish;
+
+import android.view.View;
+import android.widget.TextView;
+
+import popup.PopupMenuWrapper;
+
+import menu.MenuContainer;
+
+/**
+ * Opens the copy and speak popup for a tapped grammar word. DetailsFragment$35$1 gets 2 here.
+ */
+final class DetailsFragment$40 implements View.OnClickListener
+{
+    final DetailsFragment outer;
+    final View grammarView;
+
+    public DetailsFragment$40(final DetailsFragment outer, final View grammarView) {
+        this.outer = outer;
+        this.grammarView = grammarView;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // The tracking event is sent only when SharedClass.isFullTracker is set.
+        view.setSelected(true);
+        if (SharedClass.isFullTracker) {
+            this.outer.sendTrackerEvent(1L, "Tap action", "Tap grammar word", ((TextView)view).getText().toString());
+        }
+        final PopupMenuWrapper popupMenu = new PopupMenuWrapper(this.outer.getActivity(), view);
+        popupMenu.getMenuInflater().inflate(R.menu.def_popup, (MenuContainer)popupMenu.menu);
+        popupMenu.dismissListener = new DetailsFragment$35$1(view, 2);
+        popupMenu.menuItemClickListener = new DetailsFragment$40$2(this, view);
+        popupMenu.show();
+    }
+}

@@ -1,0 +1,37 @@
+package com.drabetia.dictionary.turkish;
+
+import android.view.View;
+import android.widget.TextView;
+
+import popup.PopupMenuWrapper;
+
+import menu.MenuContainer;
+
+/**
+ * Opens the copy and speak popup for a tapped English definition. DetailsFragment$35$1 gets 3
+ * here.
+ */
+final class DetailsFragment$43 implements View.OnClickListener
+{
+    final DetailsFragment outer;
+    final View defView;
+
+    public DetailsFragment$43(final DetailsFragment outer, final View defView) {
+        this.outer = outer;
+        this.defView = defView;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // The tracking event is sent only when SharedClass.isFullTracker is set.
+        view.setSelected(true);
+        if (SharedClass.isFullTracker) {
+            this.outer.sendTrackerEvent(1L, "Tap action", "Tap english definition", ((TextView)view).getText().toString());
+        }
+        final PopupMenuWrapper popupMenu = new PopupMenuWrapper(this.outer.getActivity(), view);
+        popupMenu.getMenuInflater().inflate(R.menu.def_popup, (MenuContainer)popupMenu.menu);
+        popupMenu.dismissListener = new DetailsFragment$35$1(view, 3);
+        popupMenu.menuItemClickListener = new DetailsFragment$43$2(this, view);
+        popupMenu.show();
+    }
+}

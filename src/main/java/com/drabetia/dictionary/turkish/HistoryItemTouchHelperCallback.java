@@ -1,0 +1,89 @@
+package com.drabetia.dictionary.turkish;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l_2;
+
+import java.util.WeakHashMap;
+
+import q0.i0_2;
+import q0.r0_2;
+
+/**
+ * Drag callback for one list. `moved` records whether a drag really moved a row, so the list is
+ * redrawn only then.
+ */
+final class HistoryItemTouchHelperCallback extends SimpleItemTouchHelperCallback {
+boolean moved = false;
+final History owner;
+
+        public HistoryItemTouchHelperCallback(History owner, HistoryCursorAdapter historyCurAdapter) {
+            super(historyCurAdapter);
+this.owner = owner;
+        }
+        @Override
+        public final boolean onMove(RecyclerView recyclerView, l_2 source, l_2 target) {
+        // Rows may only be dropped onto rows of the same view type.
+        if (source.getItemViewType() != target.getItemViewType()) return false;
+
+
+            moved = true;
+
+            float tmp_voice_speed = SharedClass.sound_speed_tts;
+
+            return super.onMove(recyclerView, source, target);
+        }
+
+        @Override
+        public final void clearView(l_2 viewHolder) {
+            float tmp_voice_speed;
+            final View view = viewHolder.itemView;
+
+            // restore the elevation saved while the item was dragged
+            final Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
+            // Elevation is restored only when a Float was saved during the drag.
+            if (tag instanceof Float) {
+                float previousElevation = (Float) tag;
+                WeakHashMap viewMap = r0_2.a;
+                i0_2.j(view, previousElevation);
+            }
+            // The tag is cleared and the offsets reset so a recycled row view starts in place.
+            view.setTag(R.id.item_touch_helper_previous_elevation, null);
+            view.setTranslationX(0f);
+            view.setTranslationY(0f);
+
+            tmp_voice_speed = SharedClass.sound_speed_tts;
+
+
+        // After a move, only the list of the current page is redrawn. Errors are logged.
+        if (owner.historyCurAdapter != null && owner.bookmarkCurAdapter != null) {
+            try {
+                if (owner.current_page == 0) {
+                    if (moved) {
+                        owner.bookmarkCurAdapter.notifyDataSetChanged();
+                    }
+                } else if (owner.current_page == 1) {
+                    if (moved) {
+                        owner.historyCurAdapter.notifyDataSetChanged();
+                    }
+                }
+            } catch (Exception e) {
+                SharedClass.appendLog(e);
+            }
+        }
+        }
+
+        @Override
+        public final void onSelectedChanged(int actionState) {
+
+        // 2: a drag has started
+        if (actionState == 2) {
+                // Each new drag starts out as not moved.
+                moved = false;
+        }
+
+            float tmp_voice_speed = SharedClass.sound_speed_tts;
+
+        }
+}

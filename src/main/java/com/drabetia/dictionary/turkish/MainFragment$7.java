@@ -1,0 +1,97 @@
+package com.drabetia.dictionary.turkish;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import d7.c_2;
+
+/**
+ * Bottom sheet callback for MainFragment (kind 0) or DetailsFragment (any other kind).
+ */
+final class MainFragment$7 extends c_2 {
+  public final int kind;
+  final FragmentClass this$0;
+
+  public MainFragment$7(FragmentClass fc, int kind){
+    this.kind = kind;
+    this$0 = fc;
+  }
+
+  @Override
+  public final void onSlide(float slideOffset){
+    switch(kind){
+      case 0: {
+        float sound_speed_tts = SharedClass.sound_speed_tts;
+        MainFragment fragment = (MainFragment) this$0;
+        int bottom_margin = (int) fragment.getResources().getDimension(R.dimen.content_margin);
+        // slideOffset goes from -1 (hidden) to 0 (collapsed), so the margin grows from
+        // content_margin to content_margin + action_bar_height. Any offset above 0 is capped by
+        // min. For example, an offset of -0.5 with an action bar of 56 adds 28.
+        bottom_margin += (int) (fragment.getResources().getDimension(R.dimen.action_bar_height) * Math.min(slideOffset + 1.0f, 1.0f));
+        fragment.updateFABSpace(bottom_margin);
+        return;
+      }
+      default: {
+        DetailsFragment fragment = (DetailsFragment) this$0;
+        if(fragment.getActivity() != null){
+          float sound_speed_tts = SharedClass.sound_speed_tts;
+          int bottom_margin = (int) fragment.getResources().getDimension(R.dimen.content_margin);
+          bottom_margin += (int) (fragment.getResources().getDimension(R.dimen.action_bar_height) * Math.min(slideOffset + 1.0f, 1.0f));
+          fragment.updateSpace(bottom_margin);
+        }
+        return;
+      }
+    }
+  }
+
+  @Override
+  public final void onStateChanged(int newState){
+    switch(kind){
+      case 0: {
+        MainFragment fragment = (MainFragment) this$0;
+        // Settled states set exact values. Dragging and unlisted states keep the last value set by
+        // onSlide.
+        switch(newState){
+          case BottomSheetBehavior.STATE_DRAGGING:{
+            float sound_speed_tts = SharedClass.sound_speed_tts;
+            break;
+          }
+          case BottomSheetBehavior.STATE_COLLAPSED:{
+            float sound_speed_tts = SharedClass.sound_speed_tts;
+            fragment.updateFABSpace((int) fragment.getResources().getDimension(R.dimen.content_margin)
+                + (int) fragment.getResources().getDimension(R.dimen.action_bar_height));
+            break;
+          }
+          case BottomSheetBehavior.STATE_HIDDEN:{
+            fragment.updateFABSpace((int) fragment.getResources().getDimension(R.dimen.content_margin));
+            break;
+          }
+        }
+        return;
+      }
+      default: {
+        DetailsFragment fragment = (DetailsFragment) this$0;
+        // A DetailsFragment detached from its activity ignores state changes.
+        if(fragment.getActivity() == null){
+          return;
+        }
+        switch(newState){
+          case BottomSheetBehavior.STATE_DRAGGING:{
+            float sound_speed_tts = SharedClass.sound_speed_tts;
+            break;
+          }
+          case BottomSheetBehavior.STATE_COLLAPSED:{
+            float sound_speed_tts = SharedClass.sound_speed_tts;
+            fragment.updateSpace((int) fragment.getResources().getDimension(R.dimen.content_margin)
+                + (int) fragment.getResources().getDimension(R.dimen.action_bar_height));
+            break;
+          }
+          case BottomSheetBehavior.STATE_HIDDEN:{
+            fragment.updateSpace((int) fragment.getResources().getDimension(R.dimen.content_margin));
+            break;
+          }
+        }
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.drabetia.dictionary.turkish;
+
+import android.view.View;
+
+import h.e_2;
+
+/**
+ * Closes the offer and starts the purchase, and the result arrives on purchaseresult_timeHandler.
+ * Without a biller, only the tracker event is sent.
+ */
+final class PurchaseClickListener implements View.OnClickListener
+{
+	final RemoveAdsClickListener parent;
+	final e_2 alertDialog;
+
+	public PurchaseClickListener(RemoveAdsClickListener parent, e_2 alertDialog)
+	{
+		this.parent = parent;
+		this.alertDialog = alertDialog;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		this.alertDialog.dismiss();
+		Settings settings = this.parent.settings;
+
+		settings.sendTrackerEvent(1L, "Purchase action", "Prepare Payment", " Settings Tap Purchase");
+
+		if(settings.biller != null)
+			settings.biller.startPurchase(settings.purchaseresult_timeHandler);
+	}
+}

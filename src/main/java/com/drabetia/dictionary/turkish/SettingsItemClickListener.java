@@ -1,0 +1,196 @@
+package com.drabetia.dictionary.turkish;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import b6.b0_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Click handler for Settings rows. action 0 is voice, 1 share, 2 the about menu, 3 the feedback
+ * menu, 4 acknowledgements, 5 privacy, 6 migration and 7 tips. Anything else opens the definitions
+ * dialog.
+ */
+final class SettingsItemClickListener implements View.OnClickListener
+{
+	public final int action;
+	final Settings settings;
+
+	public SettingsItemClickListener(Settings settings, int action)
+	{
+		this.action = action;
+		this.settings = settings;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Settings settings = this.settings;
+		switch (action) {
+			case 0:
+				// Built once and cached on Settings, so later clicks reshow the same dialog.
+				if (this.settings.voice_dialog1 == null) {
+					try {
+						b0_2 builder = new b0_2(this.settings);
+						h.b_2 alertParams = (h.b_2) builder.v;
+						alertParams.m = false;
+						builder.j(R.string.voice1_type);
+						String voice1_curr = this.settings.sharedPrefs.getString("voice1", this.settings.getString(R.string.default_voice1));
+						for (int i0 = 0; i0 < this.settings.voice1.length; i0++)
+							this.settings.voice1_id2.put(this.settings.voice1[i0], i0);
+						// A stored voice missing from voice_choice gives null here. Unboxing it
+						// throws, the catch swallows the error, and no dialog appears.
+						int voice1_index = this.settings.voice1_id2.get(voice1_curr);
+						alertParams.o = this.settings.voice1_str;
+						alertParams.q = new SettingsItemDialogListener(this, 0);
+						alertParams.t = voice1_index;
+						alertParams.s = true;
+						CloseDialogListener cancelListener = new CloseDialogListener(19);
+						alertParams.i = alertParams.a.getText(R.string.cancel);
+						alertParams.j = cancelListener;
+						this.settings.voice_dialog1 = builder.b();
+						this.settings.voice_dialog1.setCanceledOnTouchOutside(true);
+					} catch (Exception e) {
+					}
+				}
+				if (this.settings.voice_dialog1 != null)
+					this.settings.voice_dialog1.show();
+				break;
+			case 1:
+				Context context1 = this.settings;
+				try {
+					if (SharedClass.isFullTracker) {
+						this.settings.sendTrackerEvent(1L, "Button Action", "Tap Share", "" + SharedClass.tap_count);
+					}
+					Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+					intent.setType("text/plain");
+					intent.putExtra(Intent.EXTRA_TEXT, context1.getString(R.string.share_msg) + "\n" + SharedClass.shareLink);
+					context1.startActivity(Intent.createChooser(intent, context1.getString(R.string.sharing)));
+				} catch (Exception e) {
+				}
+				break;
+			case 2:
+				Settings clazz10 = this.settings;
+				// Registering only around openContextMenu keeps the row from also opening the menu
+				// on a long press.
+				clazz10.registerForContextMenu(view);
+				clazz10.openContextMenu(view);
+				clazz10.unregisterForContextMenu(view);
+				break;
+			case 3:
+				Settings clazz11 = this.settings;
+				clazz11.registerForContextMenu(view);
+				clazz11.openContextMenu(view);
+				clazz11.unregisterForContextMenu(view);
+				break;
+			case 4:
+				Settings context3 = this.settings;
+				// GeneralInfo receives the layout to show and its title string.
+				Intent intent_ack = new Intent(this.settings, GeneralInfo.class);
+				intent_ack.putExtra("layout", R.layout.ack);
+				intent_ack.putExtra("title", R.string.ack_title);
+				context3.startActivity(intent_ack);
+				SharedClass.slideInTransition(context3, false);
+				break;
+			case 5:
+				try {
+					String url1 = SharedClass.policyLink;
+					Uri webpage1 = Uri.parse(url1);
+					Intent intent3 = new Intent(Intent.ACTION_VIEW, webpage1);
+					Bundle extras0 = new Bundle();
+					extras0.putBinder("android.support.customtabs.extra.SESSION", null);
+					intent3.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", this.settings.getResources().getColor(R.color.theme_color));
+
+					intent3.putExtras(extras0);
+					this.settings.startActivity(intent3);
+				} catch (Exception e) {
+				}
+				break;
+			case 6:
+				String unidict_package = this.settings.getString(R.string.unidict_package);
+				// Migration is offered only when the target app is installed with versionCode at
+				// least check_migrate_version. Otherwise this logs Need Install and opens the
+				// install path.
+				int check_migrate_version = SharedClass.check_migrate_version;
+				PackageManager pm = settings.getPackageManager();
+				boolean canMigrate = false;
+				try {
+					PackageInfo packageInfo = pm.getPackageInfo(unidict_package, PackageManager.GET_ACTIVITIES);
+					String appVersion0 = packageInfo.versionName;
+					if (packageInfo.versionCode >= check_migrate_version) {
+						canMigrate = true;
+					}
+				} catch (PackageManager.NameNotFoundException e) {
+					SharedClass.appendLog(e);
+				} catch (Exception e) {
+					SharedClass.appendLog(e);
+				}
+				if (canMigrate) {
+					b0_2 builder12 = new b0_2(this.settings);
+					MigrateDialogListener okListener = new MigrateDialogListener(this, 0);
+					MigrateDialogListener cancelListener1 = new MigrateDialogListener(this, 1);
+
+					builder12.f(R.string.unidict_msg2);
+					builder12.i(settings.getString(R.string.ok), okListener);
+					builder12.h(settings.getString(R.string.later), cancelListener1);
+					Dialog dialog2 = builder12.b();
+					// Back or an outside tap logs a Cancel event through PurchaseCancelListener
+					// mode 1.
+					dialog2.setOnCancelListener(new PurchaseCancelListener(this, 1));
+					dialog2.setCancelable(true);
+					dialog2.show();
+					break;
+				}
+				try {
+					FirebaseAnalytics FBAnalytics = FirebaseAnalytics.getInstance(this.settings);
+					Bundle fbBundle = new Bundle();
+					fbBundle.putString("action_migrate", "Need Install");
+					FBAnalytics.logEvent("Data_Migrate", fbBundle);
+				} catch (Exception | NoSuchMethodError fbExp) {
+				}
+				SharedClass.openUniDict(this.settings);
+				break;
+			case 7:
+				Context context_search_tips = this.settings;
+				Intent intent_search_tips = new Intent(this.settings, GeneralInfo.class);
+				intent_search_tips.putExtra("layout", R.layout.tips);
+				intent_search_tips.putExtra("title", R.string.tips_title);
+				context_search_tips.startActivity(intent_search_tips);
+				SharedClass.slideInTransition(context_search_tips, false);
+				break;
+			default:
+				if (this.settings.def_dialog == null) {
+					try {
+						b0_2 builder13 = new b0_2(this.settings);
+						h.b_2 alertParams13 = (h.b_2) builder13.v;
+						alertParams13.m = false;
+						builder13.j(R.string.show_definitions);
+						// Index 0 means list_mode true and 1 means false; this must match the
+						// def_str order.
+						int def_curr = 0;
+						if (!this.settings.sharedPrefs.getBoolean("list_mode", true))
+							def_curr = 1;
+						alertParams13.o = this.settings.def_str;
+						alertParams13.q = new SettingsItemDialogListener(this, 3);
+						alertParams13.t = def_curr;
+						alertParams13.s = true;
+						CloseDialogListener cancelListener3 = new CloseDialogListener(21);
+						alertParams13.i = alertParams13.a.getText(R.string.cancel);
+						alertParams13.j = cancelListener3;
+						this.settings.def_dialog = builder13.b();
+						this.settings.def_dialog.setCanceledOnTouchOutside(true);
+					} catch (Exception e) {
+					}
+				}
+				if (this.settings.def_dialog != null)
+					this.settings.def_dialog.show();
+				break;
+		}
+	}
+}
