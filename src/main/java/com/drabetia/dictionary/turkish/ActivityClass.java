@@ -16,8 +16,9 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import appcompat.CompatActivity;
-import appcompat.DialogParams;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.internal.consent_sdk.a7_2;
 import com.google.android.gms.internal.consent_sdk.c_2;
@@ -25,26 +26,21 @@ import com.google.android.gms.internal.consent_sdk.y2_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dialogs.DialogBuilder;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import listeners.ConsentErrorListener;
 
-import playservices.AvailabilityChecker;
-import playservices.PlayServicesAvailability;
-
-import support.ActionBarSupport;
-
-import viewsupport.ViewCompat;
-import viewsupport.ViewRegistry;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 /**
  * Base activity that sets theme and window, locks orientation, logs the screen to analytics and
  * starts ads, gated by consent.
  */
-public abstract class ActivityClass extends CompatActivity {
+public abstract class ActivityClass extends AppCompatActivity {
 	protected boolean has_shadow;
 	protected boolean isLarge;
 	protected boolean isLarge2;
@@ -67,7 +63,7 @@ public abstract class ActivityClass extends CompatActivity {
 		}
 
 		// Initialize mobile ads sdk.
-		new Thread(new MobileAdsInitializer(this, 0)).start();
+		new Thread(new MobileAdsInitializer(this, this instanceof DialogActivityClass ? 1 : 0)).start();
 	}
 
 	public final void applyEdgeToEdge(CoordinatorLayout coordinatorLayout, View view) {
@@ -85,7 +81,6 @@ public abstract class ActivityClass extends CompatActivity {
 			coordinatorLayout.setBackgroundColor(getColor(R.color.theme_color4));
 
 			ConsentErrorListener insetsListener = new ConsentErrorListener(4);
-			WeakHashMap viewMap = ViewRegistry.viewMap;
 			ViewCompat.setOnApplyWindowInsetsListener(coordinatorLayout, insetsListener);
 		}
 	} // applyEdgeToEdge
@@ -190,10 +185,10 @@ public abstract class ActivityClass extends CompatActivity {
 		this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.theme_color4));
 
-		AvailabilityChecker g = PlayServicesAvailability.instance;
-		int i = AvailabilityChecker.versionCode;
-		if (g.checkAvailability(this, i) != 3 && g.checkAvailability(this, i) != 9) {
-			g.checkAvailability(this, i);
+		GoogleApiAvailability g = GoogleApiAvailability.getInstance();
+		int i = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+		if (g.isGooglePlayServicesAvailable(this, i) != 3 && g.isGooglePlayServicesAvailable(this, i) != 9) {
+			g.isGooglePlayServicesAvailable(this, i);
 		}
 
 		String ClassName = getClass().getSimpleName();
@@ -243,7 +238,7 @@ public abstract class ActivityClass extends CompatActivity {
 		// Only layouts that contain a toolbar get an action bar.
 		if (findViewById(R.id.toolbar) != null) {
 			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-			ActionBarSupport ab = getSupportActionBar();
+			ActionBar ab = getSupportActionBar();
 
 			if (ab != null)
 				setTitle(ab.getTitle().toString());
@@ -267,13 +262,13 @@ public abstract class ActivityClass extends CompatActivity {
 		// Only request code 7 shows the rating result dialog; failures there are swallowed.
 		if (requestCode == 7) {
 			try {
-				DialogBuilder alertDialogBuilder = new DialogBuilder(this);
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
 				// Set title
 				alertDialogBuilder.setTitle(R.string.rate_result);
 
 				// Set dialog message
-				((DialogParams) alertDialogBuilder.params).message = getString(R.string.rate_result_msg);
+				alertDialogBuilder.setMessage(getString(R.string.rate_result_msg));
 				alertDialogBuilder
 					.setPositiveButton(getResources()
 					.getString(R.string.ok), new CloseDialogListener(1));

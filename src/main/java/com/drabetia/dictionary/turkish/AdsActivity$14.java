@@ -10,7 +10,7 @@ final class AdsActivity$14 implements ValueAnimator.AnimatorUpdateListener {
 	public void onAnimationUpdate(ValueAnimator animation) {
 		switch (variant) {
 			default:{
-				AdsFragment2 adsFragment2 = (AdsFragment2)this.owner;
+				AdsFragment adsFragment2 = (AdsFragment)this.owner;
 				if (adsFragment2.adView_wrapper2 != null) {
 					ViewGroup.LayoutParams layoutParams = adsFragment2.adView_wrapper2.getLayoutParams();
 					layoutParams.height = (Integer)animation.getAnimatedValue("height");

@@ -21,7 +21,7 @@ final class AdsActivity$15 implements Animator.AnimatorListener {
 				}
 				break;
 			default:
-				AdsFragment2 adsFragment2 = (AdsFragment2)this.owner;
+				AdsFragment adsFragment2 = (AdsFragment)this.owner;
 				if (adsFragment2.adView_wrapper2 != null)
 					adsFragment2.adView_wrapper2.setVisibility(View.GONE);
 				break;

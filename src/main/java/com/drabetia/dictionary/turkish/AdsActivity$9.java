@@ -136,37 +136,37 @@ final class AdsActivity$9 implements d_2, s2_2 {
 				}
 				break;
 			default:
-				if (!((AdsFragment2)this.owner).current_provider.equals("Admob") || ((AdsFragment2)this.owner).get_native_ads) {
+				if (!((AdsFragment)this.owner).current_provider.equals("Admob") || ((AdsFragment)this.owner).get_native_ads) {
 					return;
 				}
-				if (((AdsFragment2)this.owner).native_timer != null) {
-					((AdsFragment2)this.owner).native_timer.cancel();
+				if (((AdsFragment)this.owner).native_timer != null) {
+					((AdsFragment)this.owner).native_timer.cancel();
 				}
-				((AdsFragment2)this.owner).native_timer = null;
-				((AdsFragment2)this.owner).admobAd = nativeAd;
-				((AdsFragment2)this.owner).get_native_ads = true;
+				((AdsFragment)this.owner).native_timer = null;
+				((AdsFragment)this.owner).admobAd = nativeAd;
+				((AdsFragment)this.owner).get_native_ads = true;
 				if (SharedClass.isFullTracker) {
-					((AdsFragment2)this.owner).sendTrackerEvent(1, "Native Ad behavior", "Receive Admob Ad Title", ((AdsFragment2)this.owner).admobAd.b().toString());
+					((AdsFragment)this.owner).sendTrackerEvent(1, "Native Ad behavior", "Receive Admob Ad Title", ((AdsFragment)this.owner).admobAd.b().toString());
 					long ct = System.currentTimeMillis();
-					long duration = ct - ((AdsFragment2)this.owner).time_start;
-					((AdsFragment2)this.owner).sendTrackerEvent(ct - ((AdsFragment2)this.owner).time_start, "Native Ad behavior", "Callback (Admob)", (duration / 1000) + "");
+					long duration = ct - ((AdsFragment)this.owner).time_start;
+					((AdsFragment)this.owner).sendTrackerEvent(ct - ((AdsFragment)this.owner).time_start, "Native Ad behavior", "Callback (Admob)", (duration / 1000) + "");
 				}
-				if (((AdsFragment2)this.owner).getActivity() == null) {
+				if (((AdsFragment)this.owner).getActivity() == null) {
 					return;
 				}
-				if (((AdsFragment2)this.owner).isBanner) {
-					((AdsFragment2)this.owner).showAdmobAds();
-				} else if (((AdsFragment2)this.owner).isLarge) {
-					((AdsFragment2)this.owner).showAdmobAds();
+				if (((AdsFragment)this.owner).isBanner) {
+					((AdsFragment)this.owner).showAdmobAds();
+				} else if (((AdsFragment)this.owner).isLarge) {
+					((AdsFragment)this.owner).showAdmobAds();
 				} else {
 					Random rand = new Random(new Random().nextInt());
 					int s1 = rand.nextInt(100);
 					if (s1 >= SharedClass.native_text_ratio)
-						((AdsFragment2)this.owner).isImage = true;
+						((AdsFragment)this.owner).isImage = true;
 					else {
-						((AdsFragment2)this.owner).isImage = false;
+						((AdsFragment)this.owner).isImage = false;
 					}
-					((AdsFragment2)this.owner).showAdmobAds();
+					((AdsFragment)this.owner).showAdmobAds();
 				}
 				break;
 		}

@@ -210,7 +210,7 @@ public abstract class AdsActivity extends DialogActivityClass {
 		});
 		adloader.d(media_opt);
 		adLoader = adloader.a();
-		new History$6(1, AdsActivity.this).start();
+		new HistoryTask(1, AdsActivity.this).start();
 	}
 
 	public final void getFBNativeAds() {

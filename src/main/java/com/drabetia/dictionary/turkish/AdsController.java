@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewDatabase;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentActivity;
 
 import i5.j;
 
@@ -116,7 +116,7 @@ public abstract class AdsController {
             return null;
         }
     }
-    public static i generateAds4(z_2 activity, ViewGroup webLayout, float width) {
+    public static i generateAds4(FragmentActivity activity, ViewGroup webLayout, float width) {
         String admob_id = activity.getString(R.string.admob_id_rectangle);
         String admob_standard_id = SharedClass.admob_standard_id;
         if(admob_standard_id != null && admob_standard_id.length() > 0) {

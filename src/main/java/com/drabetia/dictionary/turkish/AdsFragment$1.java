@@ -50,7 +50,7 @@ final class AdsFragment$1 extends Handler {
                 super.handleMessage(message);
                 // message.obj is expected to be a List of Purchase. It is ignored when null, or
                 // when the controller has no activity.
-                if (message.obj != null && BillingController.access$000(controller) != null) {
+                if (message.obj != null && controller.activity != null) {
                     try {
                         List<?> purchases = (List<?>) message.obj;
                         boolean found = false;
@@ -63,21 +63,21 @@ final class AdsFragment$1 extends Handler {
                                 // counts as found.
                                 if (purchase.getProducts().contains(controller.pro_id)) {
                                     purchase.getOriginalJson();
-                                    SharedClass.sendTrackerEvent(BillingController.access$000(controller),
+                                    SharedClass.sendTrackerEvent(controller.activity,
                                             "Restore Purchase action", "Transaction Status",
                                             "Restore Purchase successfully");
-                                    if (BillingController.access$000(controller) != null
-                                            && !BillingController.access$000(controller).isFinishing()) {
-                                        SharedClass.unLock(BillingController.access$000(controller), false);
+                                    if (controller.activity != null
+                                            && !controller.activity.isFinishing()) {
+                                        SharedClass.unLock(controller.activity, false);
                                     }
                                     SharedClass.pro = true;
                                     found = true;
                                 }
-                                // During a restore, a "paid" result Bundle (action and message)
-                                // goes to purchaseresult_timeHandler when it exists.
-                                if (controller.isRestore) {
-                                    String result = BillingController.access$000(controller) != null
-                                            ? "" + BillingController.access$000(controller).getResources()
+                                // During a restore, a purchase of pro_id sends a "paid" result Bundle
+                                // (action and message) to purchaseresult_timeHandler when it exists.
+                                if (controller.isRestore && purchase.getProducts().contains(controller.pro_id)) {
+                                    String result = controller.activity != null
+                                            ? "" + controller.activity.getResources()
                                             .getString(R.string.purchase_result_success)
                                             : "" + "Purchase is successful! Thank you!";
                                     Message resultMessage = new Message();
@@ -104,8 +104,8 @@ final class AdsFragment$1 extends Handler {
                         // No matching purchase. A restore reports "error" with the not-found text.
                         // Any other query sets pro to false.
                         if (controller.isRestore) {
-                            String result = BillingController.access$000(controller) != null
-                                    ? "" + BillingController.access$000(controller).getResources()
+                            String result = controller.activity != null
+                                    ? "" + controller.activity.getResources()
                                     .getString(R.string.purchase_result_fail_restore)
                                     : "" + "Purchase is not found!";
                             Message resultMessage = new Message();
@@ -157,12 +157,12 @@ final class AdsFragment$1 extends Handler {
                 // For SuggestionFragment, the ads_container must be made visible as well as the
                 // wrapper.
                 SuggestionFragment$1 suggestionCallback = (SuggestionFragment$1) ((MainFragment$6) this$0).this$0;
-                if (suggestionCallback.this$0.getActivity() != null) {
-                    View parent_view = suggestionCallback.this$0.parent_view;
+                if (suggestionCallback.owner.getActivity() != null) {
+                    View parent_view = suggestionCallback.owner.parent_view;
                     if (parent_view != null && parent_view.findViewById(R.id.ads_container) != null) {
-                        suggestionCallback.this$0.parent_view.findViewById(R.id.ads_container).setVisibility(View.VISIBLE);
-                        if (suggestionCallback.this$0.adView_wrapper != null) {
-                            suggestionCallback.this$0.adView_wrapper.setVisibility(View.VISIBLE);
+                        suggestionCallback.owner.parent_view.findViewById(R.id.ads_container).setVisibility(View.VISIBLE);
+                        if (suggestionCallback.owner.adView_wrapper != null) {
+                            suggestionCallback.owner.adView_wrapper.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -17,8 +17,8 @@ import java.util.Random;
 
 /**
  * Facebook native listener shared by three owners. The mode picks how the starting thread is cast:
- * 0 is AdsFragment$9, 1 is AdsActivity$12, and default is AdsFragment2$14. The cast must match the
- * mode.
+ * 0 is AdsFragment$9, 1 is AdsActivity$12, and default is AdsFragment$9 for DetailsFragment. The
+ * cast must match the mode.
  */
 final class AdsFragment$9$1 implements NativeAdListener {
     public final int mode;
@@ -227,8 +227,8 @@ final class AdsFragment$9$1 implements NativeAdListener {
                 return;
             }
             default: {
-                AdsFragment2 fragment = ((AdsFragment2$14) this$1).this$0;
-                // Same acceptance rule as mode 0, for AdsFragment2.
+                AdsFragment fragment = ((AdsFragment$9) this$1).this$0;
+                // Same acceptance rule as mode 0, for DetailsFragment.
                 if (fragment.current_provider.equals("Facebook") && fragment.fbNativeAd == ad
                         && !fragment.get_native_ads && !ad.isAdInvalidated()) {
                     fragment.get_native_ads = true;
@@ -237,7 +237,7 @@ final class AdsFragment$9$1 implements NativeAdListener {
                     }
                     fragment.native_timer = null;
                     if (SharedClass.isFullTracker) {
-                        // AdsFragment2 also reports the received headline, with value 1.
+                        // DetailsFragment also reports the received headline, with value 1.
                         fragment.sendTrackerEvent(1L, "Native Ad behavior", "Receive Facebook native Ad Title",
                                 fragment.fbNativeAd.getAdHeadline());
                         long current_time = System.currentTimeMillis();
@@ -434,7 +434,7 @@ final class AdsFragment$9$1 implements NativeAdListener {
                 return;
             }
             default: {
-                AdsFragment2 fragment = ((AdsFragment2$14) this$1).this$0;
+                AdsFragment fragment = ((AdsFragment$9) this$1).this$0;
                 if (fragment.current_provider.equals("Facebook") && fragment.fbNativeAd == ad && !fragment.get_native_ads) {
                     fragment.get_native_ads = true;
                     if (fragment.native_timer != null) {
@@ -442,7 +442,7 @@ final class AdsFragment$9$1 implements NativeAdListener {
                     }
                     fragment.native_timer = null;
                     if (SharedClass.isFullTracker) {
-                        // AdsFragment2 also reports the error message, with value 1.
+                        // DetailsFragment also reports the error message, with value 1.
                         fragment.sendTrackerEvent(1L, "Native Ad behavior", "Fail to receive Facebook native Ad",
                                 adError.getErrorMessage());
                         long current_time = System.currentTimeMillis();

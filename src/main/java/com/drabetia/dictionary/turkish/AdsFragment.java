@@ -1,6 +1,8 @@
 package com.drabetia.dictionary.turkish;
 
+import android.animation.ObjectAnimator;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,6 +10,7 @@ import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.internal.ads.sn;
@@ -52,6 +55,16 @@ public class AdsFragment extends FragmentClass {
     protected String current_provider = "";
     protected String ads_id;
     protected boolean special = false;
+    /**
+     * Second ad area (R.id.ads_block in DetailsFragment) that holds the rectangle card.
+     * hideAdAnimate collapses it.
+     */
+    protected ViewGroup adView_wrapper2;
+    protected boolean show_banner, show_rect, isBanner;
+    protected boolean isImage;
+    protected boolean has_search_ads, pausing;
+    protected Handler rect_callback;
+    View.OnClickListener closeAdsListener;
 
     /**
      * Mode 0 routes handleMessage to the AdsFragment branch. The timeout task posts here so that
@@ -176,7 +189,7 @@ public class AdsFragment extends FragmentClass {
                 j.g("Failed to specify native ad options", ex);
             }
             adLoader = builder.a();
-            new History$6(2, this).start();
+            new HistoryTask(2, this).start();
         }
 
     }
@@ -385,6 +398,87 @@ public class AdsFragment extends FragmentClass {
                 if (adView_admob != null)
                     adView_admob.d();
             } catch (Exception ex) {
+            }
+        }
+    }
+
+    /**
+     * Fades and collapses adView_wrapper2 in 200 ms, then hides it, as AdsActivity.hideAdAnimate
+     * does for its adView_wrapper. AdsActivity$14 and $15 (variant 1) resize and hide it.
+     */
+    public final void hideAdAnimate() {
+        if (adView_wrapper2 == null || getActivity() == null || getActivity().isFinishing()) return;
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
+        alphaAnim.setDuration(200);
+        alphaAnim.setTarget(adView_wrapper2);
+        alphaAnim.start();
+        ObjectAnimator anim = ObjectAnimator.ofInt(this, "height", adView_wrapper2.getHeight(), 0);
+        anim.setDuration(200);
+        anim.setTarget(adView_wrapper2);
+        anim.addUpdateListener(new AdsActivity$14(1, this));
+        anim.addListener(new AdsActivity$15(1, this));
+        anim.start();
+    }
+
+    /**
+     * Puts the rectangle card into adView_wrapper2, with a close button when not large, and
+     * loads the banner into the card's ads_wrapper1, as AdsActivity.prepareRectAds does.
+     */
+    public final void prepareRectAds() {
+        if (adView_wrapper2 == null || getActivity() == null || getActivity().isFinishing()) return;
+        show_rect = true;
+        adView_wrapper2.setVisibility(View.GONE);
+        ViewGroup adView = (ViewGroup) getLayoutInflater().inflate(R.layout.rectangle_ads, null);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins((int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin_half_small), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin_half_small));
+        adView_wrapper2.addView(adView, params);
+        if (!isLarge) {
+            NativeAdsController.addCloseButton(getActivity(), adView, closeAdsListener != null ? closeAdsListener : view -> hideAdAnimate());
+        }
+        adView_wrapper = (ViewGroup) adView.findViewById(R.id.ads_wrapper1);
+        generateAds();
+    }
+
+    /**
+     * Shows admobAd in adView_wrapper (image layout when isImage, text layout otherwise, full
+     * layout when large), as AdsActivity.showAdmobAds does. Native ads are switched off.
+     */
+    public final void showAdmobAds() {
+        if (1 == 0 && getActivity() != null && isAdded() && adView_wrapper != null && admobAd != null) {
+            ViewGroup adView;
+            if (isImage && !isLarge)
+                adView = NativeAdsController.generateAdmobNative3(getActivity(), admobAd, null, ads_width);
+            else if (!isImage && !isLarge)
+                adView = NativeAdsController.generateAdmobNative2(getActivity(), admobAd);
+            else
+                adView = NativeAdsController.generateAdmobNative(getActivity(), admobAd);
+            if (adView != null) {
+                adView_wrapper.addView(adView);
+                adView_wrapper.setVisibility(View.VISIBLE);
+                if (native_callback != null) { // native subscription
+                    Message msg = new Message();
+                    msg.what = 1;
+                    native_callback.sendMessage(msg);
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows fbNativeAd (a native banner ad) in adView_wrapper, as AdsActivity.showFBNative2 does.
+     * The banner layout has no image, so bitmap is not used. Native ads are switched off.
+     */
+    public final void showFBNative2(Bitmap bitmap) {
+        if (1 == 0 && getActivity() != null && isAdded() && adView_wrapper != null && fbNativeAd != null) {
+            ViewGroup adView = NativeAdsController.generateFBNative(getActivity(), fbNativeAd);
+            if (adView != null) {
+                adView_wrapper.addView(adView);
+                adView_wrapper.setVisibility(View.VISIBLE);
+                if (native_callback != null) { // native subscription
+                    Message msg = new Message();
+                    msg.what = 1;
+                    native_callback.sendMessage(msg);
+                }
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import b6.b0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.net.URLEncoder;
 
@@ -91,7 +91,7 @@ final class Analyzer$1 extends Handler {
          return;
       case 4:
          if(!analyzer.isFinishing()) {
-            Analyzer._access$200(analyzer, msg.what);
+            Analyzer.tintSpeaker(analyzer, msg.what);
             super.handleMessage(msg);
          }
          return;
@@ -216,12 +216,11 @@ final class Analyzer$1 extends Handler {
          try {
             LayoutInflater inflater = (LayoutInflater)analyzer.getSystemService("layout_inflater");
             String resultMessage = data.getString("message");
-            b0_2 builder = new b0_2(this.this$0);
-            h.b_2 params = (h.b_2)builder.v;
-            params.d = resultTitle;
-            params.f = resultMessage;
-            builder.h(analyzer.getResources().getString(R.string.ok), new CloseDialogListener(2));
-            builder.b().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0);
+            builder.setTitle(resultTitle);
+            builder.setMessage(resultMessage);
+            builder.setNeutralButton(analyzer.getResources().getString(R.string.ok), new CloseDialogListener(2));
+            builder.create().show();
          } catch (Exception e) {
          }
          return;

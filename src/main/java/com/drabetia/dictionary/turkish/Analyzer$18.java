@@ -21,7 +21,7 @@ final class Analyzer$18 implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.listenerType) {
       // A missing preference counts as "tr", so the first tap switches to "en". "en" shows
-      // lang1_name and "tr" shows lang2_name. The new value is committed before _access$800 runs.
+      // lang1_name and "tr" shows lang2_name. The new value is committed before analyzeWithTranslation runs.
       case 0: {
          this$0.hideKeyboard();
          SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.this$0);
@@ -37,7 +37,7 @@ final class Analyzer$18 implements View.OnClickListener {
             editor.commit();
          }
 
-         Analyzer._access$800(this$0);
+         Analyzer.analyzeWithTranslation(this$0);
          return;
       }
       // Clearing happens only while the input is enabled.

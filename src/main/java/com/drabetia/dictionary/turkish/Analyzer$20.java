@@ -12,10 +12,10 @@ final class Analyzer$20 implements TextView.OnEditorActionListener {
 
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-      // Action 3 (search), action 6 (done) or the Enter key (66) runs _access$800 and consumes the
+      // Action 3 (search), action 6 (done) or the Enter key (66) runs analyzeWithTranslation and consumes the
       // event. event can be null for editor actions, hence the check.
       if(actionId == 3 || actionId == 6 || event != null && event.getKeyCode() == 66) {
-         Analyzer._access$800(this$0);
+         Analyzer.analyzeWithTranslation(this$0);
          return true;
       } else {
          return false;

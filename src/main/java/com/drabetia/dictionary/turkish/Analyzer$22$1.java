@@ -2,13 +2,13 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
-import h.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 final class Analyzer$22$1 implements View.OnClickListener {
    final Analyzer$22 this$1;
-   final e_2 val$alertDialog;
+   final AlertDialog val$alertDialog;
 
-   public Analyzer$22$1(Analyzer$22 outer, e_2 alertDialog) {
+   public Analyzer$22$1(Analyzer$22 outer, AlertDialog alertDialog) {
       this.this$1 = outer;
       this.val$alertDialog = alertDialog;
    }

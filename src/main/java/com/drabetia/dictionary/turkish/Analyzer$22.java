@@ -5,9 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b6.b0_2;
-
-import h.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Builds the remove-ads dialog with purchase, restore and cancel buttons added to wrapper_content
@@ -25,15 +23,14 @@ final class Analyzer$22 implements View.OnClickListener {
       try {
          LayoutInflater inflater = (LayoutInflater)this.this$0.getSystemService("layout_inflater");
          View dialogView = inflater.inflate(R.layout.center_dialog, (ViewGroup)null);
-         b0_2 builder = new b0_2(this.this$0);
-         h.b_2 params = (h.b_2)builder.v;
-         params.r = dialogView;
-         builder.j(R.string.remove_ads);
-         builder.f(R.string.remove_ads_desc);
-         params.m = false;
+         AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0);
+         builder.setView(dialogView);
+         builder.setTitle(R.string.remove_ads);
+         builder.setMessage(R.string.remove_ads_desc);
+         builder.setCancelable(false);
          ViewGroup wrapper = (ViewGroup)dialogView.findViewById(R.id.wrapper_content);
          // The dialog is created before the buttons so each button's listener can dismiss it.
-         e_2 alertDialog = builder.b();
+         AlertDialog alertDialog = builder.create();
          alertDialog.setCanceledOnTouchOutside(true);
          Button purchaseButton = (Button)inflater.inflate(R.layout.btn, (ViewGroup)null, false);
          // The plain label is kept unless a biller exists and the price is non-empty. In that case

@@ -64,7 +64,7 @@ final class Analyzer$23 extends Thread {
                Iterator timers = this$0.playerTimerList.iterator();
 
                while(timers.hasNext()) {
-                  ((Timer)timers.next()).cancel();
+                  Timer timer = (Timer)timers.next(); if(timer != null) timer.cancel();
                }
 
                this$0.playerTimerList.clear();
@@ -144,7 +144,7 @@ final class Analyzer$23 extends Thread {
                Iterator timers = this$0.playerTimerList.iterator();
 
                while(timers.hasNext()) {
-                  ((Timer)timers.next()).cancel();
+                  Timer timer = (Timer)timers.next(); if(timer != null) timer.cancel();
                }
 
                this$0.playerTimerList.clear();

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Click handler for the analyzer result: action 0 copies the output, 1 opens it as a flashcard,
- * and any other value runs analyzeDirect.
+ * and any other value runs analyzeWithoutTranslation.
  */
 final class Analyzer$5$4 implements View.OnClickListener {
 	final Analyzer$5 parent;
@@ -31,7 +31,7 @@ final class Analyzer$5$4 implements View.OnClickListener {
 				SharedClass.slideInTransition(parent.outer, true);
 				break;
 			default:
-				parent.outer.analyzeDirect();
+				Analyzer.analyzeWithoutTranslation(parent.outer);
 				break;
 		}
 	}

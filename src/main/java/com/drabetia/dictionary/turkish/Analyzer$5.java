@@ -68,7 +68,7 @@ final class Analyzer$5 extends Handler {
 				
 				final View itemView = inflater.inflate(R.layout.word_list_item_translate, null);
 				itemView.findViewById(R.id.btn_wrapper).setVisibility(View.GONE);
-				// With no result, the block's button is shown again and wired to analyzeDirect
+				// With no result, the block's button is shown again and wired to analyzeWithoutTranslation
 				// (action 2).
 				outer.findViewById(R.id.translate_block).findViewById(R.id.button).setVisibility(View.VISIBLE);
 				((Button) outer.findViewById(R.id.translate_block).findViewById(R.id.button)).setText(R.string.analyze_direct);
@@ -136,9 +136,9 @@ final class Analyzer$5 extends Handler {
 								}
 							} else {
 								if (result.getChs().length() > 0) {
-									text = result.getPinyin();
-								} else if (result.getPinyin().length() > 0) {
 									text = result.getChs();
+								} else if (result.getPinyin().length() > 0) {
+									text = result.getPinyin();
 								}
 							}
 						}
@@ -230,7 +230,7 @@ final class Analyzer$5 extends Handler {
 						new Analyzer$5$2(this, 1).start();
 					}
 				}
-				outer._readWord(outer.output_text, itemView.findViewById(R.id.btn_sound), searchLang);
+				Analyzer.registerSpeaker(outer, outer.output_text, itemView.findViewById(R.id.btn_sound), searchLang);
 				SharedClass.setTint(outer, (ImageView) itemView.findViewById(R.id.btn_copy).findViewById(R.id.icon), R.drawable.copy, R.color.theme_color, R.color.theme_color3, true);
 				SharedClass.setTint(outer, (ImageView) itemView.findViewById(R.id.btn_flashcard).findViewById(R.id.icon), R.drawable.flashcards, R.color.theme_color, R.color.theme_color3, true);
 				itemView.findViewById(R.id.btn_copy).setOnClickListener(new Analyzer$5$4(this, 0));

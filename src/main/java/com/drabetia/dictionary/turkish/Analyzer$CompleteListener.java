@@ -31,7 +31,7 @@ final class Analyzer$CompleteListener implements MediaPlayer.OnCompletionListene
                         mp.setOnPreparedListener(new Analyzer$PreparedListener(analyzer));
                         mp.setOnCompletionListener(this);
                         analyzer.playerReadyList.set(index, false);
-						analyzer.resetSpeakerView(index);
+						Analyzer.tintSpeaker(analyzer, index);
 					}
 
                 }

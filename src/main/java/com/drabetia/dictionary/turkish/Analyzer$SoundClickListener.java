@@ -128,7 +128,7 @@ final class Analyzer$SoundClickListener implements View.OnClickListener {
 						editor.putInt("tap_count", SharedClass.tap_count);
 						editor.commit();
 					}
-					((SearchFragment)lang).handleResultClick(view.getTag().toString(), this.word);
+					((SearchFragment)lang).handleResultClick(view.getTag().toString(), this.word, null);
 				}
 			}
 		} break;

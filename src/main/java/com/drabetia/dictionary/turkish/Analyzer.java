@@ -24,11 +24,11 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-import b6.b0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.internal.ads.bn1;
 
-import j3.i;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -209,7 +209,7 @@ public class Analyzer extends AdsActivity {
                     message.what = 0;
                     message.obj = this.input_text;
                     this.progressHandler.sendMessage(message);
-                } else if (!this.input_text.equalsIgnoreCase("Examplesoft")) {
+                } else if (!this.input_text.equalsIgnoreCase("Brandname")) {
                     SharedClass.getOnlineTranslation(this.progressHandler, true, this.input_text, 0, this);
                 } else {
                     new Analyzer$23(this, 2).start();
@@ -219,7 +219,7 @@ public class Analyzer extends AdsActivity {
                 message2.what = 0;
                 message2.obj = this.input_text;
                 this.progressHandler.sendMessage(message2);
-            } else if (!this.input_text.equalsIgnoreCase("Examplesoft")) {
+            } else if (!this.input_text.equalsIgnoreCase("Brandname")) {
                 SharedClass.getOnlineTranslation(this.progressHandler, false, this.input_text, 0, this);
             } else {
                 new Analyzer$23(this, 3).start();
@@ -290,7 +290,7 @@ public class Analyzer extends AdsActivity {
         Intent intent = getIntent();
         this.slide = true;
         super.onCreate(bundle);
-        getOnBackPressedDispatcher().a(this, new EngDef$1(this, 2));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 2));
         String currentInput = "";
         this.input_text = "";
         this.soundPath = getFilesDir().toString();
@@ -326,9 +326,9 @@ public class Analyzer extends AdsActivity {
         }
         setContentView(R.layout.analyzer);
         setActionBar();
-        i supportActionBar = getSupportActionBar();
-        supportActionBar.O(true);
-        supportActionBar.S();
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setHomeButtonEnabled(true);
         applyEdgeToEdge((CoordinatorLayout) findViewById(R.id.content_area).getParent(), findViewById(R.id.content_area));
         this.audioManager = (AudioManager) getSystemService("audio");
         this.playerList = new ArrayList<>();
@@ -454,7 +454,7 @@ public class Analyzer extends AdsActivity {
         if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
-        getOnBackPressedDispatcher().c();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -577,21 +577,20 @@ public class Analyzer extends AdsActivity {
             sendTrackerEvent(1L, "Read word by TTS", "Word read by offline TTS", text);
             // This event uses the text length as its value.
             sendTrackerEvent(text.length(), "Read word by TTS", "Number of Word spoken", "Offline TTS");
-            this.mTts.setSpeechRate(SharedClass.sound_speed);
+            this.mTts.setSpeechRate(SharedClass.sound_speed_tts);
             // setLanguage returns -2 when the language is unsupported and -1 when its data is
             // missing; neither case speaks.
             int language = this.mTts.setLanguage(new Locale(this.speak_lang));
             if (language == -2) {
                 Toast.makeText(this, R.string.error_internet, 0).show();
             } else if (language == -1) {
-                b0_2 builder = new b0_2(this);
-                h.b_2 params = (h.b_2) builder.v;
-                params.m = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setCancelable(true);
                 // The "[]" placeholder is replaced with the default engine's label, which is empty
                 // if it was not found.
-                params.f = getString(R.string.tts_miss_lang).replace("[]", getEngineName());
-                builder.h(getString(R.string.cancel), new Analyzer$27(0));
-                builder.b().show();
+                builder.setMessage(getString(R.string.tts_miss_lang).replace("[]", getEngineName()));
+                builder.setNeutralButton(getString(R.string.cancel), new CloseDialogListener(0));
+                builder.create().show();
             } else if (!this.pause && text.length() > 0) {
                 this.mTts.speak(text, 1, null);
             }

@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
-import b6.b0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
@@ -13,27 +14,26 @@ import com.drabetia.dictionary.turkish.util.Base64;
 import com.drabetia.dictionary.turkish.util.Base64DecoderException;
 import com.drabetia.dictionary.turkish.util.BillingManager;
 
-import h.g_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import z5.f_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 public final class BillingController {
 	
-	static String price;
+	static String price = "";
 	final Handler queryHandler = new AdsFragment$1(1, this);
 	BillingManager biller;
 	ProductDetails pro_details = null;
 	boolean ready;
 	boolean support_billing;
-	g_2 activity;
+	AppCompatActivity activity;
 	boolean isRestore = false;
 	String pro_id;
 	Handler purchaseresult_timeHandler;
 	
-	public BillingController(g_2 hostActivty){
+	public BillingController(AppCompatActivity hostActivty){
 		this.activity = hostActivty;
 	}
 	
@@ -54,7 +54,7 @@ public final class BillingController {
 		return biller;
 	}
 	
-	public final void init(g_2 hostActivty){
+	public final void init(AppCompatActivity hostActivty){
 		activity = hostActivty;
 		init();
 	}
@@ -72,14 +72,14 @@ public final class BillingController {
 		}
 		if (!support_billing){
 			SharedClass.sendTrackerEvent(activity, "Purchase action", "Prepare Payment", "Not Support Billing");
-			b0_2 alertdialog = new b0_2(activity);
+			AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
 			LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService( "layout_inflater" );
 			layoutInflater.inflate( R.layout.center_dialog,null);
-			alertdialog.j(R.string.purchase_result);
-			alertdialog.f(R.string.purchase_error_support);
-			alertdialog.i(activity.getResources().getString(R.string.ok), 
-					new Analyzer$27(3));
-			alertdialog.b().show();
+			alertdialog.setTitle(R.string.purchase_result);
+			alertdialog.setMessage(R.string.purchase_error_support);
+			alertdialog.setPositiveButton(activity.getResources().getString(R.string.ok), 
+					new CloseDialogListener(3));
+			alertdialog.create().show();
 			return;
 		}
 		
@@ -112,14 +112,14 @@ public final class BillingController {
 		}
 		if (!support_billing){
 			SharedClass.sendTrackerEvent(activity, "Purchase action", "Prepare Payment", "Not Support Billing");
-			b0_2 alertdialog = new b0_2(activity);
+			AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
 			LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService( "layout_inflater" );
 			layoutInflater.inflate( R.layout.center_dialog,null);
-			alertdialog.j(R.string.purchase_result);
-			alertdialog.f(R.string.purchase_error_support);
-			alertdialog.i(activity.getResources().getString(R.string.ok), 
-					new Analyzer$27(4));
-			alertdialog.b().show();
+			alertdialog.setTitle(R.string.purchase_result);
+			alertdialog.setMessage(R.string.purchase_error_support);
+			alertdialog.setPositiveButton(activity.getResources().getString(R.string.ok), 
+					new CloseDialogListener(4));
+			alertdialog.create().show();
 			return;
 		}
 		
@@ -136,7 +136,7 @@ public final class BillingController {
 	}
 	
 	public final void init(){
-		int status = f_2.e.c(activity, z5.g_2.a);
+		int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 		if (status == 3 || status == 9  || status == 1){
 			return;
 		}

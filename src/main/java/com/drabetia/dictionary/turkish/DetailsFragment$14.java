@@ -1,27 +1,22 @@
 package com.drabetia.dictionary.turkish;
 
-import android.app.ActivityOptions;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 
-import menupopup.AnchoredMenu;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.Locale;
-
-import menus.MenuModel;
-
-import notice.BarNotice;
-
-import pairs.ElementPair;
-
-import transition.SceneOptions;
 
 /**
  * Click handler shared by the details screen's buttons; actionIndex picks the action, and any
@@ -72,11 +67,11 @@ final class DetailsFragment$14 implements View.OnClickListener {
                     intent.putExtra("shared", true);
                     // Shared-element names carry the entry id, e.g. id 42 gives "BarTransitionA42"
                     // and "BarTransitionB42"; transitions pair views by these names.
-                    ElementPair[] sharedElements = new ElementPair[]{new ElementPair(this.outer.parent_view.findViewById(R.id.toolbar), "BarTransitionA" + this.outer.id), new ElementPair(this.outer.parent_view.findViewById(R.id.toolbar_custom), "BarTransitionB" + this.outer.id)};
-                    SceneOptions transitionOptions = SceneOptions.makeSceneTransition(this.outer.getActivity(), sharedElements);
+                    Pair<View, String>[] sharedElements = new Pair[]{Pair.create(this.outer.parent_view.findViewById(R.id.toolbar), "BarTransitionA" + this.outer.id), Pair.create(this.outer.parent_view.findViewById(R.id.toolbar_custom), "BarTransitionB" + this.outer.id)};
+                    ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this.outer.getActivity(), sharedElements);
                     // Every screen opened from here uses request code 5, so a result cannot tell
                     // which one returned.
-                    this.outer.getActivity().startActivityForResult(intent, 5, ((ActivityOptions)transitionOptions.options).toBundle());
+                    this.outer.getActivity().startActivityForResult(intent, 5, transitionOptions.toBundle());
                 }
             }
             break;
@@ -109,9 +104,9 @@ final class DetailsFragment$14 implements View.OnClickListener {
                     }
 
                     intent.putExtra("shared", true);
-                    ElementPair[] sharedElements = new ElementPair[]{new ElementPair(this.outer.parent_view.findViewById(R.id.toolbar), "BarTransitionA" + this.outer.id), new ElementPair(this.outer.parent_view.findViewById(R.id.toolbar_custom), "BarTransitionB" + this.outer.id)};
-                    SceneOptions transitionOptions = SceneOptions.makeSceneTransition(this.outer.getActivity(), sharedElements);
-                    this.outer.getActivity().startActivityForResult(intent, 5, ((ActivityOptions)transitionOptions.options).toBundle());
+                    Pair<View, String>[] sharedElements = new Pair[]{Pair.create(this.outer.parent_view.findViewById(R.id.toolbar), "BarTransitionA" + this.outer.id), Pair.create(this.outer.parent_view.findViewById(R.id.toolbar_custom), "BarTransitionB" + this.outer.id)};
+                    ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this.outer.getActivity(), sharedElements);
+                    this.outer.getActivity().startActivityForResult(intent, 5, transitionOptions.toBundle());
                 }
             }
             break;
@@ -142,9 +137,9 @@ final class DetailsFragment$14 implements View.OnClickListener {
                     }
 
                     intent.putExtra("shared", true);
-                    ElementPair[] sharedElements = new ElementPair[]{new ElementPair(this.outer.parent_view.findViewById(R.id.toolbar), "BarTransitionA" + this.outer.id), new ElementPair(this.outer.parent_view.findViewById(R.id.toolbar_custom), "BarTransitionB" + this.outer.id)};
-                    SceneOptions transitionOptions = SceneOptions.makeSceneTransition(this.outer.getActivity(), sharedElements);
-                    this.outer.getActivity().startActivityForResult(intent, 5, ((ActivityOptions)transitionOptions.options).toBundle());
+                    Pair<View, String>[] sharedElements = new Pair[]{Pair.create(this.outer.parent_view.findViewById(R.id.toolbar), "BarTransitionA" + this.outer.id), Pair.create(this.outer.parent_view.findViewById(R.id.toolbar_custom), "BarTransitionB" + this.outer.id)};
+                    ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this.outer.getActivity(), sharedElements);
+                    this.outer.getActivity().startActivityForResult(intent, 5, transitionOptions.toBundle());
                 }
             }
             break;
@@ -177,7 +172,7 @@ final class DetailsFragment$14 implements View.OnClickListener {
                     }
 
                     // targetIdx is always set to del_fav or add_fav by the time it gets here.
-                    BarNotice.make(this.outer.parent_view, this.outer.getResources().getString(targetIdx)).show();
+                    Snackbar.make(this.outer.parent_view, this.outer.getResources().getString(targetIdx), Snackbar.LENGTH_SHORT).show();
                 }
 
             }
@@ -200,10 +195,10 @@ final class DetailsFragment$14 implements View.OnClickListener {
                     ((TextView)this.outer.parent_view.findViewById(R.id.word)).setTextColor(this.outer.getResources().getColor(R.color.select_color));
                     // The word stays tinted while the popup is open; the dismiss listener restores
                     // its colour.
-                    AnchoredMenu popup = new AnchoredMenu(this.outer.getActivity(), this.outer.parent_view.findViewById(R.id.word));
-                    MenuModel popupMenu = (MenuModel) popup.menu;
+                    PopupMenu popup = new PopupMenu(this.outer.getActivity(), this.outer.parent_view.findViewById(R.id.word));
+                    Menu popupMenu = popup.getMenu();
                     popup.getMenuInflater().inflate(R.menu.word_popup, popupMenu);
-                    popup.dismissListener = new com.drabetia.dictionary.turkish.DetailsFragment$19$1(this);
+                    popup.setOnDismissListener(new com.drabetia.dictionary.turkish.DetailsFragment$19$1(this));
                     if(this.outer.id <= 0) {
                         popupMenu.findItem(R.id.copy_option2).setVisible(false);
                         popupMenu.findItem(R.id.convert_option).setVisible(false);
@@ -213,7 +208,7 @@ final class DetailsFragment$14 implements View.OnClickListener {
                         popupMenu.findItem(R.id.copy_option2).setVisible(false);
                     }
 
-                    popup.menuItemClickListener = new com.drabetia.dictionary.turkish.DetailsFragment$19$1(this);
+                    popup.setOnMenuItemClickListener(new com.drabetia.dictionary.turkish.DetailsFragment$19$1(this));
                     popup.show();
                 }
             }
@@ -269,9 +264,9 @@ final class DetailsFragment$14 implements View.OnClickListener {
                     }
 
                     intent.putExtra("shared", true);
-                    ElementPair[] sharedElements = new ElementPair[]{new ElementPair(this.outer.parent_view.findViewById(R.id.toolbar), "BarTransitionA" + this.outer.id), new ElementPair(this.outer.parent_view.findViewById(R.id.toolbar_custom), "BarTransitionB" + this.outer.id)};
-                    SceneOptions transitionOptions = SceneOptions.makeSceneTransition(this.outer.getActivity(), sharedElements);
-                    this.outer.getActivity().startActivityForResult(intent, 5, ((ActivityOptions)transitionOptions.options).toBundle());
+                    Pair<View, String>[] sharedElements = new Pair[]{Pair.create(this.outer.parent_view.findViewById(R.id.toolbar), "BarTransitionA" + this.outer.id), Pair.create(this.outer.parent_view.findViewById(R.id.toolbar_custom), "BarTransitionB" + this.outer.id)};
+                    ActivityOptionsCompat transitionOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this.outer.getActivity(), sharedElements);
+                    this.outer.getActivity().startActivityForResult(intent, 5, transitionOptions.toBundle());
                 }
             }
             break;
@@ -281,7 +276,7 @@ final class DetailsFragment$14 implements View.OnClickListener {
                 if(!this.outer.transiting) {
                     this.outer.transiting = true;
                     this.outer.sendTrackerEvent(1L, "Button action", "Tap related flashcard", (String) v.getTag());
-                    this.outer.addFlashcard((String) v.getTag());
+                    DetailsFragment.openFlashCard(this.outer, (String) v.getTag());
                 }
             }
             break;
@@ -294,7 +289,7 @@ final class DetailsFragment$14 implements View.OnClickListener {
 
             case 10: {
                 this.outer.sendTrackerEvent(1L, "Button action", "Tap translation flashcard",this.outer.translate_def);
-                this.outer.addFlashcard(this.outer.translate_def);
+                DetailsFragment.openFlashCard(this.outer, this.outer.translate_def);
             }
             break;
 

@@ -2,13 +2,12 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.MenuItem;
 
-import popupwidget.OnPopupDismissListener;
-import popupwidget.OnPopupItemClickListener;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Word popup callbacks: restores the word colour on dismiss and handles the menu choices.
  */
-final class DetailsFragment$19$1 implements OnPopupDismissListener, OnPopupItemClickListener {
+final class DetailsFragment$19$1 implements PopupMenu.OnDismissListener, PopupMenu.OnMenuItemClickListener {
     final com.drabetia.dictionary.turkish.DetailsFragment$14 outer;
     public DetailsFragment$19$1(com.drabetia.dictionary.turkish.DetailsFragment$14 listener) {
         super();
@@ -16,15 +15,15 @@ final class DetailsFragment$19$1 implements OnPopupDismissListener, OnPopupItemC
     }
 
     @Override
-    public void onDismiss() {
+    public void onDismiss(PopupMenu menu) {
         ((android.widget.TextView)this.outer.outer.parent_view.findViewById(R.id.word)).setTextColor(this.outer.outer.getResources().getColor(R.color.word_color3));
     }
 
     @Override
-    public void onMenuItemClick(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch(item.getItemId()) {
             case R.id.card_option: {
-                this.outer.outer.addFlashcard(((android.widget.TextView)this.outer.outer.parent_view.findViewById(R.id.word)).getText().toString());
+                DetailsFragment.openFlashCard(this.outer.outer, ((android.widget.TextView)this.outer.outer.parent_view.findViewById(R.id.word)).getText().toString());
                 this.outer.outer.sendTrackerEvent(1L, "Menu Item action", "Tap flashcard", ((android.widget.TextView)this.outer.outer.parent_view.findViewById(R.id.word)).getText().toString());
                 break;
             }
@@ -62,5 +61,6 @@ final class DetailsFragment$19$1 implements OnPopupDismissListener, OnPopupItemC
                 break;
             }
         }
+        return true;
     }
 }

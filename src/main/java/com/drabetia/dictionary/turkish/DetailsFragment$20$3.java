@@ -2,15 +2,15 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
-import dialog.AlertBox;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Cancel button: logs the cancel, closes the dialog, then hides the ad view with its animation.
  */
 final class DetailsFragment$20$3 implements View.OnClickListener {
-    final AlertBox alertDialog;
+    final AlertDialog alertDialog;
     final com.drabetia.dictionary.turkish.DetailsFragment$20 outer;
-    public DetailsFragment$20$3(com.drabetia.dictionary.turkish.DetailsFragment$20 parent, AlertBox dialog) {
+    public DetailsFragment$20$3(com.drabetia.dictionary.turkish.DetailsFragment$20 parent, AlertDialog dialog) {
         super();
         this.outer = parent;
         this.alertDialog = dialog;
@@ -18,8 +18,8 @@ final class DetailsFragment$20$3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.outer.this$0.sendTrackerEvent(1L, "Purchase action", "Prepare Payment", "Tap Cancel");
+        this.outer.outer.sendTrackerEvent(1L, "Purchase action", "Prepare Payment", "Tap Cancel");
         this.alertDialog.dismiss();
-        this.outer.this$0.hideAdAnimate();
+        this.outer.outer.hideAdAnimate();
     }
 }

@@ -5,10 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import builder.DialogBuilder;
-
-import dialog.Dialog;
-import dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows the remove-ads dialog with three buttons: check price, restore purchase and no thanks.
@@ -27,18 +24,16 @@ final class DetailsFragment$20 implements View.OnClickListener {
         try {
             LayoutInflater inflater = (LayoutInflater)fragment.getActivity().getSystemService("layout_inflater");
             View dialogView = inflater.inflate(R.layout.center_dialog, null);
-            DialogBuilder builder = new DialogBuilder(fragment.getActivity());
-            DialogParams params = (DialogParams)builder.P;
-            params.view = dialogView;
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+            builder.setView(dialogView);
             builder.setTitle(R.string.remove_ads);
             builder.setMessage(R.string.remove_ads_desc);
-            params = (DialogParams)builder.P;
-            params.cancelable = false;
+            builder.setCancelable(false);
             view = dialogView.findViewById(R.id.wrapper_content);
             ViewGroup content = (ViewGroup)view;
             // The dialog is created before the buttons are added so that each button's listener
             // can be given it.
-            Dialog dialog = builder.create();
+            AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(true);
 
             Button button = (Button)inflater.inflate(R.layout.btn, null, false);

@@ -312,7 +312,7 @@ final class DetailsFragment$24 extends Thread {
                     if (outerclass.checkInternetConnection()) {
                         // One fixed word is translated directly. Other words are handed to a
                         // DetailsFragment$9 posted on translateHandler.
-                        if (outerclass.word.equalsIgnoreCase("Bravolol")) {
+                        if (outerclass.word.equalsIgnoreCase("Brandname")) {
                             SharedClass.getOnlineTranslation(translateHandler, !outerclass.translate_to_eng, outerclass.word, 0, outerclass.getActivity());
                             return;
                         }

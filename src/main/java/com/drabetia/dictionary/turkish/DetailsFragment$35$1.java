@@ -2,13 +2,13 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
-import widget.OnDismissListener;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Clears the selected state the anchor view got when its popup opened. Every caseIndex does the
  * same thing.
  */
-final class DetailsFragment$35$1 implements OnDismissListener {
+final class DetailsFragment$35$1 implements PopupMenu.OnDismissListener {
     public final int caseIndex;
     final View view;
 
@@ -18,7 +18,7 @@ final class DetailsFragment$35$1 implements OnDismissListener {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onDismiss(PopupMenu menu) {
         switch(this.caseIndex) {
             case 0:
                 this.view.setSelected(false);

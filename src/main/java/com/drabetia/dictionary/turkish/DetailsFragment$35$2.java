@@ -4,12 +4,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import widget.OnMenuItemClickListener;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the popup items for a tapped word view: copy its text or speak it.
  */
-final class DetailsFragment$35$2 implements OnMenuItemClickListener {
+final class DetailsFragment$35$2 implements PopupMenu.OnMenuItemClickListener {
     final DetailsFragment$35 outer;
     final View view;
 
@@ -19,7 +19,7 @@ final class DetailsFragment$35$2 implements OnMenuItemClickListener {
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem item) {
+    public final boolean onMenuItemClick(MenuItem item) {
         DetailsFragment fragment = this.outer.outer;
         View defView = this.outer.defView;
         int itemId = item.getItemId();
@@ -34,6 +34,6 @@ final class DetailsFragment$35$2 implements OnMenuItemClickListener {
                 defView.findViewById(R.id.btn_speak).setVisibility(0);
                 defView.findViewById(R.id.btn_speak).performClick();
         }
-
+        return true;
     }
 }

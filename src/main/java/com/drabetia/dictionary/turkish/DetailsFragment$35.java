@@ -3,9 +3,7 @@ package com.drabetia.dictionary.turkish;
 import android.view.View;
 import android.widget.TextView;
 
-import popup.PopupMenu;
-
-import menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the copy/speak popup menu for a tapped word in the definition view.
@@ -30,9 +28,9 @@ final class DetailsFragment$35 implements View.OnClickListener {
         }
 
         PopupMenu popupMenu = new PopupMenu(this.outer.getActivity(), view);
-        popupMenu.getMenuInflater().inflate(R.menu.def_popup, (MenuBuilder)popupMenu.menu);
-        popupMenu.onDismissListener = new DetailsFragment$35$1(view, 0);
-        popupMenu.onMenuItemClickListener = new DetailsFragment$35$2(this, view);
+        popupMenu.getMenuInflater().inflate(R.menu.def_popup, popupMenu.getMenu());
+        popupMenu.setOnDismissListener(new DetailsFragment$35$1(view, 0));
+        popupMenu.setOnMenuItemClickListener(new DetailsFragment$35$2(this, view));
         popupMenu.show();
     }
 }

@@ -4,13 +4,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import listener.MenuItemClickHandler;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the PoS word popup. Copy puts the tapped text on the clipboard, and speak clicks the
  * row's btn_speak.
  */
-final class DetailsFragment$38$2 implements MenuItemClickHandler
+final class DetailsFragment$38$2 implements PopupMenu.OnMenuItemClickListener
 {
     final DetailsFragment$38 parent;
     final View v;
@@ -21,7 +21,7 @@ final class DetailsFragment$38$2 implements MenuItemClickHandler
     }
     
     @Override
-    public void onMenuItemClick(final MenuItem menuItem) {
+    public boolean onMenuItemClick(final MenuItem menuItem) {
         final DetailsFragment outer = this.parent.outer;
         final View defView = this.parent.defView;
         final int itemId = menuItem.getItemId();
@@ -34,5 +34,6 @@ final class DetailsFragment$38$2 implements MenuItemClickHandler
             defView.findViewById(R.id.btn_speak).setVisibility(View.VISIBLE);
             defView.findViewById(R.id.btn_speak).performClick();
         }
+        return true;
     }
 }

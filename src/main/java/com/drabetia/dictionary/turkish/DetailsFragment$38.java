@@ -3,9 +3,7 @@ package com.drabetia.dictionary.turkish;
 import android.view.View;
 import android.widget.TextView;
 
-import popup.PopupMenuWrapper;
-
-import menu.MenuContainer;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the copy and speak popup for a tapped PoS word. DetailsFragment$35$1 gets 1 here, while
@@ -28,10 +26,10 @@ final class DetailsFragment$38 implements View.OnClickListener
         if (SharedClass.isFullTracker) {
             this.outer.sendTrackerEvent(1L, "Tap action", "Tap PoS word", ((TextView)view).getText().toString());
         }
-        final PopupMenuWrapper popupMenu = new PopupMenuWrapper(this.outer.getActivity(), view);
-        popupMenu.getMenuInflater().inflate(R.menu.def_popup, (MenuContainer)popupMenu.menu);
-        popupMenu.dismissListener = new DetailsFragment$35$1(view, 1);
-        popupMenu.menuItemClickListener = new DetailsFragment$38$2(this, view);
+        final PopupMenu popupMenu = new PopupMenu(this.outer.getActivity(), view);
+        popupMenu.getMenuInflater().inflate(R.menu.def_popup, popupMenu.getMenu());
+        popupMenu.setOnDismissListener(new DetailsFragment$35$1(view, 1));
+        popupMenu.setOnMenuItemClickListener(new DetailsFragment$38$2(this, view));
         popupMenu.show();
     }
 }

@@ -3,9 +3,7 @@ package com.drabetia.dictionary.turkish;
 import android.view.View;
 import android.widget.TextView;
 
-import popup.PopupMenuWrapper;
-
-import menu.MenuContainer;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the copy and speak popup for a tapped grammar word. DetailsFragment$35$1 gets 2 here.
@@ -27,10 +25,10 @@ final class DetailsFragment$40 implements View.OnClickListener
         if (SharedClass.isFullTracker) {
             this.outer.sendTrackerEvent(1L, "Tap action", "Tap grammar word", ((TextView)view).getText().toString());
         }
-        final PopupMenuWrapper popupMenu = new PopupMenuWrapper(this.outer.getActivity(), view);
-        popupMenu.getMenuInflater().inflate(R.menu.def_popup, (MenuContainer)popupMenu.menu);
-        popupMenu.dismissListener = new DetailsFragment$35$1(view, 2);
-        popupMenu.menuItemClickListener = new DetailsFragment$40$2(this, view);
+        final PopupMenu popupMenu = new PopupMenu(this.outer.getActivity(), view);
+        popupMenu.getMenuInflater().inflate(R.menu.def_popup, popupMenu.getMenu());
+        popupMenu.setOnDismissListener(new DetailsFragment$35$1(view, 2));
+        popupMenu.setOnMenuItemClickListener(new DetailsFragment$40$2(this, view));
         popupMenu.show();
     }
 }

@@ -3,9 +3,7 @@ package com.drabetia.dictionary.turkish;
 import android.view.View;
 import android.widget.TextView;
 
-import popup.PopupMenuWrapper;
-
-import menu.MenuContainer;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the copy and speak popup for a tapped English definition. DetailsFragment$35$1 gets 3
@@ -28,10 +26,10 @@ final class DetailsFragment$43 implements View.OnClickListener
         if (SharedClass.isFullTracker) {
             this.outer.sendTrackerEvent(1L, "Tap action", "Tap english definition", ((TextView)view).getText().toString());
         }
-        final PopupMenuWrapper popupMenu = new PopupMenuWrapper(this.outer.getActivity(), view);
-        popupMenu.getMenuInflater().inflate(R.menu.def_popup, (MenuContainer)popupMenu.menu);
-        popupMenu.dismissListener = new DetailsFragment$35$1(view, 3);
-        popupMenu.menuItemClickListener = new DetailsFragment$43$2(this, view);
+        final PopupMenu popupMenu = new PopupMenu(this.outer.getActivity(), view);
+        popupMenu.getMenuInflater().inflate(R.menu.def_popup, popupMenu.getMenu());
+        popupMenu.setOnDismissListener(new DetailsFragment$35$1(view, 3));
+        popupMenu.setOnMenuItemClickListener(new DetailsFragment$43$2(this, view));
         popupMenu.show();
     }
 }

@@ -4,13 +4,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import listener.MenuItemClickHandler;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the example translation popup. Exceptions are ignored, so a failed copy or lookup just
  * leaves the action without effect.
  */
-final class DetailsFragment$45$2 implements MenuItemClickHandler
+final class DetailsFragment$45$2 implements PopupMenu.OnMenuItemClickListener
 {
     final DetailsFragment$45 parent;
     final View v;
@@ -21,7 +21,7 @@ final class DetailsFragment$45$2 implements MenuItemClickHandler
     }
     
     @Override
-    public void onMenuItemClick(final MenuItem menuItem) {
+    public boolean onMenuItemClick(final MenuItem menuItem) {
         final DetailsFragment outer = this.parent.outer;
         final int itemId = menuItem.getItemId();
         if (itemId == R.id.copy_option) {
@@ -39,5 +39,6 @@ final class DetailsFragment$45$2 implements MenuItemClickHandler
             }
             catch (Exception ex2) {}
         }
+        return true;
     }
 }

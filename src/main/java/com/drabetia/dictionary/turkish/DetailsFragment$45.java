@@ -3,9 +3,7 @@ package com.drabetia.dictionary.turkish;
 import android.view.View;
 import android.widget.TextView;
 
-import popup.PopupMenuWrapper;
-
-import menu.MenuContainer;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the copy and speak popup for a tapped example translation. DetailsFragment$35$1 gets 5
@@ -26,10 +24,10 @@ final class DetailsFragment$45 implements View.OnClickListener
         if (SharedClass.isFullTracker) {
             this.outer.sendTrackerEvent(1L, "Tap action", "Tap example translate sentence", ((TextView)view).getText().toString());
         }
-        final PopupMenuWrapper popupMenu = new PopupMenuWrapper(this.outer.getActivity(), view);
-        popupMenu.getMenuInflater().inflate(R.menu.def_popup, (MenuContainer)popupMenu.menu);
-        popupMenu.dismissListener = new DetailsFragment$35$1(view, 5);
-        popupMenu.menuItemClickListener = new DetailsFragment$45$2(this, view);
+        final PopupMenu popupMenu = new PopupMenu(this.outer.getActivity(), view);
+        popupMenu.getMenuInflater().inflate(R.menu.def_popup, popupMenu.getMenu());
+        popupMenu.setOnDismissListener(new DetailsFragment$35$1(view, 5));
+        popupMenu.setOnMenuItemClickListener(new DetailsFragment$45$2(this, view));
         popupMenu.show();
     }
 }

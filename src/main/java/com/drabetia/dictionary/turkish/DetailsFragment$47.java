@@ -18,7 +18,7 @@ final class DetailsFragment$47 implements View.OnClickListener
         // Taps are ignored while transiting, so repeated taps open one page. The word comes from
         // the view tag, and the page index passed is one deeper than this page.
         if (!this.outer.transiting) {
-            DetailsFragment.access$1002(this.outer);
+            DetailsFragment.setTransiting(this.outer);
             SharedClass.openWordSub(this.outer.getActivity(), ((TextView)this.outer.parent_view.findViewById(R.id.word)).getText().toString(), new StringBuilder().append(this.relatedWord.getId()).toString(), view.getTag().toString(), this.outer.page_index + 1);
         }
     }

@@ -24,11 +24,11 @@ final class DetailsFragment$54$1 implements View.OnClickListener
                 final SelectedWordAnalyzer$WordListAdapter selectedWordAnalyzer$WordListAdapter = (SelectedWordAnalyzer$WordListAdapter)this.holder;
                 // The transiting flag stops a second tap from opening another word while the first
                 // one opens.
-                if (view.getTag() != null && !selectedWordAnalyzer$WordListAdapter.this$0.transiting) {
-                    selectedWordAnalyzer$WordListAdapter.this$0.transiting = true;
+                if (view.getTag() != null && !selectedWordAnalyzer$WordListAdapter.activity.transiting) {
+                    selectedWordAnalyzer$WordListAdapter.activity.transiting = true;
                     // Tags here are 1-based, so tag "1" reads element 0 of both lists. A
                     // non-numeric tag throws NumberFormatException.
-                    SharedClass.openWordSub(selectedWordAnalyzer$WordListAdapter.this$0, selectedWordAnalyzer$WordListAdapter.this$0.getString(R.string.selected_word), new StringBuilder().append(selectedWordAnalyzer$WordListAdapter.this$0.component_id_list2.get(Integer.parseInt(view.getTag().toString())-1)).toString(), selectedWordAnalyzer$WordListAdapter.this$0.component_word_list.get(Integer.parseInt(view.getTag().toString())-1), selectedWordAnalyzer$WordListAdapter.this$0.index + 1);
+                    SharedClass.openWordSub(selectedWordAnalyzer$WordListAdapter.activity, selectedWordAnalyzer$WordListAdapter.activity.getString(R.string.selected_word), new StringBuilder().append(selectedWordAnalyzer$WordListAdapter.activity.component_id_list2.get(Integer.parseInt(view.getTag().toString())-1)).toString(), selectedWordAnalyzer$WordListAdapter.activity.component_word_list.get(Integer.parseInt(view.getTag().toString())-1), selectedWordAnalyzer$WordListAdapter.activity.index + 1);
                     return;
                 }
                 break;
@@ -36,7 +36,7 @@ final class DetailsFragment$54$1 implements View.OnClickListener
             case 0: {
                 final DetailsFragment$54 detailsFragment$54 = (DetailsFragment$54)this.holder;
                 if (!detailsFragment$54.outer.transiting) {
-                    DetailsFragment.access$1002(detailsFragment$54.outer);
+                    DetailsFragment.setTransiting(detailsFragment$54.outer);
                     // Here the tag is 0-based, as set by DetailsFragment$54, and indexes
                     // similar_list directly.
                     SharedClass.openWordSub(detailsFragment$54.outer.getActivity(), detailsFragment$54.outer.getString(R.string.suggested_word), new StringBuilder().append(((SearchResultList)detailsFragment$54.outer.similar_list.get(Integer.parseInt(view.getTag().toString()))).getId()).toString(), ((TextView)view).getText().toString(), detailsFragment$54.outer.page_index + 1);

@@ -10,9 +10,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One Runnable type runs several jobs chosen by kind, and owner must match it: 0 and any unlisted
- * kind need a DetailsFragment, 1 a DetailsFragment$24, 2 a SelectedWordAnalyzer. A mismatched
- * owner throws ClassCastException outside every try.
+ * One Runnable type runs several jobs chosen by kind, and owner must match it: 0 needs a
+ * DetailsFragment, 1 a DetailsFragment$24, 2 a SelectedWordAnalyzer, and any unlisted kind a
+ * SuggestionFragment. A mismatched owner throws ClassCastException outside every try.
  */
 final class DetailsFragment$9 implements Runnable
 {
@@ -29,7 +29,7 @@ final class DetailsFragment$9 implements Runnable
         // Any kind other than 0, 1 or 2 runs this branch, which loads a random word.
         switch (this.kind) {
             default: {
-                final DetailsFragment owner = (DetailsFragment)this.owner;
+                final SuggestionFragment owner = (SuggestionFragment)this.owner;
                 final Message msg = new Message();
                 final Bundle bundle = new Bundle();
                 try {
@@ -134,8 +134,8 @@ final class DetailsFragment$9 implements Runnable
                 break;
             }
             case 1: {
-                // Here owner is the wrapping object, and the fragment comes from its this$0.
-                final DetailsFragment owner = ((DetailsFragment$24)this.owner).this$0;
+                // Here owner is the wrapping object, and the fragment comes from its outer.
+                final DetailsFragment owner = ((DetailsFragment$24)this.owner).outer;
                 if (owner.getActivity() != null) {
                     SharedClass.getOnlineTranslation(owner.translateHandler, !owner.translate_to_eng, owner.word, 0, owner.getActivity());
                 }

@@ -20,6 +20,6 @@ final class DetailsFragment$SoundClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        DetailsFragment._access$2700(this.fragment, view, this.lang, this.word, this.type);
+        DetailsFragment.playSound(this.fragment, view, this.lang, this.word, this.type);
     }
 }

@@ -43,12 +43,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import a3.TextJoiner;
 
-import b6.b0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.internal.ads.bn1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import i5.PathJoiner;
 
@@ -64,11 +64,9 @@ import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import n.f3;
+import com.google.android.material.snackbar.Snackbar;
 
-import x7.i;
-
-public class DetailsFragment extends AdsFragment2
+public class DetailsFragment extends AdsFragment
 {
     /************ Variable ***********/
     // analyze
@@ -985,7 +983,7 @@ public class DetailsFragment extends AdsFragment2
                 fragment.listAdapter = new DetailsListAdapter(fragment.getActivity(), fragment, fragment.exampleList, null);
 
                 ((RecyclerView) fragment.parent_view.findViewById(R.id.list)).setAdapter(fragment.listAdapter);
-                ((RecyclerView) fragment.parent_view.findViewById(R.id.list)).i0(0);
+                ((RecyclerView) fragment.parent_view.findViewById(R.id.list)).scrollToPosition(0);
             }
         }
 
@@ -1043,7 +1041,7 @@ public class DetailsFragment extends AdsFragment2
                 fragment.listAdapter = new DetailsListAdapter(fragment.getActivity(), fragment, null, fragment.related_list);
 
                 ((RecyclerView) fragment.parent_view.findViewById(R.id.list)).setAdapter(fragment.listAdapter);
-                ((RecyclerView) fragment.parent_view.findViewById(R.id.list)).i0(0);
+                ((RecyclerView) fragment.parent_view.findViewById(R.id.list)).scrollToPosition(0);
             }
         }
 
@@ -2450,10 +2448,10 @@ public class DetailsFragment extends AdsFragment2
             {
                 setActionBar();
 
-                ((g_2) getActivity()).getSupportActionBar().O(true);
-                ((g_2) getActivity()).getSupportActionBar().Q();
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-                setHasOptionsMenu();
+                setHasOptionsMenu(true);
             }
             else
             {
@@ -2469,7 +2467,7 @@ public class DetailsFragment extends AdsFragment2
                     // fixed to screen_w.
                     if (isLandscape())
                     {
-                        ViewGroup.MarginLayoutParams titleParams = (f3) parent_view.findViewById(R.id.title_bar).getLayoutParams();
+                        ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams) parent_view.findViewById(R.id.title_bar).getLayoutParams();
                         titleParams.width = (int) screen_w;
                         parent_view.findViewById(R.id.title_bar).setLayoutParams(titleParams);
 
@@ -2597,7 +2595,7 @@ public class DetailsFragment extends AdsFragment2
 
                 list.setHasFixedSize(true);
                 list.setItemAnimator(new DefaultItemAnimator());
-                list.setLayoutManager(new LinearLayoutManager(1));
+                list.setLayoutManager(new LinearLayoutManager(getActivity()));
             }
 
             // cross sale view
@@ -2698,7 +2696,7 @@ public class DetailsFragment extends AdsFragment2
 
     // *** onCreateView ***
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         float sound_speed_tts = SharedClass.sound_speed_tts;
 
@@ -2966,7 +2964,7 @@ public class DetailsFragment extends AdsFragment2
         switch (item.getItemId())
         {
             case android.R.id.home:
-                getActivity().getOnBackPressedDispatcher().c();
+                getActivity().getOnBackPressedDispatcher().onBackPressed();
 
                 return true;
             case R.id.history_option:
@@ -3229,6 +3227,30 @@ public class DetailsFragment extends AdsFragment2
         eng_def = true;
     }
 
+    // the search screen that hosts this fragment in its split pane
+    public final void setSearchFragment(SearchFragment sf)
+    {
+        this.sf = sf;
+    }
+
+    public final void setId(int id)
+    {
+        this.id = id;
+    }
+
+    // A new word holds no translation yet, so resetView derives its direction again.
+    public final void setWord(String word)
+    {
+        this.word = word;
+        translate_def = "";
+    }
+
+    // load the word set by setId and setWord into the views already created
+    public final void init()
+    {
+        resetView();
+    }
+
     public final void setExamples(ArrayList<String> def_list)
     {
         // def_list supplies the definitions highlighted in example translations. The examples flag
@@ -3324,7 +3346,7 @@ public class DetailsFragment extends AdsFragment2
                 temp_player_processing = false;
             }
 
-            i.f(parent_view, getResources().getString(R.string.error_internet)).g();
+            Snackbar.make(parent_view, getResources().getString(R.string.error_internet), Snackbar.LENGTH_SHORT).show();
             return;
         }
 
@@ -3475,7 +3497,7 @@ public class DetailsFragment extends AdsFragment2
                 }
                 catch (Exception e)
                 {
-                    i.f(parent_view, getResources().getString(R.string.error_internet)).g();
+                    Snackbar.make(parent_view, getResources().getString(R.string.error_internet), Snackbar.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -3500,20 +3522,19 @@ public class DetailsFragment extends AdsFragment2
 
             if (result == TextToSpeech.LANG_NOT_SUPPORTED)
             {
-                i.f(parent_view, getResources().getString(R.string.error_internet)).g();
+                Snackbar.make(parent_view, getResources().getString(R.string.error_internet), Snackbar.LENGTH_SHORT).show();
             }
             else if (result == TextToSpeech.LANG_MISSING_DATA)
             {
-                b0_2 dialogBuilder = new b0_2(getActivity());
-                h.b_2 dialogParams = (h.b_2) dialogBuilder.v;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
-                dialogParams.m = true;
+                dialogBuilder.setCancelable(true);
                 // "[]" in tts_miss_lang is replaced by the engine label. When no label is found,
                 // it is replaced by nothing.
-                dialogParams.f = getString(R.string.tts_miss_lang).replace("[]", getEngineName());
+                dialogBuilder.setMessage(getString(R.string.tts_miss_lang).replace("[]", getEngineName()));
 
-                dialogBuilder.h(getActivity().getResources().getString(R.string.cancel), new Analyzer$27(6));
-                dialogBuilder.b().show();
+                dialogBuilder.setNeutralButton(getActivity().getResources().getString(R.string.cancel), new CloseDialogListener(6));
+                dialogBuilder.create().show();
             }
             else if (!pause && speak_word.length() > 0)
             {

@@ -2,12 +2,12 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Empty footer row. Its height is set in onBindViewHolder.
  */
-final class DetailsListAdapter$FooterHolder extends l_2 {
+final class DetailsListAdapter$FooterHolder extends RecyclerView.ViewHolder {
     public DetailsListAdapter$FooterHolder(View view) {
         super(view);
     }

@@ -2,12 +2,12 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Empty header row. Its height is set in onBindViewHolder.
  */
-final class DetailsListAdapter$HeaderHolder extends l_2 {
+final class DetailsListAdapter$HeaderHolder extends RecyclerView.ViewHolder {
     public DetailsListAdapter$HeaderHolder(View view) {
         super(view);
     }

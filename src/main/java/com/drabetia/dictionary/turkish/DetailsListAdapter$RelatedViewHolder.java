@@ -3,12 +3,12 @@ package com.drabetia.dictionary.turkish;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Related word row. container holds the views generated for each bind.
  */
-final class DetailsListAdapter$RelatedViewHolder extends l_2 {
+final class DetailsListAdapter$RelatedViewHolder extends RecyclerView.ViewHolder {
     public ViewGroup container;
 
     public DetailsListAdapter$RelatedViewHolder(View view) {

@@ -5,19 +5,16 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.z_2;
-import androidx.recyclerview.widget.g_2;
-import androidx.recyclerview.widget.l_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-
-import y1.e0_2;
 
 /**
  * RecyclerView adapter for either example sentences or related words. A single instance never
  * shows both.
  */
-public final class DetailsListAdapter extends g_2 {
+public final class DetailsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     boolean related, example;
     private ArrayList<ExampleSentenceList> exampleList;
@@ -25,7 +22,7 @@ public final class DetailsListAdapter extends g_2 {
 
     DetailsFragment df;
 
-    public DetailsListAdapter(z_2 mActivity, DetailsFragment df, ArrayList exampleList, ArrayList related_list) {
+    public DetailsListAdapter(FragmentActivity mActivity, DetailsFragment df, ArrayList exampleList, ArrayList related_list) {
         example = false;
         related = false;
 
@@ -84,10 +81,10 @@ public final class DetailsListAdapter extends g_2 {
         return i == getItemCount() + -1 ? 2 : 1;
     }
 
-    public void onBindViewHolder(final l_2 holder, int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
         switch (getItemViewType(i)) {
             case 0:
-                ((DetailsListAdapter$HeaderHolder) holder).itemView.setLayoutParams(new e0_2(-1, (int) mContext.getResources().getDimension(R.dimen.content_margin_half_small)));
+                ((DetailsListAdapter$HeaderHolder) holder).itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, (int) mContext.getResources().getDimension(R.dimen.content_margin_half_small)));
                 return;
             case 1:
                 // The position is stored as a string tag on the row.
@@ -114,13 +111,13 @@ public final class DetailsListAdapter extends g_2 {
 
                 break;
             default:
-                ((DetailsListAdapter$FooterHolder) holder).itemView.setLayoutParams(new e0_2(-1, (int) mContext.getResources().getDimension(R.dimen.content_margin)));
+                ((DetailsListAdapter$FooterHolder) holder).itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, (int) mContext.getResources().getDimension(R.dimen.content_margin)));
                 return;
         }
     }
 
 
-    public l_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
             return new DetailsListAdapter$HeaderHolder(new LinearLayout(viewGroup.getContext()));
         }

@@ -2,7 +2,7 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
-import b6.b0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -35,18 +35,15 @@ final class FontSizeClickListener implements View.OnClickListener
 			size_list.add (settings.getString (R.string.font_size_extra_large));
 			try
 			{
-				b0_2 builder = new b0_2(settings);
-				h.b_2 alertParams = (h.b_2)builder.v;
-				alertParams.m = false;
-				builder.j(R.string.font_size);
+				AlertDialog.Builder builder = new AlertDialog.Builder(settings);
+				builder.setCancelable(false);
+				builder.setTitle(R.string.font_size);
 				Settings$FontSizeAdapter adapter = new Settings$FontSizeAdapter(this.settings, settings, size_list);
 				FontSizeDialogListener fontListener = new FontSizeDialogListener(this, size_list);
-				alertParams.p = adapter;
-				alertParams.q = fontListener;
+				builder.setAdapter(adapter, fontListener);
 				CloseDialogListener cancelListener = new CloseDialogListener(20);
-				alertParams.i = alertParams.a.getText(R.string.cancel);
-				alertParams.j = cancelListener;
-				settings.font_dialog = builder.b();
+				builder.setNegativeButton(builder.getContext().getText(R.string.cancel), cancelListener);
+				settings.font_dialog = builder.create();
 				settings.font_dialog.setCanceledOnTouchOutside(true);
 			}
 			catch(Exception e){ }

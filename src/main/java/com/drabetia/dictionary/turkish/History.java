@@ -65,7 +65,7 @@ public class History extends DialogActivityClass {
                 // left untouched.
                 if (slidingTabLayout != null && !history_no_final.equals("") && slidingTabLayout.getTabCount() > 0) {
                     // Tab 1 is the history page.
-                    slidingTabLayout.e(1).a(history_no_final);
+                    slidingTabLayout.getTabAt(1).setText(history_no_final);
                 }
             }
             if (bookmarkCurAdapter != null && SharedClass.historyDB != null && SharedClass.historyDB.isOpen()) {
@@ -78,7 +78,7 @@ public class History extends DialogActivityClass {
 
                 if (slidingTabLayout != null && !bookmark_no_final.equals("") && slidingTabLayout.getTabCount() > 0) {
                     // Tab 0 is the bookmark page.
-                    slidingTabLayout.e(0).a(bookmark_no_final);
+                    slidingTabLayout.getTabAt(0).setText(bookmark_no_final);
                 }
             }
         }
@@ -88,7 +88,7 @@ public class History extends DialogActivityClass {
     public final void onCreate(Bundle savedInstanceState) {
         edit_mode = false;
         super.onCreate(savedInstanceState);
-        this.getOnBackPressedDispatcher().a(this, new BackPressedCallback(this, 7));
+        this.getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 7));
         setContentView(R.layout.history);
 
         CoordinatorLayout mMainLayout = (CoordinatorLayout) findViewById(R.id.content_area).getParent();
@@ -126,8 +126,8 @@ public class History extends DialogActivityClass {
         }
 
         setActionBar();
-        getSupportActionBar().O(true);
-        getSupportActionBar().Q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         slidingTabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
@@ -196,7 +196,7 @@ public class History extends DialogActivityClass {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
 
-            this.getOnBackPressedDispatcher().c();
+            this.getOnBackPressedDispatcher().onBackPressed();
             return true;
 
         } else if (itemId == R.id.edit_option) {
@@ -255,7 +255,7 @@ public class History extends DialogActivityClass {
     @Override
     public final void onPause() {
         // Each pause saves the order of the visible list on a separate thread.
-        current_page = viewPager.getCurrentItem();
+        if (viewPager != null) current_page = viewPager.getCurrentItem();
         if (current_page == 1) {
             new Thread(new HistoryUpdateTask(this, 0)).start();
         } else {
@@ -275,14 +275,14 @@ public class History extends DialogActivityClass {
         // The edit button is hidden while the visible list is empty. `btnEdit` is set in
         // `onCreateOptionsMenu` before this runs.
         if (current_page == 1) {
-            if (SharedClass.historyDB.checkHistoryNum() == 0) {
+            if (SharedClass.historyDB == null || SharedClass.historyDB.checkHistoryNum() == 0) {
                 btnEdit.setVisible(false);
             } else {
                 btnEdit.setVisible(true);
             }
         } else {
 
-            if (SharedClass.historyDB.checkBookmarkNum() == 0) {
+            if (SharedClass.historyDB == null || SharedClass.historyDB.checkBookmarkNum() == 0) {
                 btnEdit.setVisible(false);
             } else {
                 btnEdit.setVisible(true);
@@ -295,7 +295,7 @@ public class History extends DialogActivityClass {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("search_mode", edit_mode);
-        current_page = viewPager.getCurrentItem();
+        if (viewPager != null) current_page = viewPager.getCurrentItem();
         outState.putInt("current_page", current_page);
         super.onSaveInstanceState(outState);
     }

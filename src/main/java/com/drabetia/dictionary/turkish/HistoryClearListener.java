@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b6.b0_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles the clear-all buttons: option 0 for bookmarks, any other value for history. Nothing is
@@ -29,15 +29,15 @@ final class HistoryClearListener implements View.OnClickListener {
             // gets 8 and 9. Keep each pair together.
             SettingsItemDialogListener okOnClickListener = new SettingsItemDialogListener(this, 1);
             CloseDialogListener cancelOnClickListener = new CloseDialogListener(8);
-            b0_2 alert = new b0_2(handler.owner);
+            AlertDialog.Builder alert = new AlertDialog.Builder(handler.owner);
             LayoutInflater layoutInflater = (LayoutInflater) handler.owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             String message = handler.owner.getString(R.string.del_all_bookmark);
-            ((h.b_2) alert.v).f = message;
-            alert.i(handler.owner.getResources().getString(R.string.ok), okOnClickListener);
-            alert.g(handler.owner.getResources().getString(R.string.cancel), cancelOnClickListener);
+            alert.setMessage(message);
+            alert.setPositiveButton(handler.owner.getResources().getString(R.string.ok), okOnClickListener);
+            alert.setNegativeButton(handler.owner.getResources().getString(R.string.cancel), cancelOnClickListener);
 
-            alert.b().show();
+            alert.create().show();
 
         } catch (Exception e) {
 
@@ -50,16 +50,16 @@ final class HistoryClearListener implements View.OnClickListener {
         try {
             SettingsItemDialogListener okOnClickListener = new SettingsItemDialogListener(this, 2);
             CloseDialogListener cancelOnClickListener = new CloseDialogListener(9);
-            b0_2 alert = new b0_2(handler.owner);
+            AlertDialog.Builder alert = new AlertDialog.Builder(handler.owner);
             LayoutInflater layoutInflater = (LayoutInflater) handler.owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             String message = handler.owner.getString(R.string.del_all_history);
-            ((h.b_2) alert.v).f = message;
+            alert.setMessage(message);
 
-            alert.i(handler.owner.getResources().getString(R.string.ok), okOnClickListener);
-            alert.g(handler.owner.getResources().getString(R.string.cancel), cancelOnClickListener);
+            alert.setPositiveButton(handler.owner.getResources().getString(R.string.ok), okOnClickListener);
+            alert.setNegativeButton(handler.owner.getResources().getString(R.string.cancel), cancelOnClickListener);
 
-            alert.b().show();
+            alert.create().show();
 
         } catch (Exception e) {
             SharedClass.appendLog(e);

@@ -19,13 +19,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import alert.DialogParams;
-import dialog.DialogBuilder;
-import touch.ItemMoveCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -275,12 +271,12 @@ public final class HistoryCursorAdapter
                 }
               };
               DialogInterface.OnClickListener cancelListener = new CloseDialogListener(10);
-              DialogBuilder alertDialog = new DialogBuilder(mContext);
+              AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
               LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
               String w = " \"" + getItem(Integer.parseInt(v.getTag().toString())).getDisplayWord() + "\"";
               // Every % in the message is replaced by the quoted word with a leading space.
               String s = mContext.getString(R.string.delete_msg).replaceAll("%", w);
-              ((DialogParams) alertDialog.params).message = s;
+              alertDialog.setMessage(s);
               alertDialog.setPositiveButton(mContext.getResources().getString(R.string.ok), dialogListener);
               alertDialog.setNegativeButton(mContext.getResources().getString(R.string.cancel), cancelListener);
               alertDialog.create().show();
@@ -298,37 +294,7 @@ public final class HistoryCursorAdapter
             // Dragging starts on touch-down of the grabber, so no long press is needed.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
             {
-              ItemTouchHelper helper = mItemTouchHelper;
-              RecyclerView recyclerView = helper.q;
-              // movement flags: grids drag in all four directions, lists drag vertically and swipe sideways
-              int flags = recyclerView.getLayoutManager() instanceof GridLayoutManager ? 983055 : 208947;
-              // the drag directions sit in the third byte of the flags
-              if ((ItemMoveCallback.convertToAbsoluteDirection(flags, recyclerView.getLayoutDirection()) & 0xff0000) != 0)
-              {
-                // Dragging needs the row to be a child of the RecyclerView the helper is attached
-                // to.
-                if (holder.itemView.getParent() != helper.q)
-                {
-                  Log.e("ItemTouchHelper",
-                          "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-                }
-                else
-                {
-                  // Any earlier tracker is recycled before a new one is obtained, so each drag
-                  // starts with fresh velocity data.
-                  VelocityTracker tracker = helper.s;
-                  if (tracker != null)
-                    tracker.recycle();
-                  helper.s = VelocityTracker.obtain();
-                  helper.i_2 = 0.0F;
-                  helper.h = 0.0F;
-                  helper.o(holder, 2);
-                }
-              }
-              else
-              {
-                Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");
-              }
+              mItemTouchHelper.startDrag(holder);
             }
             // Returning false lets the touch continue to the view's normal handling.
             return false;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ final class HistoryHandler extends Handler {
 
                     // An empty title is never set on a tab.
                     if (owner.slidingTabLayout != null && !tmp_title.equals("")) {
-                        owner.slidingTabLayout.e(owner.current_page).a(tmp_title);
+                        owner.slidingTabLayout.getTabAt(owner.current_page).setText(tmp_title);
                     }
                     super.handleMessage(msg);
                 }
@@ -121,14 +121,14 @@ final class HistoryHandler extends Handler {
 
         mRecyclerView.setAdapter(owner.bookmarkCurAdapter);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(owner, RecyclerView.VERTICAL, false));
 
         HistoryItemTouchHelperCallback tmpCallBack = new HistoryItemTouchHelperCallback(
             owner,
             owner.bookmarkCurAdapter);
 
-        d_2 mItemTouchHelper = new d_2(tmpCallBack);
-        mItemTouchHelper.f(mRecyclerView);
+        ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(tmpCallBack);
+        mItemTouchHelper.attachToRecyclerView(mRecyclerView);
 
         owner.bookmarkCurAdapter.setItemTouchHelper(mItemTouchHelper);
 
@@ -150,14 +150,14 @@ final class HistoryHandler extends Handler {
 
         mRecyclerView_history.setAdapter(owner.historyCurAdapter);
         mRecyclerView_history.setHasFixedSize(true);
-        mRecyclerView_history.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        mRecyclerView_history.setLayoutManager(new LinearLayoutManager(owner, RecyclerView.VERTICAL, false));
 
         HistoryItemTouchHelperCallback tmpCallBack_history = new HistoryItemTouchHelperCallback(
             owner,
             owner.historyCurAdapter);
 
-        d_2 mItemTouchHelper_History = new d_2(tmpCallBack_history);
-        mItemTouchHelper_History.f(mRecyclerView_history);
+        ItemTouchHelper mItemTouchHelper_History = new ItemTouchHelper(tmpCallBack_history);
+        mItemTouchHelper_History.attachToRecyclerView(mRecyclerView_history);
         owner.historyCurAdapter.setItemTouchHelper(mItemTouchHelper_History);
 
         View btn_clear_history = historypage.findViewById(R.id.btn_clear);
@@ -201,10 +201,7 @@ final class HistoryHandler extends Handler {
         // register the page listener on the pager's listener list
         ViewPager pager = owner.viewPager;
         HistoryPageListener pageListener = new HistoryPageListener(this, owner.slidingTabLayout);
-        if (pager.m0 == null) {
-            pager.m0 = new ArrayList<>();
-        }
-        pager.m0.add(pageListener);
+        pager.addOnPageChangeListener(pageListener);
 
         // `setEditable` reads the pager's current item, so it must run after the adapter and
         // current item are set.

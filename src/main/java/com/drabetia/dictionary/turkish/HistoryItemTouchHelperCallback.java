@@ -2,13 +2,10 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
 
 import java.util.WeakHashMap;
-
-import q0.i0_2;
-import q0.r0_2;
 
 /**
  * Drag callback for one list. `moved` records whether a drag really moved a row, so the list is
@@ -23,7 +20,7 @@ final History owner;
 this.owner = owner;
         }
         @Override
-        public final boolean onMove(RecyclerView recyclerView, l_2 source, l_2 target) {
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Rows may only be dropped onto rows of the same view type.
         if (source.getItemViewType() != target.getItemViewType()) return false;
 
@@ -36,7 +33,7 @@ this.owner = owner;
         }
 
         @Override
-        public final void clearView(l_2 viewHolder) {
+        public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             float tmp_voice_speed;
             final View view = viewHolder.itemView;
 
@@ -45,8 +42,8 @@ this.owner = owner;
             // Elevation is restored only when a Float was saved during the drag.
             if (tag instanceof Float) {
                 float previousElevation = (Float) tag;
-                WeakHashMap viewMap = r0_2.a;
-                i0_2.j(view, previousElevation);
+                WeakHashMap viewMap = null;
+                ViewCompat.setElevation(view, previousElevation);
             }
             // The tag is cleared and the offsets reset so a recycled row view starts in place.
             view.setTag(R.id.item_touch_helper_previous_elevation, null);
@@ -75,7 +72,7 @@ this.owner = owner;
         }
 
         @Override
-        public final void onSelectedChanged(int actionState) {
+        public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
         // 2: a drag has started
         if (actionState == 2) {

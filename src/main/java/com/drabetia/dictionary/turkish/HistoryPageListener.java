@@ -3,13 +3,11 @@ package com.drabetia.dictionary.turkish;
 import com.google.android.gms.internal.ads.bn1;
 import com.google.android.material.tabs.TabLayout;
 
-import z7.h_2;
-
 /**
  * Updates the edit button whenever the page changes, so it shows only when the newly selected list
  * has entries.
  */
-final class HistoryPageListener extends h_2 {
+final class HistoryPageListener extends TabLayout.TabLayoutOnPageChangeListener {
     final HistoryHandler handler;
     public HistoryPageListener(HistoryHandler handler, TabLayout allStables) {
         super(allStables);

@@ -7,7 +7,7 @@ import w4.g_2;
 
 /**
  * Thread whose work depends on `task`; `target` must be the matching type. 0 needs `History`, 1
- * `AdsActivity`, 2 `AdsFragment`, 3 `AdsFragment2`, 4 `DetailsFragmentCallback`, 5 `h.g_2`, and
+ * `AdsActivity`, 2 `AdsFragment`, 3 `AdsFragment`, 4 `DetailsFragmentCallback`, 5 `AppCompatActivity`, and
  * any other value `SearchFragment`.
  */
 final class HistoryTask extends Thread {
@@ -36,7 +36,7 @@ final class HistoryTask extends Thread {
     
         try {
             f_2 adRequest = new f_2(5);
-            ((AdsFragment2)target).adLoader.a(new g_2(adRequest));
+            ((AdsFragment)target).adLoader.a(new g_2(adRequest));
         } catch (Exception e) {
             SharedClass.appendLog(e);
         } catch (NoClassDefFoundError ignored) {
@@ -97,7 +97,7 @@ final class HistoryTask extends Thread {
 
             case 5:
                 super.run();
-                DictTranslate.getCookieConfiguration((h.g_2) target, false);
+                DictTranslate.getCookieConfiguration((androidx.appcompat.app.AppCompatActivity) target, false);
                 break;
             default:
                 super.run();

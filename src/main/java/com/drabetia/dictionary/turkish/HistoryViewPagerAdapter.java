@@ -1,7 +1,9 @@
 package com.drabetia.dictionary.turkish;
 
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * Pager adapter over a fixed list of page views. `editable` decides whether each page's clear
  * button shows.
  */
-final class HistoryViewPagerAdapter extends k2.a_2 {
+final class HistoryViewPagerAdapter extends PagerAdapter {
     final History owner;
     private final ArrayList mListViews;
     private final ViewPager pager;
@@ -25,7 +27,7 @@ final class HistoryViewPagerAdapter extends k2.a_2 {
     }
 
     @Override
-    public final void destroyItem(ViewPager container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
@@ -56,7 +58,7 @@ final class HistoryViewPagerAdapter extends k2.a_2 {
     }
 
     @Override
-    public final View instantiateItem(ViewPager container, int position) {
+    public final View instantiateItem(ViewGroup container, int position) {
 
         View tmpView;
         tmpView = (View) mListViews.get(position);

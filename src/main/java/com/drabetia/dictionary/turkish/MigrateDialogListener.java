@@ -65,7 +65,7 @@ final class MigrateDialogListener implements DialogInterface.OnClickListener
 					else
 						intent.putExtra("bookmark", "");
 
-					if(SharedClass.isFull)
+					if(SharedClass.pro)
 					{
 						String pro_iap_id = context.getString(R.string.pro_id);
 						intent.putExtra("iap", pro_iap_id);

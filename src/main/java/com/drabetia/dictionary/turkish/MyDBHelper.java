@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
-import phonetic.Soundex;
+import org.apache.commons.codec.language.Soundex;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1717,7 +1717,7 @@ final public class MyDBHelper extends SQLiteOpenHelper {
                 Collections.sort(list, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
-                        return Double.compare(((SearchResultList) o2).diceCoefficient, ((SearchResultList) o1).diceCoefficient);
+                        return Double.compare(((SearchResultList) o2).getScore(), ((SearchResultList) o1).getScore());
                     }
                 });
                 return list;
@@ -2276,10 +2276,10 @@ final public class MyDBHelper extends SQLiteOpenHelper {
                 String word1;
                 String word2;
 
-		        word1 = ((SearchResultList) srl1).displayWord;
-		        word2 = ((SearchResultList) srl2).displayWord;
-                int match1 = ((SearchResultList) srl1).matchPosition;
-                int match2 = ((SearchResultList) srl2).matchPosition;
+		        word1 = ((SearchResultList) srl1).getDisplayWord();
+		        word2 = ((SearchResultList) srl2).getDisplayWord();
+                int match1 = ((SearchResultList) srl1).getCount();
+                int match2 = ((SearchResultList) srl2).getCount();
 
 		        if(match1 != -1 || match2 != -1) {
 		        	if(match1 != match2)

@@ -34,7 +34,7 @@ import com.google.android.gms.internal.ads.xt;
 import com.google.android.gms.internal.ads.yt;
 
 import d5.n2_2;
-import d5.n_2;
+import com.android.volley.toolbox.ImageLoader;
 
 import i5.j;
 
@@ -200,7 +200,7 @@ public abstract class NativeAdsController {
             if (icon_uri != null) {
                 //If uri is actually a url.
                 if (icon_uri.toString().startsWith("http")) {
-                    n_2 mImageLoader = MySingleton.getInstance
+                    ImageLoader mImageLoader = MySingleton.getInstance
                             (activity)
                             .getImageLoader();
                     ads_icon_network.setImageUrl(icon_uri.toString(),
@@ -326,7 +326,7 @@ public abstract class NativeAdsController {
                                 .native_ads_icon_size);
                         ads_icon_network.setLayoutParams(p);
 
-                        n_2 mImageLoader = MySingleton.getInstance
+                        ImageLoader mImageLoader = MySingleton.getInstance
                                 (activity)
                                 .getImageLoader();
                         ads_icon_network.setImageUrl(icon_uri.toString(),

@@ -2,7 +2,7 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
-import h.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Logs the same "Tap Cancel" label as a back-cancel so both count together, since dismiss does not
@@ -11,9 +11,9 @@ import h.e_2;
 final class NoThanksClickListener implements View.OnClickListener
 {
 	final RemoveAdsClickListener parent;
-	final e_2 alertDialog;
+	final AlertDialog alertDialog;
 
-	public NoThanksClickListener(RemoveAdsClickListener parent, e_2 alertDialog)
+	public NoThanksClickListener(RemoveAdsClickListener parent, AlertDialog alertDialog)
 	{
 		this.parent = parent;
 		this.alertDialog = alertDialog;

@@ -2,7 +2,7 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
-import h.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the offer and starts the purchase, and the result arrives on purchaseresult_timeHandler.
@@ -11,9 +11,9 @@ import h.e_2;
 final class PurchaseClickListener implements View.OnClickListener
 {
 	final RemoveAdsClickListener parent;
-	final e_2 alertDialog;
+	final AlertDialog alertDialog;
 
-	public PurchaseClickListener(RemoveAdsClickListener parent, e_2 alertDialog)
+	public PurchaseClickListener(RemoveAdsClickListener parent, AlertDialog alertDialog)
 	{
 		this.parent = parent;
 		this.alertDialog = alertDialog;

@@ -4,9 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.RatingBar;
 
-import b6.b0_2;
-
-import h.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Fires when a star is picked in the experience dialog. It closes that dialog first, then asks for
@@ -15,9 +13,9 @@ import h.e_2;
 final class RatingBarListener implements RatingBar.OnRatingBarChangeListener
 {
 	final Settings settings;
-	final e_2 alertDialog;
+	final AlertDialog alertDialog;
 
-	public RatingBarListener(Settings settings, e_2 alertDialog)
+	public RatingBarListener(Settings settings, AlertDialog alertDialog)
 	{
 		this.settings = settings;
 		this.alertDialog = alertDialog;
@@ -65,13 +63,12 @@ final class RatingBarListener implements RatingBar.OnRatingBarChangeListener
 			if(!alreadyRated)
 			{
 				RatingDialogListener later = new RatingDialogListener(this, 0);
-				b0_2 builder = new b0_2(this.settings);
-				h.b_2 alertParams = (h.b_2)builder.v;
-				alertParams.f = settings.getString(R.string.rate_msg2);
-				alertParams.d = settings.getString(R.string.rate_result);
-				builder.i(settings.getResources().getString(R.string.rate_now), new RatingDialogListener(this, 1));
-				builder.g(settings.getResources().getString(R.string.later), later);
-				final e_2 alertDialog2 = builder.b();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.settings);
+				builder.setMessage(settings.getString(R.string.rate_msg2));
+				builder.setTitle(settings.getString(R.string.rate_result));
+				builder.setPositiveButton(settings.getResources().getString(R.string.rate_now), new RatingDialogListener(this, 1));
+				builder.setNegativeButton(settings.getResources().getString(R.string.later), later);
+				final AlertDialog alertDialog2 = builder.create();
 				alertDialog2.setCancelable(false);
 				alertDialog2.show();
 				return;
@@ -79,13 +76,12 @@ final class RatingBarListener implements RatingBar.OnRatingBarChangeListener
 		}
 
 		CloseDialogListener no_thanks = new CloseDialogListener(17);
-		b0_2 builder = new b0_2(this.settings);
-		h.b_2 alertParams = (h.b_2)builder.v;
-		alertParams.f = settings.getString(R.string.feedback_msg);
-		alertParams.d = settings.getString(R.string.feedback_received);
-		builder.i(settings.getResources().getString(R.string.send_feedback), new RatingDialogListener(this, 2));
-		builder.g(settings.getResources().getString(R.string.no_thanks), no_thanks);
-		final e_2 alertDialog3 = builder.b();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.settings);
+		builder.setMessage(settings.getString(R.string.feedback_msg));
+		builder.setTitle(settings.getString(R.string.feedback_received));
+		builder.setPositiveButton(settings.getResources().getString(R.string.send_feedback), new RatingDialogListener(this, 2));
+		builder.setNegativeButton(settings.getResources().getString(R.string.no_thanks), no_thanks);
+		final AlertDialog alertDialog3 = builder.create();
 		alertDialog3.setCancelable(false);
 		alertDialog3.show();
 	}

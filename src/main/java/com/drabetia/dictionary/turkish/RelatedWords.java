@@ -34,7 +34,7 @@ public class RelatedWords extends DialogActivityClass
       Intent intent = new Intent();
       intent.putExtra("home", true);
       setResult(RESULT_OK, intent);
-      getOnBackPressedDispatcher().c();
+      getOnBackPressedDispatcher().onBackPressed();
     }
     else
       switch (requestCode)
@@ -44,7 +44,7 @@ public class RelatedWords extends DialogActivityClass
           {
             case TextToSpeech.Engine.CHECK_VOICE_DATA_PASS:
               // Only a fragment that is in the layout is told that TTS is available.
-              DetailsFragment detailsFragment = (DetailsFragment)getSupportFragmentManager().A(R.id.details_fragment);
+              DetailsFragment detailsFragment = (DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment);
               if (detailsFragment != null && detailsFragment.isInLayout())
                 detailsFragment.setTTS(true);
               break;
@@ -53,7 +53,7 @@ public class RelatedWords extends DialogActivityClass
             case TextToSpeech.Engine.CHECK_VOICE_DATA_BAD_DATA:
             case TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_DATA:
             case TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_VOLUME:
-              detailsFragment = (DetailsFragment)getSupportFragmentManager().A(R.id.details_fragment);
+              detailsFragment = (DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment);
               if (detailsFragment != null && detailsFragment.isInLayout())
                 detailsFragment.setTTS(false);
               break;
@@ -80,7 +80,7 @@ public class RelatedWords extends DialogActivityClass
     index = intent.getIntExtra("index", 1);
     super.onCreate(savedInstanceState);
     OnBackPressedCallback callback = new BackPressedCallback(this, 8);
-    getOnBackPressedDispatcher().a(this, callback);
+    getOnBackPressedDispatcher().addCallback(this, callback);
     // Slide transitions are used only on a first creation of a shared launch on a non-large
     // screen. In every other case slide is set at once.
     if (!isLarge && shared && savedInstanceState == null)
@@ -109,7 +109,7 @@ public class RelatedWords extends DialogActivityClass
     if (SharedClass.openDB() < 0)
       finish();
     setContentView(R.layout.details_fragment);
-    detailsFragment = (DetailsFragment)getSupportFragmentManager().A(R.id.details_fragment);
+    detailsFragment = (DetailsFragment)getSupportFragmentManager().findFragmentById(R.id.details_fragment);
     word_id = intent.getIntExtra("id", 0);
     word = intent.getStringExtra("word");
     // A missing word becomes an empty string, so the fragment never receives null.
@@ -153,7 +153,7 @@ public class RelatedWords extends DialogActivityClass
   {
     if (item.getItemId() == android.R.id.home)
     {
-      getOnBackPressedDispatcher().c();
+      getOnBackPressedDispatcher().onBackPressed();
       return true;
     }
     else

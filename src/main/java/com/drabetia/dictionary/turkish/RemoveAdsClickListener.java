@@ -7,9 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import b6.b0_2;
-
-import h.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Offers purchase, restore or no thanks. It needs a connection, and without one it shows a toast
@@ -35,21 +33,20 @@ final class RemoveAdsClickListener implements View.OnClickListener
 			{
 				LayoutInflater inflater = (LayoutInflater)settings.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View dialogLayout = inflater.inflate(R.layout.center_dialog, null);
-				b0_2 builder = new b0_2(this.settings);
-				h.b_2 alertParams = (h.b_2)builder.v;
-				alertParams.r = dialogLayout;
-				builder.j(R.string.remove_ads);
-				builder.f(R.string.remove_ads_desc);
-				alertParams.m = false;
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.settings);
+				builder.setView(dialogLayout);
+				builder.setTitle(R.string.remove_ads);
+				builder.setMessage(R.string.remove_ads_desc);
+				builder.setCancelable(false);
 				ViewGroup wrapper_content = dialogLayout.findViewById(R.id.wrapper_content);
-				final e_2 alertDialog = builder.b();
+				final AlertDialog alertDialog = builder.create();
 				alertDialog.setCanceledOnTouchOutside(true);
 
 				Button checkPrice = (Button)inflater.inflate(R.layout.btn, null, false);
 				checkPrice.setText(R.string.check_price);
 
-				// Assumes getPrice() is non-null whenever a biller exists; otherwise the catch
-				// below drops the whole dialog. The "%" in check_price2 is replaced by the price.
+				// getPrice() is "" until the product details arrive, and the plain label stays.
+				// The "%" in check_price2 is replaced by the price.
 				if(settings.biller != null)
 				{
 					if(settings.biller.getPrice().length() > 0)

@@ -2,7 +2,7 @@ package com.drabetia.dictionary.turkish;
 
 import android.view.View;
 
-import h.e_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Uses the same result handler as purchase, so a restore shows the same result dialog and refresh.
@@ -10,9 +10,9 @@ import h.e_2;
 final class RestoreClickListener implements View.OnClickListener
 {
 	final RemoveAdsClickListener parent;
-	final e_2 alertDialog;
+	final AlertDialog alertDialog;
 
-	public RestoreClickListener(RemoveAdsClickListener parent, e_2 alertDialog)
+	public RestoreClickListener(RemoveAdsClickListener parent, AlertDialog alertDialog)
 	{
 		this.parent = parent;
 		this.alertDialog = alertDialog;

@@ -36,7 +36,7 @@ final class SelectedWordAnalyzer$1 extends Handler {
                     try {
                         // Scrolls one row past the tapped position, capped at the last item. For
                         // example, with 5 items, 2 gives 3 and 10 gives 4.
-                        activity.listView.l0(Math.min(message.what + 1,
+                        activity.listView.smoothScrollToPosition(Math.min(message.what + 1,
                                 activity.adapter.getItemCount() - 1));
                         return;
                     } catch (Exception e) {
@@ -55,13 +55,13 @@ final class SelectedWordAnalyzer$1 extends Handler {
                         // message.obj must be the map of component word to word list.
                         SelectedWordAnalyzer$WordListAdapter adapter = (SelectedWordAnalyzer$WordListAdapter) (activity_.adapter = new SelectedWordAnalyzer$WordListAdapter(this.activity, this.activity, (LinkedHashMap<String, ArrayList<String>>) message.obj));
                         activity_.listView.setAdapter(adapter);
-                        activity_.listView.i0(0);
+                        activity_.listView.scrollToPosition(0);
                     }
 
                     Animation animation = AnimationUtils.loadAnimation(activity_, R.anim.anim_tran_out);
                     animation.setDuration(300);
                     animation.setFillBefore(true);
-                    animation.setAnimationListener(new History$5$4(this, 2));
+                    animation.setAnimationListener(new HistoryAnimationListener(this, 2));
                     activity_.findViewById(R.id.progress_wrapper).startAnimation(animation);
                 }
                 return;

@@ -25,7 +25,7 @@ final class SelectedWordAnalyzer$4$1 implements View.OnClickListener {
                 RecyclerView listView = ((SelectedWordAnalyzer) fragment.this$0).listView;
                 if (listView != null) {
                     try {
-                        listView.i0(0);
+                        listView.scrollToPosition(0);
                         Message msg = new Message();
                         // The tag is the row position set by the adapter. A non-numeric tag
                         // throws, and the tap is silently ignored.

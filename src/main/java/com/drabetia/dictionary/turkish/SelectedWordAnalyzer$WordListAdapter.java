@@ -14,8 +14,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import recycler.RowLayoutParams;
-
 /**
  * Position 0 is a header, the last position is a footer, and the rows between show one component
  * each.
@@ -101,7 +99,7 @@ final class SelectedWordAnalyzer$WordListAdapter extends RecyclerView.Adapter<Re
         if (viewType != 0) {
             if (viewType == 2) {
                 ((SelectedWordAnalyzer$WordListAdapter$FooterHolder) viewHolder).itemView
-                        .setLayoutParams(new RowLayoutParams(-1,
+                        .setLayoutParams(new RecyclerView.LayoutParams(-1,
                         (int) mContext.getResources().getDimension(R.dimen.content_margin)));
                 return;
             }
@@ -150,7 +148,7 @@ final class SelectedWordAnalyzer$WordListAdapter extends RecyclerView.Adapter<Re
             return;
         }
         ((SelectedWordAnalyzer$WordListAdapter$HeaderHolder) viewHolder).itemView
-                .setLayoutParams(new RowLayoutParams(-1,
+                .setLayoutParams(new RecyclerView.LayoutParams(-1,
                 (int) mContext.getResources().getDimension(R.dimen.content_margin_half_small)));
     }
 }

@@ -16,11 +16,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appbar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 
-import recycler.ListItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Shows the distinct components of a selected word, each with its list of words, loaded on a
@@ -136,7 +136,7 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
         super.onCreate(savedInstanceState);
 
 		OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
-		dispatcher.addCallback(this, new EngDef$1(this, 12));
+		dispatcher.addCallback(this, new BackPressedCallback(this, 12));
 
 	    slide = true;
 	    // A saved state can mean the process was restarted, so pro status, the database and
@@ -157,9 +157,9 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
 	    setContentView(R.layout.analyzer2);
 	    setActionBar();
 	    
-	    AppBar supportActionBar = getSupportActionBar();
-	    supportActionBar.setHomeAsUpEnabled(true);
-	    supportActionBar.refresh();
+	    ActionBar supportActionBar = getSupportActionBar();
+	    supportActionBar.setDisplayHomeAsUpEnabled(true);
+	    supportActionBar.setHomeButtonEnabled(true);
 	    
 		View wrapper = (View) findViewById(R.id.content_area).getParent();
 		applyEdgeToEdge((CoordinatorLayout) wrapper, findViewById(R.id.content_area));
@@ -219,8 +219,8 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
 	    listView = ((RecyclerView) findViewById(R.id.content_wrapper));
 
         listView.setHasFixedSize(true);
-        listView.setItemAnimator(new ListItemAnimator());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        listView.setItemAnimator(new DefaultItemAnimator());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         listView.setLayoutManager(linearLayoutManager);
 
         DetailsFragment$9 runnable = new DetailsFragment$9(2, this);

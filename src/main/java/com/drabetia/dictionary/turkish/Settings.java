@@ -23,14 +23,11 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b6.b0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 
 import com.drabetia.dictionary.turkish.util.Base64;
 import com.drabetia.dictionary.turkish.util.Base64DecoderException;
-
-import h.e_2;
-
-import j3.i;
 
 import java.util.HashMap;
 
@@ -56,9 +53,9 @@ public class Settings extends ActivityClass
 	TextView def_value;
 	TextView price_value;
 	SharedPreferences sharedPrefs;
-	e_2 voice_dialog1;
-	e_2 font_dialog;
-	e_2 def_dialog;
+	AlertDialog voice_dialog1;
+	AlertDialog font_dialog;
+	AlertDialog def_dialog;
 	String[] voice1;
 	String[] voice1_str;
 	String[] def_str;
@@ -99,12 +96,12 @@ public class Settings extends ActivityClass
 			case 7:
 				try
 				{
-					b0_2 builder = new b0_2(this);
-					builder.j(R.string.rate_result);
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
+					builder.setTitle(R.string.rate_result);
 					String msg = getString(R.string.rate_result_msg);
-					((h.b_2)builder.v).f = msg;
-					builder.h(getResources().getString(R.string.ok), new CloseDialogListener(15));
-					builder.b().show();
+					builder.setMessage(msg);
+					builder.setNeutralButton(getResources().getString(R.string.ok), new CloseDialogListener(15));
+					builder.create().show();
 				}
 				catch(Exception e){ }
 				break;
@@ -243,11 +240,10 @@ public class Settings extends ActivityClass
 				// and a 5-star RatingBar is added to wrapper_content, which must be a LinearLayout
 				// or the cast below throws.
 				View dialogLayout = inflater.inflate(R.layout.center_dialog, null);
-				b0_2 builder = new b0_2(this);
-				h.b_2 alertParams = (h.b_2)builder.v;
-				alertParams.r = dialogLayout;
-				builder.j(R.string.experience_title);
-				builder.f(R.string.experience_msg);
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setView(dialogLayout);
+				builder.setTitle(R.string.experience_title);
+				builder.setMessage(R.string.experience_msg);
 				View title = dialogLayout.findViewById(R.id.dialog_title);
 				title.setVisibility(View.GONE);
 				View applySpacer = dialogLayout.findViewById(R.id.dialog_spacer);
@@ -258,9 +254,8 @@ public class Settings extends ActivityClass
 				int padding_bottom = (int)rs.getDimension(R.dimen.content_margin);
 				dialogLayout.findViewById(R.id.dialog_msg).setPadding(0, 0, 0, padding_bottom);
 				ViewGroup wrapper_content = dialogLayout.findViewById(R.id.wrapper_content);
-				alertParams.i = alertParams.a.getText(R.string.not_now);
-				alertParams.j = new CloseDialogListener(16);
-				final e_2 alertDialog = builder.b();
+				builder.setNegativeButton(builder.getContext().getText(R.string.not_now), new CloseDialogListener(16));
+				final AlertDialog alertDialog = builder.create();
 
 				RatingBar ratingBar = new RatingBar(this);
 				ratingBar.setNumStars(5);
@@ -302,9 +297,9 @@ public class Settings extends ActivityClass
 
 		setContentView(R.layout.setting);
 		setActionBar();
-		i supportActionBar = getSupportActionBar();
-		supportActionBar.O(true);
-		supportActionBar.S();
+		ActionBar supportActionBar = getSupportActionBar();
+		supportActionBar.setDisplayHomeAsUpEnabled(true);
+		supportActionBar.setHomeButtonEnabled(true);
 
 		// content_area's parent must be a CoordinatorLayout, or this cast throws.
 		CoordinatorLayout coordinatorLayout = (CoordinatorLayout)findViewById(R.id.content_area).getParent();
@@ -332,7 +327,7 @@ public class Settings extends ActivityClass
 		SharedClass.checkPro(this);
 		SharedClass.loadAndApplyPreferences(this);
 
-		if(!SharedClass.isFull)
+		if(!SharedClass.pro)
 		{
 			biller = new BillingController(this);
 			biller.init();
@@ -446,7 +441,7 @@ public class Settings extends ActivityClass
 
 			setting_item.setOnClickListener(new RemoveAdsClickListener(this));
 			setting_item.setBackgroundResource(R.drawable.button);
-			// Kept for onResume, which shows or hides this row and its spacer by isFull.
+			// Kept for onResume, which shows or hides this row and its spacer by pro.
 			remove_ads = setting_item;
 			remove_ads_spacer = findViewById(R.id.remove_ads_spacer);
 
@@ -573,7 +568,7 @@ public class Settings extends ActivityClass
 		if(price_task != null && !price_task.isCancelled())
 			price_task.cancel(true);
 
-		if(biller != null && !SharedClass.isFull)
+		if(biller != null && !SharedClass.pro)
 		{
 			if(biller.getBiller() != null)
 				biller.clear();
@@ -642,7 +637,7 @@ public class Settings extends ActivityClass
 	{
 		super.onResume();
 
-		if(biller == null && !SharedClass.isFull)
+		if(biller == null && !SharedClass.pro)
 		{
 			biller = new BillingController(this);
 			biller.init(this);
@@ -655,8 +650,8 @@ public class Settings extends ActivityClass
 
 		if(init)
 		{
-			// A purchase that sets isFull hides the row on the next refresh.
-			if(SharedClass.isFull)
+			// A purchase that sets pro hides the row on the next refresh.
+			if(SharedClass.pro)
 			{
 				remove_ads.setVisibility(View.GONE);
 				remove_ads_spacer.setVisibility(View.GONE);

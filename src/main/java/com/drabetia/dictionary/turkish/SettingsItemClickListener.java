@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import b6.b0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -37,24 +37,19 @@ final class SettingsItemClickListener implements View.OnClickListener
 				// Built once and cached on Settings, so later clicks reshow the same dialog.
 				if (this.settings.voice_dialog1 == null) {
 					try {
-						b0_2 builder = new b0_2(this.settings);
-						h.b_2 alertParams = (h.b_2) builder.v;
-						alertParams.m = false;
-						builder.j(R.string.voice1_type);
+						AlertDialog.Builder builder = new AlertDialog.Builder(this.settings);
+						builder.setCancelable(false);
+						builder.setTitle(R.string.voice1_type);
 						String voice1_curr = this.settings.sharedPrefs.getString("voice1", this.settings.getString(R.string.default_voice1));
 						for (int i0 = 0; i0 < this.settings.voice1.length; i0++)
 							this.settings.voice1_id2.put(this.settings.voice1[i0], i0);
 						// A stored voice missing from voice_choice gives null here. Unboxing it
 						// throws, the catch swallows the error, and no dialog appears.
 						int voice1_index = this.settings.voice1_id2.get(voice1_curr);
-						alertParams.o = this.settings.voice1_str;
-						alertParams.q = new SettingsItemDialogListener(this, 0);
-						alertParams.t = voice1_index;
-						alertParams.s = true;
+						builder.setSingleChoiceItems(this.settings.voice1_str, voice1_index, new SettingsItemDialogListener(this, 0));
 						CloseDialogListener cancelListener = new CloseDialogListener(19);
-						alertParams.i = alertParams.a.getText(R.string.cancel);
-						alertParams.j = cancelListener;
-						this.settings.voice_dialog1 = builder.b();
+						builder.setNegativeButton(builder.getContext().getText(R.string.cancel), cancelListener);
+						this.settings.voice_dialog1 = builder.create();
 						this.settings.voice_dialog1.setCanceledOnTouchOutside(true);
 					} catch (Exception e) {
 					}
@@ -132,14 +127,14 @@ final class SettingsItemClickListener implements View.OnClickListener
 					SharedClass.appendLog(e);
 				}
 				if (canMigrate) {
-					b0_2 builder12 = new b0_2(this.settings);
+					AlertDialog.Builder builder12 = new AlertDialog.Builder(this.settings);
 					MigrateDialogListener okListener = new MigrateDialogListener(this, 0);
 					MigrateDialogListener cancelListener1 = new MigrateDialogListener(this, 1);
 
-					builder12.f(R.string.unidict_msg2);
-					builder12.i(settings.getString(R.string.ok), okListener);
-					builder12.h(settings.getString(R.string.later), cancelListener1);
-					Dialog dialog2 = builder12.b();
+					builder12.setMessage(R.string.unidict_msg2);
+					builder12.setPositiveButton(settings.getString(R.string.ok), okListener);
+					builder12.setNeutralButton(settings.getString(R.string.later), cancelListener1);
+					Dialog dialog2 = builder12.create();
 					// Back or an outside tap logs a Cancel event through PurchaseCancelListener
 					// mode 1.
 					dialog2.setOnCancelListener(new PurchaseCancelListener(this, 1));
@@ -167,23 +162,18 @@ final class SettingsItemClickListener implements View.OnClickListener
 			default:
 				if (this.settings.def_dialog == null) {
 					try {
-						b0_2 builder13 = new b0_2(this.settings);
-						h.b_2 alertParams13 = (h.b_2) builder13.v;
-						alertParams13.m = false;
-						builder13.j(R.string.show_definitions);
+						AlertDialog.Builder builder13 = new AlertDialog.Builder(this.settings);
+						builder13.setCancelable(false);
+						builder13.setTitle(R.string.show_definitions);
 						// Index 0 means list_mode true and 1 means false; this must match the
 						// def_str order.
 						int def_curr = 0;
 						if (!this.settings.sharedPrefs.getBoolean("list_mode", true))
 							def_curr = 1;
-						alertParams13.o = this.settings.def_str;
-						alertParams13.q = new SettingsItemDialogListener(this, 3);
-						alertParams13.t = def_curr;
-						alertParams13.s = true;
+						builder13.setSingleChoiceItems(this.settings.def_str, def_curr, new SettingsItemDialogListener(this, 3));
 						CloseDialogListener cancelListener3 = new CloseDialogListener(21);
-						alertParams13.i = alertParams13.a.getText(R.string.cancel);
-						alertParams13.j = cancelListener3;
-						this.settings.def_dialog = builder13.b();
+						builder13.setNegativeButton(builder13.getContext().getText(R.string.cancel), cancelListener3);
+						this.settings.def_dialog = builder13.create();
 						this.settings.def_dialog.setCanceledOnTouchOutside(true);
 					} catch (Exception e) {
 					}

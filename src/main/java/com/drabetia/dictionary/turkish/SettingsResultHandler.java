@@ -8,7 +8,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 
-import b6.b0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashMap;
 
@@ -41,9 +41,9 @@ final class SettingsResultHandler extends Handler
 				// The message data must carry an "action" string; a missing one throws here,
 				// before any dialog.
 				msgBundle.getString("action").equals("paid");
-				// The title becomes thanks once isFull is set, and hide_app is saved synchronously
+				// The title becomes thanks once pro is set, and hide_app is saved synchronously
 				// with commit.
-				if (SharedClass.isFull) {
+				if (SharedClass.pro) {
 					msgTitle = settings.getResources().getString(R.string.thanks);
 					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(settings);
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -55,12 +55,11 @@ final class SettingsResultHandler extends Handler
 				try {
 					LayoutInflater inflater = (LayoutInflater) settings.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					String msgContent = msgBundle.getString("message");
-					b0_2 builder = new b0_2(this.settings);
-					h.b_2 alertParams = (h.b_2) builder.v;
-					alertParams.d = msgTitle;
-					alertParams.f = msgContent;
-					builder.i(settings.getResources().getString(R.string.ok), new CloseDialogListener(14));
-					builder.b().show();
+					AlertDialog.Builder builder = new AlertDialog.Builder(this.settings);
+					builder.setTitle(msgTitle);
+					builder.setMessage(msgContent);
+					builder.setPositiveButton(settings.getResources().getString(R.string.ok), new CloseDialogListener(14));
+					builder.create().show();
 				} catch (Exception e) {
 				}
 
@@ -90,12 +89,12 @@ final class SettingsResultHandler extends Handler
 					{
 						try
 						{
-							b0_2 builder = new b0_2(this.settings);
-							builder.j(R.string.notice);
+							AlertDialog.Builder builder = new AlertDialog.Builder(this.settings);
+							builder.setTitle(R.string.notice);
 							CloseDialogListener dialogListener = new CloseDialogListener(18);
-							builder.f(R.string.no_config);
-							builder.i(settings.getResources().getString(R.string.ok), dialogListener);
-							builder.b().show();
+							builder.setMessage(R.string.no_config);
+							builder.setPositiveButton(settings.getResources().getString(R.string.ok), dialogListener);
+							builder.create().show();
 						}
 						catch(Exception e){ SharedClass.appendLog(e); }
 					}

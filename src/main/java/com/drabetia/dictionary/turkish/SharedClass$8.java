@@ -7,8 +7,7 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import dialog.AlertBuilder;
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The mode picks the rating-flow step: 0 dislike, 1 later, 2 store, 3 no feedback, 4 send
@@ -35,10 +34,10 @@ final class SharedClass$8 implements DialogInterface.OnClickListener {
             dislikeEditor.putInt("tap_count", -3);
             dislikeEditor.commit();
             SharedClass.tap_count = -3;
-            AlertBuilder feedbackBuilder = new AlertBuilder(this.activity);
+            AlertDialog.Builder feedbackBuilder = new AlertDialog.Builder(this.activity);
             feedbackBuilder.setTitle(R.string.feedback_dialog_title);
             String feedbackMessage = this.activity.getResources().getString(R.string.feedback_dialog_msg);
-            ((AlertParams) feedbackBuilder.params).message = feedbackMessage;
+            feedbackBuilder.setMessage(feedbackMessage);
             // The follow-up dialog reuses this class: mode 3 declines, mode 4 sends feedback.
             feedbackBuilder.setNegativeButton(this.activity.getResources().getString(R.string.no_thanks), new SharedClass$8(this.activity, 3));
             feedbackBuilder.setPositiveButton(this.activity.getResources().getString(R.string.send_feedback), new SharedClass$8(this.activity, 4));
@@ -74,11 +73,11 @@ final class SharedClass$8 implements DialogInterface.OnClickListener {
             likeEditor.putInt("tap_count", -1);
             likeEditor.commit();
             SharedClass.tap_count = -1;
-            AlertBuilder rateBuilder = new AlertBuilder(this.activity);
+            AlertDialog.Builder rateBuilder = new AlertDialog.Builder(this.activity);
             String title = new StringBuilder().append(this.activity.getString(R.string.rate_result)).append("").toString();
-            AlertParams params = (AlertParams) rateBuilder.params;
-            params.title = title;
-            params.message = this.activity.getResources().getString(R.string.like_dialog_msg);
+            AlertDialog.Builder params = rateBuilder;
+            params.setTitle(title);
+            params.setMessage(this.activity.getResources().getString(R.string.like_dialog_msg));
             // Mode 1 handles "later" and mode 2 goes to the store.
             rateBuilder.setNegativeButton(this.activity.getResources().getString(R.string.later), new SharedClass$8(this.activity, 1));
             rateBuilder.setPositiveButton(this.activity.getResources().getString(R.string.rating), new SharedClass$8(this.activity, 2));

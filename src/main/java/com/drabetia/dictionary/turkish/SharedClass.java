@@ -27,6 +27,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -42,10 +43,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.facebook.appevents.m_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import compat.BaseActivity;
-import compat.DialogParams;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -79,9 +79,9 @@ import javax.net.ssl.HttpsURLConnection;
 
 import jsonparse.ArrayNode;
 
-import notice.BarNotice;
+import com.google.android.material.snackbar.Snackbar;
 
-import widget.AutoSizingText;
+import androidx.core.widget.AutoSizeableTextView;
 
 public abstract class SharedClass {
     /**
@@ -331,6 +331,10 @@ public abstract class SharedClass {
         String stacktrace = writer.toString();
     }
 
+    public static void appendLog(String text) {
+        Log.d("SharedClass", text);
+    }
+
     /**
      * null or empty gives "". Only the first char changes, and the rest stays as it is.
      */
@@ -375,7 +379,7 @@ public abstract class SharedClass {
                 unlockKey = activity.openFileInput("noads");
                 int c;
                 byte buffer[] = new byte[unlockKey.available()];
-                while ((c = unlockKey.read(buffer)) != -1) {
+                while ((c = unlockKey.read(buffer)) > 0) {
                 }
                 String key = new String(buffer);
                 // Only the exact content "T" unlocks.
@@ -445,7 +449,7 @@ public abstract class SharedClass {
                         // older than cacheDate and its computed age is within cacheLifeTime. Both
                         // are parsed with Long.parseLong, so cacheDate must be numeric. loadConfig
                         // defaults it to "0".
-                        boolean valid = cacheTime >= Long.parseLong(cacheDate) && (Long.parseLong(getTodayCode()) - cacheTime) / 60 / 60 / 24 <= cacheLifeTime;
+                        boolean valid = cacheTime >= Long.parseLong(cacheDate) && (new SimpleDateFormat("yyyyMMdd").parse(getTodayCode()).getTime() - new SimpleDateFormat("yyyyMMdd").parse(items[2]).getTime()) / 1000 / 60 / 60 / 24 <= cacheLifeTime;
                         // trustCache lets an expired entry be used as long as its file is present.
                         if (valid || trustCache) {
                             String soundFilePath = path + File.separator + "sound" + File.separator + name + ".wav";
@@ -517,8 +521,8 @@ public abstract class SharedClass {
                     }
                 }
                 try {
-                    AlertBuilder builder = new AlertBuilder(activity);
-                    DialogParams popup = (DialogParams) builder.params;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    AlertDialog.Builder popup = builder;
                     builder.setTitle(R.string.upgrade_title);
                     // Value 2 gives a single-button dialog that cannot be cancelled, so the user
                     // can only go to the new app.
@@ -531,7 +535,7 @@ public abstract class SharedClass {
                             }
 
                         };
-                        popup.message = upMessage;
+                        popup.setMessage(upMessage);
                         builder.setNegativeButton(activity.getString(R.string.ok), onClickListener);
                     } else {
                         OnClickListener onClickListener = new OnClickListener() {
@@ -550,7 +554,7 @@ public abstract class SharedClass {
                             }
 
                         };
-                        popup.message = upMessage;
+                        popup.setMessage(upMessage);
                         builder.setPositiveButton(activity.getString(R.string.ok), onClickListener);
                         builder.setNegativeButton(activity.getString(R.string.download_later), onClosePopUpListener);
                     }
@@ -633,8 +637,8 @@ public abstract class SharedClass {
                 if (newVersion) {
                     String upMessage = activity.getString(R.string.update_alert).replace("$", updateInfo.get("version"));
                     try {
-                        AlertBuilder builder = new AlertBuilder(activity);
-                        DialogParams popup = (DialogParams) builder.params;
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        AlertDialog.Builder popup = builder;
                         builder.setTitle(R.string.update_title);
                         // appUpdate 2 makes the update dialog non-cancellable with a single
                         // button, in the same way as newAppUpdate 2 above.
@@ -647,7 +651,7 @@ public abstract class SharedClass {
                                 }
 
                             };
-                            popup.message = upMessage;
+                            popup.setMessage(upMessage);
                             builder.setNegativeButton(activity.getString(R.string.ok), onClickListener);
                         } else {
                             OnClickListener onClickListener = new OnClickListener() {
@@ -666,7 +670,7 @@ public abstract class SharedClass {
                                 }
 
                             };
-                            popup.message = upMessage;
+                            popup.setMessage(upMessage);
                             builder.setPositiveButton(activity.getString(R.string.ok), onClickListener);
                             builder.setNegativeButton(activity.getString(R.string.remind_later), onClosePopUpListener);
                         }
@@ -698,10 +702,10 @@ public abstract class SharedClass {
         // shown. This includes the case where minOS ruled the check out.
         if (!hasUpdate && checkVersion) {
             try {
-                AlertBuilder builder = new AlertBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 String upMessage = activity.getString(R.string.version).replace("%", activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
-                DialogParams popup = (DialogParams) builder.params;
-                popup.title = upMessage;
+                AlertDialog.Builder popup = builder;
+                popup.setTitle(upMessage);
                 OnClickListener onClosePopUpListener = new OnClickListener() {
 
                     @Override
@@ -729,7 +733,7 @@ public abstract class SharedClass {
         clipboard.setPrimaryClip(clip);
         // Display snack bar
         String message = activity.getResources().getString(R.string.clipboard).replace("%", id);
-        BarNotice snack = BarNotice.make(view, message);
+        Snackbar snack = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
         snack.show();
         if (isFullTracker) {
             sendTrackerEvent(activity, category, action, id, 1);
@@ -1195,9 +1199,9 @@ public abstract class SharedClass {
             int result = testSoundLink(adsConfig);
             if (result != 200) {
                 if (ads_config_link.contains("vendor-one.example/")) {
-                    adsConfig = ads_config_link.replace("vendor-one.example/", "vendor-two.example/");
+                    adsConfig = adsConfig.replace("vendor-one.example/", "vendor-two.example/");
                 } else if (ads_config_link.contains("vendor-two.example/")) {
-                    adsConfig = ads_config_link.replace("vendor-two.example/", "vendor-one.example/");
+                    adsConfig = adsConfig.replace("vendor-two.example/", "vendor-one.example/");
                 }
 
             }
@@ -2004,7 +2008,7 @@ public abstract class SharedClass {
      * Runs only while dbConnect is null. If setDB fails, dbConnect stays null and the next call
      * tries again.
      */
-    public static void initDB(BaseActivity activity) {
+    public static void initDB(AppCompatActivity activity) {
         if (dbConnect == null) {
             if (setDB(activity)) {
                 dbConnect = new MyDBHelper(activity.getApplicationContext(), DB_PATH);
@@ -2089,7 +2093,7 @@ public abstract class SharedClass {
         sound_speed = sound_speed_values[speed_index];
         sound_speed_tts = sound_speed_values_tts[speed_index];
         show_highlight = true;
-        boolean pinyin_search = sharedPref.getBoolean("pinyin_search", true);
+        pinyin_search = sharedPref.getBoolean("pinyin_search", true);
         list_mode = sharedPref.getBoolean("list_mode", true);
         int version = sharedPref.getInt("version", 0);
         tap_count = sharedPref.getInt("tap_count", 0);
@@ -2430,7 +2434,7 @@ public abstract class SharedClass {
             } else {
                 //go to appstore
                 sendTrackerEvent(activity, "App Corner action", "Go to App Store", "" + android.os.Build.VERSION.RELEASE, 1);
-                AlertBuilder builder = new AlertBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 OnClickListener onClickListener = new OnClickListener() {
 
                     @Override
@@ -2477,7 +2481,7 @@ public abstract class SharedClass {
             } else {
                 //go to appstore
                 sendTrackerEvent(activity, "App Corner action", "Go to App Store", "" + android.os.Build.VERSION.RELEASE, 1);
-                AlertBuilder builder = new AlertBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 OnClickListener onClickListener = new OnClickListener() {
 
                     @Override
@@ -2618,13 +2622,13 @@ public abstract class SharedClass {
     public static void resizeTextView(TextView txtTitle, Context context) {
         int sdk = Build.VERSION.SDK_INT;
         int current_max;
-        // Autosize getters exist on TextView from API 27. Below that only AutoSizingText provides
+        // Autosize getters exist on TextView from API 27. Below that only AutoSizeableTextView provides
         // them.
         if (sdk >= 27) {
             current_max = txtTitle.getAutoSizeMaxTextSize();
         } else {
-            if (txtTitle instanceof AutoSizingText) {
-                current_max = ((AutoSizingText) txtTitle).getAutoSizeMaxTextSize();
+            if (txtTitle instanceof AutoSizeableTextView) {
+                current_max = ((AutoSizeableTextView) txtTitle).getAutoSizeMaxTextSize();
             } else {
                 current_max = -1;
             }
@@ -2639,8 +2643,8 @@ public abstract class SharedClass {
                 if (sdk >= 27) {
                     current_min = txtTitle.getAutoSizeMinTextSize();
                 } else {
-                    if (txtTitle instanceof AutoSizingText) {
-                        current_min = ((AutoSizingText) txtTitle).getAutoSizeMinTextSize();
+                    if (txtTitle instanceof AutoSizeableTextView) {
+                        current_min = ((AutoSizeableTextView) txtTitle).getAutoSizeMinTextSize();
                     } else {
                         current_min = -1;
                     }
@@ -2649,8 +2653,8 @@ public abstract class SharedClass {
                 if (sdk >= 27) {
                     current_max = txtTitle.getAutoSizeMaxTextSize();
                 } else {
-                    if (txtTitle instanceof AutoSizingText) {
-                        current_max = ((AutoSizingText) txtTitle).getAutoSizeMaxTextSize();
+                    if (txtTitle instanceof AutoSizeableTextView) {
+                        current_max = ((AutoSizeableTextView) txtTitle).getAutoSizeMaxTextSize();
                     } else {
                         current_max = -1;
                     }
@@ -2660,8 +2664,8 @@ public abstract class SharedClass {
                     // Min and max are scaled by the same factor, with a 1px step.
                     txtTitle.setAutoSizeTextTypeUniformWithConfiguration(current_min, current_max, 1, TypedValue.COMPLEX_UNIT_PX);
                 } else {
-                    if (txtTitle instanceof AutoSizingText) {
-                        ((AutoSizingText) txtTitle).setAutoSizeTextTypeUniformWithConfiguration(current_min, current_max, 1, TypedValue.COMPLEX_UNIT_PX);
+                    if (txtTitle instanceof AutoSizeableTextView) {
+                        ((AutoSizeableTextView) txtTitle).setAutoSizeTextTypeUniformWithConfiguration(current_min, current_max, 1, TypedValue.COMPLEX_UNIT_PX);
                     }
                 }
             } catch (Exception e) {
@@ -2863,7 +2867,7 @@ public abstract class SharedClass {
      * Otherwise a location is picked for a new copy based on free space. It returns false only
      * when neither place has enough room.
      */
-    public static boolean setDB(BaseActivity activity) {
+    public static boolean setDB(AppCompatActivity activity) {
         boolean externalSet = false;
         boolean externalAvailable = false;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -3108,7 +3112,7 @@ public abstract class SharedClass {
         }
         if (showThanks) {
             try {
-                AlertBuilder alertDialog = new AlertBuilder(activity);
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                 alertDialog.setTitle(R.string.thanks);
                 int activity_key = R.string.purchase_result_success;
 
@@ -3213,6 +3217,7 @@ public abstract class SharedClass {
     public static BillingController biller;
     public static boolean app_index = false;
     public static boolean list_mode = true;
+    public static boolean pinyin_search = true;
     public static boolean pro = false;
     public static File dir;
     public static int native_text_ratio = 0;
