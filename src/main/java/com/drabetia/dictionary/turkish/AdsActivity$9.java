@@ -15,11 +15,11 @@ import com.google.android.gms.internal.ads.yt;
 
 import java.util.Random;
 
-import n.s2_2;
+import androidx.appcompat.widget.SearchView;
 
 import n5.d_2;
 
-final class AdsActivity$9 implements d_2, s2_2 {
+final class AdsActivity$9 implements d_2, SearchView.OnQueryTextListener {
 	public final int variant;
 	final Object owner;
 	@Override
@@ -173,40 +173,41 @@ final class AdsActivity$9 implements d_2, s2_2 {
 	}
 
 	@Override
-	public void onQueryTextChange(String newText) {
+	public boolean onQueryTextChange(String newText) {
 		if (!((SearchFragment)this.owner).allowSearch || ((SearchFragment)this.owner).auto_run || ((SearchFragment)this.owner).search_last)
-			return;
+			return true;
 		if (newText.equals("")) {
 			((SearchFragment)this.owner).search_item.isActionViewExpanded();
-			SearchFragment.access$1002((SearchFragment)this.owner);
+			((SearchFragment)this.owner).app_index_title = "";
 			((SearchFragment)this.owner).keyword = null;
 			SearchFragment.chosen_translate = null;
 			if (((SearchFragment)this.owner).search_item.isActionViewExpanded())
 				((SearchFragment)this.owner).showKeyboard();
-			SearchFragment._access$1200((SearchFragment)this.owner);
+			((SearchFragment)this.owner).showHistory();
 		} else if (newText.equalsIgnoreCase(((SearchFragment)this.owner).getString(R.string.pro_key))) {
 			SharedClass.unLock(((SearchFragment)this.owner).getActivity(), true);
 		} else {
 			if (newText.trim().length() > 80) {
-				((SearchFragment)this.owner).editInput.r(newText.trim().substring(0, 80));
-				return;
+				((SearchFragment)this.owner).editInput.setQuery(newText.trim().substring(0, 80), false);
+				return true;
 			}
 			String s1 = newText.trim();
 			if (s1.equals("") || ((SearchFragment)this.owner).auto_run)
-				return;
-			SearchFragment.access$1302((SearchFragment)this.owner);
+				return true;
+			((SearchFragment)this.owner).use_lang = -1;
 			if (((SearchFragment)this.owner).keyword != null && !s1.equals(((SearchFragment)this.owner).keyword)) {
 				((SearchFragment)this.owner).keyword = null;
 				SearchFragment.chosen_translate = null;
 			}
-			(new SearchFragment$12$1(this, s1)).start();
+			((SearchFragment)this.owner).performSearch(s1);
 		}
+		return true;
 	}
 
 	@Override
-	public void onQueryTextSubmit(String query) {
+	public boolean onQueryTextSubmit(String query) {
 		if (query.trim().length() <= 0) {
-			return;
+			return true;
 		}
 		((SearchFragment)this.owner).hideKeyboard();
 		if (((SearchFragment)this.owner).mAdapter != null && ((SearchFragment)this.owner).mAdapter.getItemCount() > 1 && ((SearchFragment)this.owner).mAdapter.getItem(1) != null) {
@@ -219,11 +220,12 @@ final class AdsActivity$9 implements d_2, s2_2 {
 				edit.commit();
 			}
 			if (((SearchFragment)this.owner).isLarge) {
-				((SearchFragment)this.owner).handleResultClick(resultList.getId() + "", resultList.getDisplayWord());
+				((SearchFragment)this.owner).handleResultClick(resultList.getId() + "", resultList.getDisplayWord(), null);
 			} else {
 				SharedClass.openWord(resultList.getId() + "", 5, ((SearchFragment)this.owner).getActivity(), resultList.getDisplayWord());
 			}
 		}
+		return true;
 	}
 
 	public AdsActivity$9(int i, Object object) {

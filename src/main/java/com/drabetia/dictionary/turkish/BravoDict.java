@@ -58,6 +58,8 @@ public class BravoDict extends ActivityClass
     public ProgressBar progress_bar;
     public static View splash;
     boolean clear_biller = false;
+    // Cleared with the biller by the back callback (its release is switched off).
+    boolean initBiller = false;
     public CheckDBSizeTask task;
     String query;
     String word;
@@ -80,14 +82,16 @@ public class BravoDict extends ActivityClass
     private Handler show_progress_handler;
 
     /**
-     * Nothing happens until the main fragment exists and the shared connection is open. Only the
+     * Nothing happens until the main fragment exists. While the shared connection is not open,
+     * MainFragment's app_index is set, so its readyHandler calls this again once it is. Only the
      * first present extra is used, in the order word, query, query_select. word and query set
      * app_index, which makes the configuration thread skip its network fetch.
      */
-    private void handleIntentData() {
-        if (mainfragment == null || SharedClass.dbConnect == null)
+    void handleIntentData() {
+        if (mainfragment == null)
             return;
-        if (!SharedClass.dbConnect.isOpen()) {
+        if (SharedClass.dbConnect == null || !SharedClass.dbConnect.isOpen()) {
+            mainfragment.app_index = true;
             return;
         }
 
@@ -302,7 +306,8 @@ public class BravoDict extends ActivityClass
 
                 // Extras are applied only on fresh creation, so recreation does not replay them.
                 // At this point the connection is open only if one from an earlier instance is
-                // still held. Later intents arrive through onNewIntent.
+                // still held; otherwise readyHandler replays them once it opens. Later intents
+                // arrive through onNewIntent.
                 if (savedInstanceState == null)
                     handleIntentData();
 

@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import n.t_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class CustomEditText extends t_2 {
+public class CustomEditText extends AppCompatEditText {
 
 
 	public CustomEditText(Context context, AttributeSet attrs) {

@@ -3238,11 +3238,9 @@ public class DetailsFragment extends AdsFragment
         this.id = id;
     }
 
-    // A new word holds no translation yet, so resetView derives its direction again.
     public final void setWord(String word)
     {
         this.word = word;
-        translate_def = "";
     }
 
     // load the word set by setId and setWord into the views already created

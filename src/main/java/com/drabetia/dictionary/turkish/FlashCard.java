@@ -1,6 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
-import a8.ConsentCallback;
+import callbacks.ConsentCallback;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -21,8 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import q0.i0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Shows one word as large as the screen allows. The user can then resize it with the seek bar or a
@@ -97,19 +96,19 @@ public class FlashCard extends ActivityClass
 		setContentView(R.layout.flashcard);
 
 		setActionBar();
-		getSupportActionBar().M(getDrawable(R.color.transparency));
+		getSupportActionBar().setBackgroundDrawable(getDrawable(R.color.transparency));
 		setTitle("");
-		getSupportActionBar().O(true);
-		getSupportActionBar().Q();
-		getSupportActionBar().R();
-		getSupportActionBar().P();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setElevation(0);
 
 		if (Build.VERSION.SDK_INT >= 35)
 		{
 			View container = findViewById(R.id.scrollview);
 			CoordinatorLayout box = (CoordinatorLayout) (container.getParent());
 
-			i0_2.k(box, new ConsentCallback(7, this));
+			ViewCompat.setOnApplyWindowInsetsListener(box, new ConsentCallback(7, this));
 		}
 
 		size_bar = findViewById(R.id.size_bar);
@@ -328,7 +327,7 @@ public class FlashCard extends ActivityClass
 		{
 			case android.R.id.home:
 			{
-				getOnBackPressedDispatcher().c();
+				getOnBackPressedDispatcher().onBackPressed();
 
 				return true;
 			}

@@ -8,20 +8,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d9.InsetsListener;
-
-import j3.i;
-
-import q0.i0_2;
-
-import z5.f_2;
-import z5.g_2;
+import listeners.ConsentErrorListener;
 
 /**
  * Base fragment that holds the screen metrics, the large-screen flags and shared helpers.
@@ -100,9 +98,9 @@ public class FragmentClass extends Fragment
         screenDensity = dm.density;
 
         // Query the services availability status
-        if (f_2.e.c(getActivity(), g_2.a) != 3 &&
-        	f_2.e.c(getActivity(), g_2.a) != 9)
-        	f_2.e.c(getActivity(), g_2.a);
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity(), GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 3 &&
+        	GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity(), GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) != 9)
+        	GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity(), GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
 	}
 
 	@Override
@@ -174,17 +172,17 @@ public class FragmentClass extends Fragment
 		if (getActivity() == null || parent_view == null)
 			return;
 
-		((h.g_2)getActivity()).setSupportActionBar(toolbar);
+		((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
 
 		if (getActivity() == null)
 			return;
 
-		i actionBar = ((h.g_2)getActivity()).getSupportActionBar();
+		ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
 
 		if (actionBar == null)
 			return;
 
-		String title = actionBar.v().toString();
+		String title = actionBar.getTitle().toString();
 
 		if (parent_view == null || getActivity() == null)
 			return;
@@ -219,6 +217,48 @@ public class FragmentClass extends Fragment
 			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 			getActivity().getCurrentFocus().clearFocus();
 		}
+	}
+
+	/**
+	 * Focuses v and asks for the soft keyboard. Returns quietly for a null view or when detached.
+	 */
+	public void openKeyboard(View v)
+	{
+		if (v == null)
+			return;
+
+		if (getActivity() == null)
+			return;
+
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+
+		v.requestFocus();
+		imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	/**
+	 * As openKeyboard, but forces the keyboard open even where the system would not show it.
+	 */
+	public void openKeyboard2(View v)
+	{
+		if (v == null)
+			return;
+
+		if (getActivity() == null)
+			return;
+
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+
+		v.requestFocus();
+		imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+	}
+
+	/**
+	 * Logs this fragment's class name as the screen view.
+	 */
+	public void sendScreenView()
+	{
+		sendScreenView(getClass().getSimpleName());
 	}
 
 	public void sendScreenView(String screen_name)
@@ -258,6 +298,15 @@ public class FragmentClass extends Fragment
     	}
     }
 
+    /**
+     * Ends the app-indexing view of a word: the end is logged as an "App Indexing" event whose
+     * action is "End " plus the title and whose label is the word.
+     */
+    public void endAppIndexing(String word, String title)
+    {
+    	sendTrackerEvent(1L, "App Indexing", "End " + title, word);
+    }
+
     public void applyEdgeToEdge(CoordinatorLayout box, View container)
     {
 		// Only on API 35+. The container takes the box's plain colour, or background_color2 if
@@ -272,6 +321,6 @@ public class FragmentClass extends Fragment
 
 		box.setBackgroundColor(getContext().getColor(R.color.theme_color4));
 
-		i0_2.k(box, new InsetsListener(6));
+		ViewCompat.setOnApplyWindowInsetsListener(box, new ConsentErrorListener(6));
     }
 }

@@ -9,9 +9,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import j3.i;
 
 /**
  * Static info screen. The layout and title resource ids come from the "layout" and "title" extras.
@@ -41,9 +40,9 @@ public class GeneralInfo extends ActivityClass
 
 		setContentView(layout);
 		setActionBar();
-		i actionBar = getSupportActionBar();
-		actionBar.O(true);
-		actionBar.S();
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		setTitle(b.getInt("title"));
 
 		CoordinatorLayout box = (CoordinatorLayout) (findViewById(R.id.content_area).getParent());
@@ -55,7 +54,6 @@ public class GeneralInfo extends ActivityClass
 		if (layout == R.layout.tips)
 		{
 			TextView v = (TextView) findViewById(R.id.details);
-			SharedClass.resizeTextView(v, this);
 
 			String str = this.getString(R.string.tips_details);
 			SpannableString spanSt = new SpannableString(str);
@@ -151,7 +149,7 @@ public class GeneralInfo extends ActivityClass
 		{
 			case android.R.id.home:
 			{
-				getOnBackPressedDispatcher().c();
+				getOnBackPressedDispatcher().onBackPressed();
 				return true;
     		}
 			default:

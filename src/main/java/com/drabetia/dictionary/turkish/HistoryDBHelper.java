@@ -203,9 +203,8 @@ public final class HistoryDBHelper extends SQLiteOpenHelper {
 
     public void insert(String searchedText) {
         // The greedy pattern removes everything from the first '(' to the last ')': "go (verb)
-        // (slang)" becomes "go " and then "go". Single quotes are doubled, and since the text is
-        // bound as a parameter, the doubled form is what gets stored and looked up.
-        String text = searchedText.replaceAll("\\(.+\\)", "").replace("'", "''");
+        // (slang)" becomes "go " and then "go". Quotes stay as typed, since the text is bound.
+        String text = searchedText.replaceAll("\\(.+\\)", "");
         try {
             if (this.db.isOpen() && text.trim().length() > 0) {
                 int exists = isExist(text.trim());

@@ -12,15 +12,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b6.b0_2;
-
 import com.google.android.gms.internal.ads.bn1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import h.b_2;
 
 import java.util.Timer;
 
@@ -91,7 +88,7 @@ final class MainFragment$1 extends Handler {
               Animation anim = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.anim_tran_in);
               anim.setFillAfter(false);
               anim.setDuration(500L);
-              anim.setAnimationListener(new History$5$4(this, 1));
+              anim.setAnimationListener(new HistoryAnimationListener(this, 1));
               fragment.parent_view.findViewById(R.id.fragment_suggest).startAnimation(anim);
             }else{
               fragment.parent_view.findViewById(R.id.fragment_suggest).setVisibility(View.VISIBLE);
@@ -121,9 +118,10 @@ final class MainFragment$1 extends Handler {
           fragment.sendTrackerEvent(Build.VERSION.SDK_INT, "App launching time in second", model, val);
         }
 
-        // Replays the word that setAppIndexingWord stored before the database was ready.
+        // Replays the intent extras that BravoDict.handleIntentData put off, or the word that
+        // setAppIndexingWord stored, before the database was ready.
         if(fragment.allowSearch && fragment.app_index){
-          fragment.handleAppIndexing(fragment.keyword2);
+          ((BravoDict) fragment.getActivity()).handleIntentData();
         }
         super.handleMessage(msg);
         return;
@@ -137,11 +135,11 @@ final class MainFragment$1 extends Handler {
         // current visibility differs.
         if(msg.what == -1){
           if(fragment.fab.getVisibility() == View.VISIBLE){
-            fragment.fab.d(true);
+            fragment.fab.hide();
           }
         }else{
           if(fragment.fab.getVisibility() != View.VISIBLE){
-            fragment.fab.f(true);
+            fragment.fab.show();
           }
         }
         super.handleMessage(msg);
@@ -182,14 +180,14 @@ final class MainFragment$1 extends Handler {
         if(fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.isRemoving()){
           try{
             LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            b0_2 dialog = new b0_2(fragment.getActivity());
+            AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
             // Dialog failures are swallowed so an unusable window state cannot crash message
             // handling.
-            dialog.j(R.string.sorry);
+            dialog.setTitle(R.string.sorry);
             String message = "" + fragment.getActivity().getResources().getString(R.string.db_no_space2);
-            ((b_2) dialog.v).f = message;
-            dialog.h(fragment.getActivity().getResources().getString(R.string.close), new Analyzer$27(11));
-            dialog.b().show();
+            dialog.setMessage(message);
+            dialog.setNeutralButton(fragment.getActivity().getResources().getString(R.string.close), new CloseDialogListener(11));
+            dialog.create().show();
           }catch(Exception e){
           }
         }
@@ -222,11 +220,11 @@ final class MainFragment$1 extends Handler {
           if(fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.isRemoving()){
             try{
               LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-              b0_2 dialog = new b0_2(fragment.getActivity());
-              dialog.j(R.string.sorry);
-              ((b_2) dialog.v).f = message;
-              dialog.h(fragment.getActivity().getResources().getString(R.string.close), new Analyzer$27(13));
-              dialog.b().show();
+              AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
+              dialog.setTitle(R.string.sorry);
+              dialog.setMessage(message);
+              dialog.setNeutralButton(fragment.getActivity().getResources().getString(R.string.close), new CloseDialogListener(13));
+              dialog.create().show();
             }catch(Exception e){
             }
           }
@@ -266,12 +264,12 @@ final class MainFragment$1 extends Handler {
           final String crossell_lang = fragment.getString(R.string.unidict_package);
           // hide the cross-sell sheet when UniDict is installed
           if(SharedClass.isExist(fragment.getActivity(), crossell_lang)){
-            if(behavior.P != BottomSheetBehavior.STATE_HIDDEN){
+            if(behavior.getState() != BottomSheetBehavior.STATE_HIDDEN){
               behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             fragment.updateFABSpace((int) fragment.getResources().getDimension(R.dimen.content_margin));
           }else{
-            if(behavior.P != BottomSheetBehavior.STATE_COLLAPSED){
+            if(behavior.getState() != BottomSheetBehavior.STATE_COLLAPSED){
               behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
             fragment.updateFABSpace(
@@ -301,11 +299,11 @@ final class MainFragment$1 extends Handler {
             fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
           }
           try{
-            b0_2 dialog = new b0_2(fragment.getActivity());
-            dialog.j(R.string.sorry);
-            dialog.f(R.string.db_notfound);
-            dialog.h(fragment.getActivity().getResources().getString(R.string.close), new Analyzer$27(12));
-            dialog.b().show();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
+            dialog.setTitle(R.string.sorry);
+            dialog.setMessage(R.string.db_notfound);
+            dialog.setNeutralButton(fragment.getActivity().getResources().getString(R.string.close), new CloseDialogListener(12));
+            dialog.create().show();
           }catch(Exception e){
           }
         }

@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d0.e_2;
-
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * One-shot layout listener shared by several screens, chosen by kind. Kind 0 is the MainFragment
@@ -48,7 +47,7 @@ final class MainFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener {
           fragment.parent_view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
         try{
-          e_2 params = (e_2) fragment.parent_view.findViewById(R.id.scroll_view_collapse).getLayoutParams();
+          CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) fragment.parent_view.findViewById(R.id.scroll_view_collapse).getLayoutParams();
           // Pushes the scroll view down by action_bar_height2.
           params.setMargins(
               params.leftMargin, (int) fragment.getResources().getDimension(R.dimen.action_bar_height2), params.rightMargin, params.bottomMargin);
@@ -62,7 +61,7 @@ final class MainFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener {
           }else{
             SharedClass.action_bar_height = fragment.getResources().getDimension(R.dimen.action_bar_height);
           }
-          ((g_2) fragment.getActivity()).getSupportActionBar().R();
+          ((AppCompatActivity) fragment.getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
           // Read after layout, so this is the measured height. If anything above throws, brand_h
           // stays 0 and onOffsetChanged leaves the height alone.
@@ -277,7 +276,7 @@ final class MainFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener {
         return;
       }
       default: {
-        SuggestionFragment fragment = ((SuggestionFragment$1) owner).this$0;
+        SuggestionFragment fragment = ((SuggestionFragment$1) owner).owner;
         View parent_view = fragment.parent_view;
         if(parent_view == null){
           return;

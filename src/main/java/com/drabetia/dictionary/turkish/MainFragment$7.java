@@ -1,13 +1,13 @@
 package com.drabetia.dictionary.turkish;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import android.view.View;
 
-import d7.c_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Bottom sheet callback for MainFragment (kind 0) or DetailsFragment (any other kind).
  */
-final class MainFragment$7 extends c_2 {
+final class MainFragment$7 extends BottomSheetBehavior.BottomSheetCallback {
   public final int kind;
   final FragmentClass this$0;
 
@@ -17,7 +17,7 @@ final class MainFragment$7 extends c_2 {
   }
 
   @Override
-  public final void onSlide(float slideOffset){
+  public final void onSlide(View bottomSheet, float slideOffset){
     switch(kind){
       case 0: {
         float sound_speed_tts = SharedClass.sound_speed_tts;
@@ -44,7 +44,7 @@ final class MainFragment$7 extends c_2 {
   }
 
   @Override
-  public final void onStateChanged(int newState){
+  public final void onStateChanged(View bottomSheet, int newState){
     switch(kind){
       case 0: {
         MainFragment fragment = (MainFragment) this$0;

@@ -20,32 +20,26 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import b6.b0_2;
-
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import d0.e_2;
-
-import h.b_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Random;
-
-import z6.c_2;
 
 /**
  * Home screen fragment. It hosts the suggestion list, the collapsing brand header, the floating
  * search button and the bottom sheet. Its three MainFragment$1 handlers drive it from database and
  * button messages.
  */
-public class MainFragment extends AdsFragment implements c_2 {
+public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetChangedListener {
   FloatingActionButton fab;
   SuggestionFragment suggestion_f;
   FragmentManager child_fm;
@@ -57,7 +51,7 @@ public class MainFragment extends AdsFragment implements c_2 {
     // fragment's setup.
     start_time = System.currentTimeMillis();
     super.onCreate(save);
-    setHasOptionsMenu();
+    setHasOptionsMenu(true);
 
     Random rand = new Random();
     int n = rand.nextInt();
@@ -73,8 +67,9 @@ public class MainFragment extends AdsFragment implements c_2 {
   int brand_padding, brand_h;
   @Override
   public final void onActivityCreated(Bundle savedInstanceState){
-    // A finishing activity returns before super.onActivityCreated and before any view is touched.
+    // A finishing activity returns right after super.onActivityCreated, before any view is touched.
     if(this.getActivity().isFinishing()){
+      super.onActivityCreated(savedInstanceState);
       return;
     }
     super.onActivityCreated(savedInstanceState);
@@ -92,9 +87,9 @@ public class MainFragment extends AdsFragment implements c_2 {
     if(suggestion_f == null){
       suggestion_f = new SuggestionFragment();
       FragmentManager fragmentManager = this.child_fm;
-      a_2 fm = new a_2(fragmentManager);
-      fm.e(R.id.fragment_suggest, suggestion_f, "SuggestionFragment", 1);
-      fm.d(false);
+      FragmentTransaction fm = fragmentManager.beginTransaction();
+      fm.add(R.id.fragment_suggest, suggestion_f, "SuggestionFragment");
+      fm.commit();
     }
 
     // Header sizes (brand_h, action bar height) can only be read after the first layout pass. The
@@ -149,10 +144,7 @@ public class MainFragment extends AdsFragment implements c_2 {
     final BottomSheetBehavior behavior = BottomSheetBehavior.from(parent_view.findViewById(R.id.sale_view));
     // Keeps the FAB margin and suggestion padding in step with the sheet as it slides and settles.
     MainFragment$7 sheetCallback = new MainFragment$7(this, 0);
-    ArrayList callbacks = behavior.a0;
-    if(!callbacks.contains(sheetCallback)){
-      callbacks.add(sheetCallback);
-    }
+    behavior.addBottomSheetCallback(sheetCallback);
     parent_view.findViewById(R.id.sale_view).findViewById(R.id.close).setOnClickListener(new MainFragment$5(this, 1));
     parent_view.findViewById(R.id.sale_view).findViewById(R.id.more).setOnClickListener(new MainFragment$5(this, 2));
     SharedClass.setTint(getActivity(), (ImageView) parent_view.findViewById(R.id.sale_view).findViewById(R.id.close_img), R.drawable.close,
@@ -173,7 +165,7 @@ public class MainFragment extends AdsFragment implements c_2 {
    */
   public final void updateFABSpace(int bottom_margin){
     if(fab != null){
-      e_2 params = (e_2) fab.getLayoutParams();
+      CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
       params.bottomMargin = bottom_margin;
       fab.setLayoutParams(params);
     }
@@ -182,7 +174,7 @@ public class MainFragment extends AdsFragment implements c_2 {
   }
 
   @Override
-  public final void onOffsetChanged(int verticalOffset){
+  public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset){
     int deltaY = -1 * verticalOffset; // We definitely want positive quantity
     // The fraction runs from 1 at offset 0 down to 0 once the header has moved by (collapsing
     // height - toolbar height). For example, 300 and 56 give 244, and an offset of -122 gives 0.5.
@@ -226,7 +218,7 @@ public class MainFragment extends AdsFragment implements c_2 {
   public final boolean onOptionsItemSelected(MenuItem item){
     switch(item.getItemId()){
       case android.R.id.home:
-        this.getActivity().getOnBackPressedDispatcher().c();
+        this.getActivity().getOnBackPressedDispatcher().onBackPressed();
         return true;
 
       case R.id.setting_option:
@@ -262,7 +254,7 @@ public class MainFragment extends AdsFragment implements c_2 {
   }
 
   @Override
-  public final View onCreateView(LayoutInflater inflater, ViewGroup container){
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
     parent_view = inflater.inflate(R.layout.main, container, false);
     float sound_speed_tts = SharedClass.sound_speed_tts;
 
@@ -297,12 +289,12 @@ public class MainFragment extends AdsFragment implements c_2 {
       // The sheet is hidden when the package in R.string.unidict_package is installed, and
       // collapsed into view otherwise.
       if(SharedClass.isExist(getActivity(), getString(R.string.unidict_package))){
-        if(behavior.P != BottomSheetBehavior.STATE_HIDDEN){
+        if(behavior.getState() != BottomSheetBehavior.STATE_HIDDEN){
           behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
         updateFABSpace((int) getResources().getDimension(R.dimen.content_margin));
       }else{
-        if(behavior.P != BottomSheetBehavior.STATE_COLLAPSED){
+        if(behavior.getState() != BottomSheetBehavior.STATE_COLLAPSED){
           behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         updateFABSpace(
@@ -312,7 +304,7 @@ public class MainFragment extends AdsFragment implements c_2 {
     // Runs after the install check and overrides it. When cross-sell is turned off, or its limit
     // is -1, the sheet is always hidden.
     if(SharedClass.crosssaleLimit == -1 || !SharedClass.show_crosssell){
-      if(behavior.P != BottomSheetBehavior.STATE_HIDDEN){
+      if(behavior.getState() != BottomSheetBehavior.STATE_HIDDEN){
         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
       }
       updateFABSpace((int) getResources().getDimension(R.dimen.content_margin));
@@ -326,11 +318,11 @@ public class MainFragment extends AdsFragment implements c_2 {
       FragmentActivity activity = this.getActivity();
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
       if(!prefs.getBoolean("rated", false) && 50 <= SharedClass.tap_count){
-        b0_2 builder = new b0_2(activity);
-        ((b_2) builder.v).f = activity.getResources().getString(R.string.rate_dialog_msg);
-        builder.g(activity.getResources().getString(R.string.no), new SharedClass$8(activity, 0));
-        builder.i(activity.getResources().getString(R.string.yes), new SharedClass$8(activity, 5));
-        Dialog dialog = builder.b();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(activity.getResources().getString(R.string.rate_dialog_msg));
+        builder.setNegativeButton(activity.getResources().getString(R.string.no), new SharedClass$8(activity, 0));
+        builder.setPositiveButton(activity.getResources().getString(R.string.yes), new SharedClass$8(activity, 5));
+        Dialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
         SharedPreferences.Editor editor = prefs.edit();

@@ -2,20 +2,20 @@ package com.drabetia.dictionary.turkish;
 
 import com.google.android.gms.ads.MobileAds;
 
-import h.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Initializes the Mobile Ads SDK for an ActivityClass (mode 0) or a DialogActivityClass (other modes).
  */
 public final class MobileAdsInitializer implements Runnable {
 	public final int mode;
-	public final g_2 host;
+	public final AppCompatActivity host;
 
 	/**
 	 * host must be an ActivityClass when mode is 0 and a DialogActivityClass otherwise. A wrong
 	 * type throws outside the try.
 	 */
-	public MobileAdsInitializer(g_2 g_2, int i) {
+	public MobileAdsInitializer(AppCompatActivity g_2, int i) {
 		mode = i;
 		host = g_2;
 	}
@@ -27,7 +27,7 @@ public final class MobileAdsInitializer implements Runnable {
 			ActivityClass activity = (ActivityClass) host;
 			// Initialization errors are logged and not rethrown.
 			try {
-				MobileAds.initialize(activity, new ActivityClass$2(0));
+				MobileAds.initialize(activity, new AdapterStatusLogger(0));
 			} catch (Exception e) {
 				SharedClass.appendLog(e);
 			}
@@ -36,7 +36,7 @@ public final class MobileAdsInitializer implements Runnable {
 		default: {
 			DialogActivityClass activity = (DialogActivityClass) host;
 			try {
-				MobileAds.initialize(activity, new ActivityClass$2(1));
+				MobileAds.initialize(activity, new AdapterStatusLogger(1));
 			} catch (Exception e) {
 				SharedClass.appendLog(e);
 			}

@@ -97,6 +97,7 @@ final public class MyDBHelper extends SQLiteOpenHelper {
 
     static public void loadIndex() {
         int counting = 0;
+        termIndexList = new TermIndexList[710];
         termIndexList[counting++] = new TermIndexList("a", 1);
         termIndexList[counting++] = new TermIndexList("a ", 2);
         termIndexList[counting++] = new TermIndexList("aa", 197);
@@ -806,7 +807,7 @@ final public class MyDBHelper extends SQLiteOpenHelper {
         termIndexList[counting++] = new TermIndexList("\u0131v", 186836);
         termIndexList[counting++] = new TermIndexList("\u0131y", 186839);
         termIndexList[counting++] = new TermIndexList("\u0131z", 186861);
-        termIndexList[counting++] = new TermIndexList("**", 186877);
+        termIndexList[counting++] = new TermIndexList("*", 186877);
         float f = SharedClass.sound_speed_tts;
     }
 
@@ -967,7 +968,7 @@ final public class MyDBHelper extends SQLiteOpenHelper {
     public int getIdByWord(String search) {
         String word = search.trim().toLowerCase().replaceAll("  ", " ");
         String command = "";
-        word = word.replaceAll("-||\\.", "");
+        word = word.replaceAll("-|\\.", "");
         word = word.trim().toLowerCase();
 
         if(word.length() > 0) {

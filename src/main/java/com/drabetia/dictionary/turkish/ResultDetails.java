@@ -21,7 +21,7 @@ public class ResultDetails extends ActivityClass {
 	boolean ready = false;
 
 	public ResultDetails() {
-		new AdsCallback(3, this);
+		new AdsFragment$1(3, this);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class ResultDetails extends ActivityClass {
 			case Engine.CHECK_VOICE_DATA_PASS:
 				float stopTTS = SharedClass.sound_speed_tts;
 				DetailsFragment detailsFragment = (DetailsFragment) this
-						.getSupportFragmentManager().A(
+						.getSupportFragmentManager().findFragmentById(
 								R.id.details_fragment);
 				if (detailsFragment != null && detailsFragment.isInLayout())
 					detailsFragment.setTTS(true);
@@ -45,7 +45,7 @@ public class ResultDetails extends ActivityClass {
 			case Engine.CHECK_VOICE_DATA_MISSING_VOLUME:
 				stopTTS = SharedClass.sound_speed_tts;
 				detailsFragment = (DetailsFragment) this
-						.getSupportFragmentManager().A(
+						.getSupportFragmentManager().findFragmentById(
 								R.id.details_fragment);
 				if (detailsFragment != null && detailsFragment.isInLayout())
 					detailsFragment.setTTS(false);
@@ -99,7 +99,7 @@ public class ResultDetails extends ActivityClass {
 		}
 		super.onCreate(savedInstanceState);
 		OnBackPressedCallback callback = new BackPressedCallback(this, 9);
-		this.getOnBackPressedDispatcher().a(this, callback);
+		this.getOnBackPressedDispatcher().addCallback(this, callback);
 
 		// On large screens the user's preferred orientation is used.
 		if (isLarge)
@@ -117,7 +117,7 @@ public class ResultDetails extends ActivityClass {
 		this.setContentView(R.layout.details_fragment);
 		this.detailsFragment = (DetailsFragment) this
 				.getSupportFragmentManager()
-				.A(R.id.details_fragment);
+				.findFragmentById(R.id.details_fragment);
 		this.word_id = intent.getIntExtra("id", 0);
 		this.word = intent.getStringExtra("word");
 		if (this.word == null)

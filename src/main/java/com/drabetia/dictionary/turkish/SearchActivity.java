@@ -209,7 +209,7 @@ public class SearchActivity extends ActivityClass
 						}
 						
 						searchFragment.handleResultClick(getIntent().getStringExtra("id"),
-								getIntent().getStringExtra("word"));
+								getIntent().getStringExtra("word"), null);
 					}
 					else
 					{

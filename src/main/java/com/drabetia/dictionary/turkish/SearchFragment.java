@@ -36,8 +36,8 @@ import java.util.ArrayList;
 public class SearchFragment extends AdsFragment {
 	private RecyclerView mRecyclerView;
 	private RecyclerView.LayoutManager mLayoutManager;
-	private SearchListAdapter mAdapter;
-	private String keyword;
+	SearchListAdapter mAdapter;
+	String keyword;
 	public static String chosen_translate;
 	SearchView editInput;
 	DetailsFragment detailsFragment;
@@ -50,16 +50,16 @@ public class SearchFragment extends AdsFragment {
 	boolean hide_keyboard = false;
 	private int start_time;
 	private int search_count;
-	private int use_lang;
+	int use_lang;
 	private boolean show = false;
 	private boolean recreate = false;
 	private boolean keyboard = true;
-	private boolean search_last = false;
+	boolean search_last = false;
 	private boolean clear_word = true;
-	private boolean auto_run = false;
-	private String app_index_title = "";
+	boolean auto_run = false;
+	String app_index_title = "";
 	private String app_index_word = "";
-	private boolean allowSearch = false;
+	boolean allowSearch = false;
 
 	/**
 	 * Runs on the main thread. Results that arrive after the view or activity has gone are
@@ -393,7 +393,7 @@ public class SearchFragment extends AdsFragment {
 	 * Reads the history and posts it through searchHandler with lang -2, so it takes the same path
 	 * as search results. Nothing is shown when the history database is missing or closed.
 	 */
-	private void showHistory() { showHistory(false); }
+	void showHistory() { showHistory(false); }
 
 	private void showHistory(boolean select) {
 		if(SharedClass.historyDB!=null && SharedClass.historyDB.isOpen()) {
@@ -530,7 +530,7 @@ public class SearchFragment extends AdsFragment {
 
 							handleResultClick(""+r.getId(), r.getDisplayWord(), null);
 						} else {
-							SharedClass.openWord(getActivity(),""+r.getId(),r.getDisplayWord(),null);
+							SharedClass.openWord(""+r.getId(),5,getActivity(),r.getDisplayWord());
 						}
 					}
 				} return true;
@@ -582,7 +582,7 @@ public class SearchFragment extends AdsFragment {
 								Message m;
 								SearchResults[] searchResults = null;
 								try {
-									searchResults = SharedClass.dbConnect.searchForSuggestions(word,SharedClass.suggest.startsWith("t"),SharedClass.pinyin_search);
+									searchResults = SharedClass.dbConnect.searchForSuggestions(word);
 								} catch(SQLiteException e) {
 									SharedClass.appendLog(e);
 									m = new Message();
@@ -904,7 +904,7 @@ public class SearchFragment extends AdsFragment {
 		} catch(Exception r) {}
 	}
 	
-	private void showKeyboard() {
+	void showKeyboard() {
 		if(editInput==null) return;
 		// keyboard records the last requested state. The keyboard is opened only when it is
 		// believed closed.
@@ -1038,7 +1038,7 @@ public class SearchFragment extends AdsFragment {
 				super.run();
 				try {
 					SearchResults[] searchResults = null;
-					searchResults = SharedClass.dbConnect.searchForSuggestions(hWord,SharedClass.suggest.startsWith("t"),SharedClass.pinyin_search);
+					searchResults = SharedClass.dbConnect.searchForSuggestions(hWord);
 					if(searchResults == null) {
 						Message m = new Message();
 						m.what = -3;

@@ -44,7 +44,7 @@ final class SettingsItemDialogListener implements DialogInterface.OnClickListene
 				if(historyDB != null)
 				{
 					historyDB.b_clear();
-					((HistoryClearListener)this.parent).parent.history.getOnBackPressedDispatcher().onBackPressed();
+					((HistoryClearListener)this.parent).handler.owner.getOnBackPressedDispatcher().onBackPressed();
 				}
 
 				dialog2.cancel();
@@ -56,7 +56,7 @@ final class SettingsItemDialogListener implements DialogInterface.OnClickListene
 				if(historyDB2 != null)
 				{
 					historyDB2.clear();
-					((HistoryClearListener)this.parent).parent.history.getOnBackPressedDispatcher().onBackPressed();
+					((HistoryClearListener)this.parent).handler.owner.getOnBackPressedDispatcher().onBackPressed();
 				}
 
 				dialog3.cancel();

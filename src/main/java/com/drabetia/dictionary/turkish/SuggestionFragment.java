@@ -104,7 +104,7 @@ public class SuggestionFragment extends AdsFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		parent_view = inflater.inflate(R.layout.suggestion_fragment, container, false);
 		parent_view.findViewById(R.id.btn_refresh).setOnClickListener(new SuggestionFragment$5(this, 0));
 		parent_view.findViewById(R.id.card_area).setOnClickListener(new SuggestionFragment$5(this, 1));

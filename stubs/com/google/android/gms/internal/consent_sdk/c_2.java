@@ -22,11 +22,10 @@ public final class c_2 {
     public final Executor c;
 
     private c_2() {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
         c = new Executor() {
             @Override
             public void execute(Runnable command) {
-                mainHandler.post(command);
+                new Handler(Looper.getMainLooper()).post(command);
             }
         };
         h = new a7_2(this);
