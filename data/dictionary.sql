@@ -293,6 +293,8 @@ INSERT INTO indexWordList VALUES (186619, 'ısı'); INSERT INTO ref_indexWordLis
 -- Related words (linkage_id: always a Turkish headword)
 INSERT INTO relationList VALUES (103469, 49062); -- book -> kitap
 INSERT INTO relationList VALUES (103469, 49259); -- book -> kitaplık
+INSERT INTO relationList VALUES (103469, 60980); -- book -> okumak
+INSERT INTO relationList VALUES (103469, 60899); -- book -> okul
 INSERT INTO relationList VALUES (49062, 49259); -- kitap -> kitaplık
 INSERT INTO relationList VALUES (49062, 60980); -- kitap -> okumak
 INSERT INTO relationList VALUES (49259, 49062); -- kitaplık -> kitap
@@ -397,6 +399,7 @@ INSERT INTO exampleList VALUES (85917, 14, 1); -- ve: and
 INSERT INTO sentenceList VALUES (15, 'She reads a book every week.', 'Her hafta bir kitap okur.');
 INSERT INTO exampleList VALUES (160727, 15, 1); -- read: okumak
 INSERT INTO exampleList VALUES (60980, 15, 1); -- okumak: to read
+INSERT INTO exampleList VALUES (103469, 15, 1); -- book: kitap
 INSERT INTO sentenceList VALUES (16, 'The mountain is beautiful.', 'Dağ güzel.');
 INSERT INTO exampleList VALUES (146429, 16, 1); -- mountain: dağ
 INSERT INTO exampleList VALUES (19251, 16, 1); -- dağ: mountain

@@ -17,6 +17,9 @@ final class PlayStore {
         Map<String, ProductDetails> catalog = new LinkedHashMap<>();
         catalog.put("remove_ads", new ProductDetails("remove_ads", BillingClient.ProductType.INAPP,
                 new ProductDetails.OneTimePurchaseOfferDetails("US$2.99")));
+        // A second one-time product (a tip), so that a test can record a purchase that is not remove_ads.
+        catalog.put("donation", new ProductDetails("donation", BillingClient.ProductType.INAPP,
+                new ProductDetails.OneTimePurchaseOfferDetails("US$0.99")));
         CATALOG = Collections.unmodifiableMap(catalog);
     }
 

@@ -580,7 +580,7 @@ public class Analyzer extends AdsActivity {
             this.mTts.setSpeechRate(SharedClass.sound_speed_tts);
             // setLanguage returns -2 when the language is unsupported and -1 when its data is
             // missing; neither case speaks.
-            int language = this.mTts.setLanguage(new Locale(this.speak_lang));
+            int language = this.mTts.setLanguage(Locale.forLanguageTag(this.speak_lang));
             if (language == -2) {
                 Toast.makeText(this, R.string.error_internet, 0).show();
             } else if (language == -1) {

@@ -3515,8 +3515,8 @@ public class DetailsFragment extends AdsFragment
 
             mTts.setSpeechRate(SharedClass.sound_speed_tts);
 
-            // speak_lang is used as the language code of the Locale.
-            int result = mTts.setLanguage(new Locale(this.speak_lang));
+            // speak_lang is a language tag (e.g. "en-GB" for the British voice).
+            int result = mTts.setLanguage(Locale.forLanguageTag(this.speak_lang));
 
             if (result == TextToSpeech.LANG_NOT_SUPPORTED)
             {

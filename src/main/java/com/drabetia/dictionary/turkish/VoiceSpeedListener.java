@@ -42,5 +42,6 @@ final class VoiceSpeedListener implements SeekBar.OnSeekBarChangeListener
 
 		// Applied even when sharedPrefs has already been nulled by onDestroy.
 		SharedClass.sound_speed = SharedClass.sound_speed_values[pos];
+		SharedClass.sound_speed_tts = SharedClass.sound_speed_values_tts[pos];
 	}
 }

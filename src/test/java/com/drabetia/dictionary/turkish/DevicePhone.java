@@ -7,16 +7,31 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.ConnectivityManager;
+import android.os.NetworkOnMainThreadException;
 import android.os.Environment;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Host side, not app code: gives the Robolectric device the state a phone has before the app starts
@@ -49,6 +64,8 @@ public final class DevicePhone {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(cm).setDefaultNetworkActive(false);
+        // and nothing answers: a request the app makes anyway fails as it does without a network
+        standin.StandIn.stop();
     }
 
     /** Google Play services and the Play Store, signed with Google's public certificate as on a phone. */
@@ -95,6 +112,133 @@ public final class DevicePhone {
                 return false;
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** The phone's TextToSpeech engine has voice data for these languages (Robolectric's engine has none). */
+    public static void ttsVoices(Locale... locales) {
+        for (Locale locale : locales) {
+            ShadowTextToSpeech.addLanguageAvailability(locale);
+        }
+    }
+
+    /** The TextToSpeech engine the app created last has bound and reports SUCCESS, as a phone's engine does. */
+    public static TextToSpeech ttsBound() {
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return tts;
+    }
+
+    /**
+     * A phone's MediaPlayer keeps the playback parameters it is given (Robolectric's answers null). A test class
+     * that plays audio uses it with {@code @Config(shadows = DevicePhone.PhoneMediaPlayer.class)}.
+     */
+    @Implements(MediaPlayer.class)
+    public static class PhoneMediaPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f).setPitch(1f);
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
+            return params;
+        }
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            this.params = params;
+        }
+    }
+
+    /**
+     * The MediaPlayer decodes the audio files on the device: a WAV (its length from the header) or an MP3 file
+     * plays, after preparing for prepareMillis of main-looper time; any other source fails as unreadable.
+     */
+    public static void decodesAudioFiles(int prepareMillis) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field name = DataSource.class.getDeclaredField("dataSource");
+                name.setAccessible(true);
+                File file = new File((String) name.get(source));
+                byte[] head = new byte[44];
+                try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+                    if (file.length() <= 44 || in.read(head) < 44) {
+                        return null;
+                    }
+                }
+                java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                if (new String(head, 0, 4, "US-ASCII").equals("RIFF")) {
+                    return new ShadowMediaPlayer.MediaInfo((int) ((file.length() - 44) * 1000 / header.getInt(28)), prepareMillis);
+                }
+                return file.getName().endsWith(".mp3") ? new ShadowMediaPlayer.MediaInfo(1000, prepareMillis) : null;
+            } catch (Exception e) {
+                return null;
+            }
+        });
+    }
+
+    /**
+     * As on a phone (StrictMode's default policy for apps), a connection opened on the main thread fails with
+     * NetworkOnMainThreadException; Robolectric has no such check. It covers HTTPS, which every online service
+     * uses; call it after the stand-in server has started (it wraps the JVM's default SSL socket factory).
+     */
+    public static void noNetworkOnMainThread() {
+        SSLSocketFactory factory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        if (!(factory instanceof MainThreadGuard)) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(new MainThreadGuard(factory));
+        }
+    }
+
+    private static final class MainThreadGuard extends SSLSocketFactory {
+        private final SSLSocketFactory factory;
+
+        MainThreadGuard(SSLSocketFactory factory) {
+            this.factory = factory;
+        }
+
+        private SSLSocketFactory check() {
+            if (Looper.getMainLooper().isCurrentThread()) {
+                throw new NetworkOnMainThreadException();
+            }
+            return factory;
+        }
+
+        @Override
+        public String[] getDefaultCipherSuites() {
+            return factory.getDefaultCipherSuites();
+        }
+
+        @Override
+        public String[] getSupportedCipherSuites() {
+            return factory.getSupportedCipherSuites();
+        }
+
+        @Override
+        public Socket createSocket() throws IOException {
+            return check().createSocket();
+        }
+
+        @Override
+        public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
+            return check().createSocket(s, host, port, autoClose);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) throws IOException {
+            return check().createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress local, int localPort) throws IOException {
+            return check().createSocket(host, port, local, localPort);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) throws IOException {
+            return check().createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) throws IOException {
+            return check().createSocket(host, port, local, localPort);
         }
     }
 
