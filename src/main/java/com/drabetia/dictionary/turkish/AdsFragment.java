@@ -452,15 +452,7 @@ public class AdsFragment extends FragmentClass {
                 adView = NativeAdsController.generateAdmobNative2(getActivity(), admobAd);
             else
                 adView = NativeAdsController.generateAdmobNative(getActivity(), admobAd);
-            if (adView != null) {
-                adView_wrapper.addView(adView);
-                adView_wrapper.setVisibility(View.VISIBLE);
-                if (native_callback != null) { // native subscription
-                    Message msg = new Message();
-                    msg.what = 1;
-                    native_callback.sendMessage(msg);
-                }
-            }
+            showNativeView(adView);
         }
     }
 
@@ -471,14 +463,18 @@ public class AdsFragment extends FragmentClass {
     public final void showFBNative2(Bitmap bitmap) {
         if (1 == 0 && getActivity() != null && isAdded() && adView_wrapper != null && fbNativeAd != null) {
             ViewGroup adView = NativeAdsController.generateFBNative(getActivity(), fbNativeAd);
-            if (adView != null) {
-                adView_wrapper.addView(adView);
-                adView_wrapper.setVisibility(View.VISIBLE);
-                if (native_callback != null) { // native subscription
-                    Message msg = new Message();
-                    msg.what = 1;
-                    native_callback.sendMessage(msg);
-                }
+            showNativeView(adView);
+        }
+    }
+
+    private void showNativeView(ViewGroup adView) {
+        if (adView != null) {
+            adView_wrapper.addView(adView);
+            adView_wrapper.setVisibility(View.VISIBLE);
+            if (native_callback != null) { // native subscription
+                Message msg = new Message();
+                msg.what = 1;
+                native_callback.sendMessage(msg);
             }
         }
     }

@@ -224,16 +224,7 @@ public class FragmentClass extends Fragment
 	 */
 	public void openKeyboard(View v)
 	{
-		if (v == null)
-			return;
-
-		if (getActivity() == null)
-			return;
-
-		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-
-		v.requestFocus();
-		imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+		showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	/**
@@ -241,16 +232,18 @@ public class FragmentClass extends Fragment
 	 */
 	public void openKeyboard2(View v)
 	{
-		if (v == null)
-			return;
+		showSoftInput(v, InputMethodManager.SHOW_FORCED);
+	}
 
-		if (getActivity() == null)
+	private void showSoftInput(View v, int flags)
+	{
+		if (v == null || getActivity() == null)
 			return;
 
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		v.requestFocus();
-		imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
+		imm.showSoftInput(v, flags);
 	}
 
 	/**
