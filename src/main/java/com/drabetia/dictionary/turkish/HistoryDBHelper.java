@@ -12,6 +12,7 @@ import android.util.Base64;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -525,11 +526,9 @@ public final class HistoryDBHelper extends SQLiteOpenHelper {
                         // stored.
                         long save_date = Long.parseLong(elements[2]);
                         // A unit is returned only if it was saved no earlier than
-                        // SharedClass.cacheDate and its age, counted in whole steps of 86400, is
-                        // at most cacheLifeTime. The division rounds down: a difference of 172799
-                        // counts as 1 and 172800 as 2.
+                        // SharedClass.cacheDate and its age in days is at most cacheLifeTime.
                         if (save_date >= Long.parseLong(SharedClass.cacheDate) &&
-                                (Long.parseLong(SharedClass.getTodayCode()) - save_date) / 86400 <= SharedClass.cacheLifeTime) {
+                                (new SimpleDateFormat("yyyyMMdd").parse(SharedClass.getTodayCode()).getTime() - new SimpleDateFormat("yyyyMMdd").parse(elements[2]).getTime()) / 86400000 <= SharedClass.cacheLifeTime) {
                             return URLDecoder.decode(elements[1], "UTF-8");
 
                         }

@@ -345,6 +345,26 @@ public class DetailsTest {
         assertEquals("book", ((TextView) loaded(sub.detailsFragment).parent_view.findViewById(R.id.word)).getText().toString());
     }
 
+    // Mend HistoryDBHelper.getCache2: a cached translation's age is counted in days (it was a yyyyMMdd difference
+    // divided as seconds, so nothing ever expired); offline, a unit older than the cache life gives way to a fresh one.
+    @Test
+    public void expiredCachedTranslationGivesWayToAFreshOne() throws Exception {
+        android.app.Application app = DevicePhone.prepare();
+        DevicePhone.offline();
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        String old = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() - 200L * 86400000));
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("online_cache_data", unit("bookz", "eski", old) + "|" + unit("bookz", "yeni", today)).commit();
+        DetailsFragment f = openTyped("bookz");
+        assertTrue(DevicePhone.runUntil(() -> !section(f, R.id.basic_block).isEmpty(), 3000));
+        assertEquals("yeni", section(f, R.id.basic_block).get(0));
+    }
+
+    private static String unit(String text, String def, String date) throws Exception {
+        String plain = java.net.URLEncoder.encode(text, "UTF-8") + "|" + java.net.URLEncoder.encode(def, "UTF-8") + "|" + date;
+        return android.util.Base64.encodeToString(plain.getBytes("UTF-8"), android.util.Base64.NO_WRAP);
+    }
+
     // Job 4 (online): the stand-in translates the typed word; a Turkish word first comes back unchanged from
     // English->Turkish, so the direction flips and the second answer is shown; the translation goes to history.
     @Test
