@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -14,6 +13,8 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
+
+import listeners.ConsentErrorListener;
 
 /**
  * The app's callbacks that hold an activity, one class for several uses chosen by mode. Mode 6 is
@@ -49,11 +50,7 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
 
 	@Override
 	public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
-		Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-
-		v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-
-		// Consumed here, so children do not pad themselves a second time.
-		return WindowInsetsCompat.CONSUMED;
+		// The same padding as the other activities' insets listener.
+		return new ConsentErrorListener(mode).onApplyWindowInsets(v, windowInsets);
 	}
 }

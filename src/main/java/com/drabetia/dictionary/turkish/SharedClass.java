@@ -2093,7 +2093,7 @@ public abstract class SharedClass {
         sound_speed = sound_speed_values[speed_index];
         sound_speed_tts = sound_speed_values_tts[speed_index];
         show_highlight = true;
-        pinyin_search = sharedPref.getBoolean("pinyin_search", true);
+        boolean pinyin_search = sharedPref.getBoolean("pinyin_search", true);
         list_mode = sharedPref.getBoolean("list_mode", true);
         int version = sharedPref.getInt("version", 0);
         tap_count = sharedPref.getInt("tap_count", 0);
@@ -3217,7 +3217,6 @@ public abstract class SharedClass {
     public static BillingController biller;
     public static boolean app_index = false;
     public static boolean list_mode = true;
-    public static boolean pinyin_search = true;
     public static boolean pro = false;
     public static File dir;
     public static int native_text_ratio = 0;

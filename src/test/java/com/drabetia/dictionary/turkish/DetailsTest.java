@@ -379,8 +379,8 @@ public class DetailsTest {
         assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.isExist("arkadaş") == 1, 3000));
     }
 
-    // DETAILS mend DetailsFragment$24:315 ("Bravolol" -> "Brandname"): the brand word is looked up on the loading
-    // thread, so on a phone (no network on the main thread) its definition shows.
+    // DetailsFragment$24 (the details loading thread) looks up the brand word on that thread, so on a phone
+    // (no network on the main thread) its definition shows.
     @Test
     public void brandWordIsLookedUpOffTheMainThread() throws Exception {
         DevicePhone.prepare();

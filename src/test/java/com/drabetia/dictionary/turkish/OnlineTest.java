@@ -88,7 +88,7 @@ public class OnlineTest {
         assertEquals("tr", post.param("tl"));
     }
 
-    // SHARED mend SharedClass.getAdsConfiguration (notes A §9.1): the retry on the other host keeps its query string.
+    // SharedClass.getAdsConfiguration: the retry on the other host keeps its query string.
     @Test
     public void adsConfigurationRetryOnOtherHostKeepsQuery() throws Exception {
         server.answer("vendor-one.example", 503);

@@ -135,7 +135,7 @@ public class PronunciationTest {
         assertTrue(new File(details.getFilesDir(), "sound").list().length == 0);
     }
 
-    // Mend SharedClass.checkSoundCache (SHARED, notes A): an entry older than the cache lifetime (180 days) no longer
+    // SharedClass.checkSoundCache: an entry older than the cache lifetime (180 days) no longer
     // counts, so the speaker downloads the word again instead of playing the stale file.
     @Test
     public void cachedAudioOlderThanItsLifetimeIsDownloadedAgain() throws Exception {

@@ -379,7 +379,7 @@ public class StartupTest {
         assertSorryAndSearchOff("search_history.db");
     }
 
-    // Job 8, cold start: needs handleIntentData to defer the link and MainFragment's readyHandler to replay it (C §9.1).
+    // Job 8, cold start: BravoDict.handleIntentData defers the link and MainFragment.readyHandler replays it.
     @Test
     public void deepLinkOpensWordDetailsOnColdStart() throws Exception {
         phone();
@@ -415,7 +415,7 @@ public class StartupTest {
         assertEquals("hello", details.intent.getStringExtra("word"));
     }
 
-    // Job 9, cold start (C §9.1 as for links).
+    // Job 9, cold start: BravoDict.handleIntentData defers the text and MainFragment.readyHandler replays it.
     @Test
     public void processTextOpensAnalyzerWithTextOnColdStart() throws Exception {
         phone();
@@ -455,7 +455,7 @@ public class StartupTest {
         assertTrue(home.isFinishing());
     }
 
-    // BravoDict's catch-all finishes it; MainFragment.onActivityCreated must still call super (C §9.3).
+    // BravoDict.onCreate's catch-all finishes it; MainFragment.onActivityCreated still calls super.
     @Test
     public void startThatFailsWhileCreatingClosesWithoutCrash() throws Exception {
         phone();
