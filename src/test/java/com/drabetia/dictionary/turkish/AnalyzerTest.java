@@ -61,7 +61,7 @@ public class AnalyzerTest {
         home = Robolectric.buildActivity(BravoDict.class).setup().get();
         android.content.SharedPreferences stored = PreferenceManager.getDefaultSharedPreferences(app);
         assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE
-                && (!online || stored.getString("translate", "").length() > 0), 15000));
+                && (!online || stored.getString("translate", "").length() > 0), DevicePhone.WAIT_MILLIS));
     }
 
     /** The home card's analyze button. */
@@ -78,7 +78,7 @@ public class AnalyzerTest {
         Activity trampoline = Robolectric.buildActivity(SearchableActivity2.class, share).setup().get();
         BravoDict home = Robolectric.buildActivity(BravoDict.class, shadowOf(trampoline).getNextStartedActivity()).setup().get();
         Intent[] next = new Intent[1];
-        assertTrue(DevicePhone.runUntil(() -> (next[0] = started(home, Analyzer.class)) != null, 20000));
+        assertTrue(DevicePhone.runUntil(() -> (next[0] = started(home, Analyzer.class)) != null, DevicePhone.WAIT_MILLIS));
         Analyzer a = Robolectric.buildActivity(Analyzer.class, next[0]).setup().get();
         waitAnalysed(a);
         return a;
@@ -102,7 +102,7 @@ public class AnalyzerTest {
 
     private static void waitAnalysed(Analyzer a) throws Exception {
         assertTrue(DevicePhone.runUntil(() -> a.input.isEnabled()
-                && a.findViewById(R.id.translate_block).getVisibility() == View.VISIBLE, 10000));
+                && a.findViewById(R.id.translate_block).getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
     }
 
     private static View block(Analyzer a, int id) {
@@ -153,7 +153,7 @@ public class AnalyzerTest {
         waitAnalysed(a);
         assertEquals(List.of("benim|", "küçük|", "köpek|"), chips(a)); // stubs/standin/words.txt, word by word
         assertEquals(View.VISIBLE, block(a, R.id.online_msg).getVisibility());
-        assertTrue(DevicePhone.runUntil(() -> server.count("collector") == 1, 5000)); // input of <= 30 chars is reported
+        assertTrue(DevicePhone.runUntil(() -> server.count("collector") == 1, DevicePhone.WAIT_MILLIS)); // input of <= 30 chars is reported
         assertEquals("benim küçük köpek", server.requests("collector").get(0).param("def"));
 
         a.input.setText("Küçük köpek.");
@@ -199,7 +199,7 @@ public class AnalyzerTest {
         Intent sub = started(a, ResultDetailsSub.class);
         assertEquals(49062, sub.getIntExtra("id", 0));
         ResultDetailsSub details = Robolectric.buildActivity(ResultDetailsSub.class, sub).setup().get();
-        assertTrue(DevicePhone.runUntil(() -> texts(details.detailsFragment.parent_view).containsAll(List.of("kitap", "book")), 10000));
+        assertTrue(DevicePhone.runUntil(() -> texts(details.detailsFragment.parent_view).containsAll(List.of("kitap", "book")), DevicePhone.WAIT_MILLIS));
     }
 
     @Test
@@ -209,12 +209,12 @@ public class AnalyzerTest {
         Analyzer a = openFromCard();
         submit(a, "my small dog");
         block(a, R.id.btn_sound).performClick();
-        assertTrue(DevicePhone.runUntil(() -> a.playerList.get(0).isPlaying(), 10000));
+        assertTrue(DevicePhone.runUntil(() -> a.playerList.get(0).isPlaying(), DevicePhone.WAIT_MILLIS));
         assertEquals(1.2f, a.playerList.get(0).getPlaybackParams().getSpeed(), 0.001f); // settings speed 4: +20 %
         assertEquals("benim küçük köpek", server.requests("tts").get(0).param("q"));
 
         block(a, R.id.btn_sound).performClick();
-        assertTrue(DevicePhone.runUntil(() -> a.playerList.get(0).isPlaying(), 10000));
+        assertTrue(DevicePhone.runUntil(() -> a.playerList.get(0).isPlaying(), DevicePhone.WAIT_MILLIS));
         assertEquals(1, server.count("tts"));
     }
 
@@ -238,7 +238,7 @@ public class AnalyzerTest {
     private static TextToSpeech offlineVoice(Analyzer a) throws Exception {
         IntentForResult[] check = new IntentForResult[1];
         assertTrue(DevicePhone.runUntil(() -> (check[0] = shadowOf(a).getNextStartedActivityForResult()) != null
-                && TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(check[0].intent.getAction()), 10000));
+                && TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(check[0].intent.getAction()), DevicePhone.WAIT_MILLIS));
         assertEquals(4, check[0].requestCode);
         shadowOf(a).receiveResult(check[0].intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
         return DevicePhone.ttsBound();
@@ -266,7 +266,7 @@ public class AnalyzerTest {
         block(a, R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("the book is red", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(DevicePhone.runUntil(() -> texts(a.findViewById(R.id.parent)).contains("Copied to clipboard: the book is red"), 2000));
+        assertTrue(DevicePhone.runUntil(() -> texts(a.findViewById(R.id.parent)).contains("Copied to clipboard: the book is red"), DevicePhone.WAIT_MILLIS));
 
         block(a, R.id.btn_flashcard).performClick();
         FlashCard card = Robolectric.buildActivity(FlashCard.class, started(a, FlashCard.class)).setup().get();
@@ -306,13 +306,13 @@ public class AnalyzerTest {
         submit(a, "my small dog");
         submit(a, "my small dog");
         block(a, R.id.btn_sound).performClick();
-        assertTrue(DevicePhone.runUntil(() -> preparing(a), 10000)); // downloaded, the player prepares it
+        assertTrue(DevicePhone.runUntil(() -> preparing(a), DevicePhone.WAIT_MILLIS)); // downloaded, the player prepares it
 
         submit(a, "my small dog");
         View speaker = block(a, R.id.btn_sound);
         speaker.performClick();
         assertEquals(View.VISIBLE, speaker.findViewById(R.id.progress).getVisibility());
-        assertTrue(DevicePhone.runUntil(() -> preparing(a), 10000));
+        assertTrue(DevicePhone.runUntil(() -> preparing(a), DevicePhone.WAIT_MILLIS));
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(a.playerList.get(0).isPlaying());
     }

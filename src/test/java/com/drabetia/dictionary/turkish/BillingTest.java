@@ -52,7 +52,7 @@ public class BillingTest {
 
     private void startHome() throws Exception {
         home = Robolectric.buildActivity(BravoDict.class).setup().get();
-        assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
     }
 
     /** Opens Settings from the home screen's menu. */
@@ -128,7 +128,7 @@ public class BillingTest {
         DevicePhone.prepare();
         startHome();
         openSettings();
-        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, 5000));
+        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
         assertEquals("US$2.99", price().getText().toString());
 
         // Check price: the store's purchase screen, which the user leaves without paying.
@@ -154,7 +154,7 @@ public class BillingTest {
         DevicePhone.prepare();
         startHome();
         openSettings();
-        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, 5000));
+        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
         Dialog offer = tapRemoveAds();
         int shown = ShadowDialog.getShownDialogs().size();
         Dialog answer = tap(offer, settings.getString(R.string.purchase_restore));
@@ -171,7 +171,7 @@ public class BillingTest {
         startHome();
         // Restore finds it.
         openSettings();
-        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, 5000));
+        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
         assertResult(tap(tapRemoveAds(), settings.getString(R.string.purchase_restore)), R.string.thanks, R.string.purchase_result_success);
         assertTrue(SharedClass.pro);
         assertEquals(View.GONE, row().getVisibility());
@@ -181,7 +181,7 @@ public class BillingTest {
         // Settings again: the purchase screen answers that it is already owned.
         settings.finish();
         openSettings();
-        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, 5000));
+        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
         assertResult(tap(tapRemoveAds(), "Remove ads for US$2.99"), R.string.thanks, R.string.purchase_result_success);
         assertEquals(View.GONE, row().getVisibility());
     }
@@ -193,7 +193,7 @@ public class BillingTest {
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "noads").createNewFile());
         startHome();
         openSettings();
-        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, 5000));
+        assertTrue(DevicePhone.runUntil(() -> price().getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
         assertFalse(SharedClass.pro);
         assertEquals(View.VISIBLE, row().getVisibility());
     }

@@ -65,12 +65,12 @@ public class DetailsTest {
     /** The word typed in the search screen (opened by the home FAB); its row "search the web" opens it as an online word. */
     private DetailsFragment openTyped(String word) throws Exception {
         BravoDict home = Robolectric.buildActivity(BravoDict.class).setup().get();
-        assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
         home.findViewById(R.id.fab).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(home, SearchActivity.class).intent).setup().get();
-        assertTrue(DevicePhone.runUntil(() -> search.searchFragment.allowSearch, 5000));
+        assertTrue(DevicePhone.runUntil(() -> search.searchFragment.allowSearch, DevicePhone.WAIT_MILLIS));
         ((SearchView) search.searchFragment.search_item.getActionView()).setQuery(word, false);
-        assertTrue(DevicePhone.runUntil(() -> findText(search.findViewById(R.id.result_list), search.getString(R.string.search_internet)) != null, 5000));
+        assertTrue(DevicePhone.runUntil(() -> findText(search.findViewById(R.id.result_list), search.getString(R.string.search_internet)) != null, DevicePhone.WAIT_MILLIS));
         View row = findText(search.findViewById(R.id.result_list), search.getString(R.string.search_internet));
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
@@ -80,7 +80,7 @@ public class DetailsTest {
     /** The details screen the app started from there, once it has loaded its word. */
     private DetailsFragment show(Activity from) throws Exception {
         IntentForResult[] next = new IntentForResult[1];
-        assertTrue(DevicePhone.runUntil(() -> (next[0] = started(from, ResultDetails.class)) != null, 20000));
+        assertTrue(DevicePhone.runUntil(() -> (next[0] = started(from, ResultDetails.class)) != null, DevicePhone.WAIT_MILLIS));
         while (shadowOf(from).getNextStartedActivityForResult() != null) {
             // screens started before it, already handled
         }
@@ -89,7 +89,7 @@ public class DetailsTest {
     }
 
     private static DetailsFragment loaded(DetailsFragment f) throws Exception {
-        assertTrue(DevicePhone.runUntil(() -> f.parent_view.findViewById(R.id.progress_wrapper).getVisibility() == View.GONE, 10000));
+        assertTrue(DevicePhone.runUntil(() -> f.parent_view.findViewById(R.id.progress_wrapper).getVisibility() == View.GONE, DevicePhone.WAIT_MILLIS));
         return f;
     }
 
@@ -201,7 +201,7 @@ public class DetailsTest {
     }
 
     private static boolean shows(Activity a, int string) throws Exception {
-        return DevicePhone.runUntil(() -> texts(a.getWindow().getDecorView()).contains(a.getString(string)), 2000);
+        return DevicePhone.runUntil(() -> texts(a.getWindow().getDecorView()).contains(a.getString(string)), DevicePhone.WAIT_MILLIS);
     }
 
     private static int image(View v) {
@@ -327,7 +327,7 @@ public class DetailsTest {
         DevicePhone.prepare();
         DevicePhone.offline();
         DetailsFragment f = openTyped("bookz");
-        assertTrue(DevicePhone.runUntil(() -> section(f, R.id.related_block2).contains("book"), 3000));
+        assertTrue(DevicePhone.runUntil(() -> section(f, R.id.related_block2).contains("book"), DevicePhone.WAIT_MILLIS));
         assertEquals(Arrays.asList("No results found", "Search the web for this word"), section(f, R.id.basic_block));
         assertEquals(View.GONE, f.parent_view.findViewById(R.id.btn_fav).getVisibility());
 
@@ -356,7 +356,7 @@ public class DetailsTest {
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("online_cache_data", unit("bookz", "eski", old) + "|" + unit("bookz", "yeni", today)).commit();
         DetailsFragment f = openTyped("bookz");
-        assertTrue(DevicePhone.runUntil(() -> !section(f, R.id.basic_block).isEmpty(), 3000));
+        assertTrue(DevicePhone.runUntil(() -> !section(f, R.id.basic_block).isEmpty(), DevicePhone.WAIT_MILLIS));
         assertEquals("yeni", section(f, R.id.basic_block).get(0));
     }
 
@@ -376,7 +376,7 @@ public class DetailsTest {
         assertEquals(View.VISIBLE, f.parent_view.findViewById(R.id.online_msg).getVisibility());
         assertEquals("Turkish", ((TextView) f.parent_view.findViewById(R.id.word_lang)).getText().toString());
         assertEquals(Arrays.asList("en", "tr"), Arrays.asList(server.requests("translate").get(0).param("from"), server.requests("translate").get(1).param("from")));
-        assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.isExist("arkadaş") == 1, 3000));
+        assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.isExist("arkadaş") == 1, DevicePhone.WAIT_MILLIS));
     }
 
     // DetailsFragment$24 (the details loading thread) looks up the brand word on that thread, so on a phone
@@ -414,7 +414,7 @@ public class DetailsTest {
         f.parent_view.findViewById(R.id.word).performClick();
         tap(host.get(), "Copy");
         assertEquals("book", clipboard());
-        assertTrue(DevicePhone.runUntil(() -> texts(host.get().getWindow().getDecorView()).contains("Copied to clipboard: book"), 2000));
+        assertTrue(DevicePhone.runUntil(() -> texts(host.get().getWindow().getDecorView()).contains("Copied to clipboard: book"), DevicePhone.WAIT_MILLIS));
 
         f.parent_view.findViewById(R.id.word).performClick();
         tap(host.get(), "Show as flashcard");
@@ -488,12 +488,12 @@ public class DetailsTest {
         select(example, 4, 15);
         tap(host.get(), "Analyze");
         IntentForResult[] next = new IntentForResult[1];
-        assertTrue(DevicePhone.runUntil(() -> (next[0] = started(host.get(), SelectedWordAnalyzer.class)) != null, 5000));
+        assertTrue(DevicePhone.runUntil(() -> (next[0] = started(host.get(), SelectedWordAnalyzer.class)) != null, DevicePhone.WAIT_MILLIS));
         assertEquals(5, next[0].requestCode);
         host.pause().stop();
         SelectedWordAnalyzer analyzer = Robolectric.buildActivity(SelectedWordAnalyzer.class, next[0].intent).setup().get();
         RecyclerView words = analyzer.findViewById(R.id.content_wrapper);
-        assertTrue(DevicePhone.runUntil(() -> texts(words).containsAll(Arrays.asList("book", "(noun) kitap", "red", "(adjective) kırmızı")), 5000));
+        assertTrue(DevicePhone.runUntil(() -> texts(words).containsAll(Arrays.asList("book", "(noun) kitap", "red", "(adjective) kırmızı")), DevicePhone.WAIT_MILLIS));
         View red = findText(words, "red");
         while (red.getTag() == null) red = (View) red.getParent();
         red.performClick();

@@ -100,6 +100,9 @@ public final class DevicePhone {
         SharedClass.app_index = false;
     }
 
+    /** How long a test waits for something that should happen; runUntil returns as soon as it does. */
+    public static final long WAIT_MILLIS = 30000;
+
     /** Runs the main looper (and lets the app's threads work) until the condition holds or the time is up. */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;

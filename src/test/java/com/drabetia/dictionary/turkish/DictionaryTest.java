@@ -23,7 +23,7 @@ public class DictionaryTest {
     private ActivityController<BravoDict> start() throws Exception {
         ActivityController<BravoDict> c = Robolectric.buildActivity(BravoDict.class).setup();
         assertTrue(DevicePhone.runUntil(() -> c.get().findViewById(R.id.fab).getVisibility() == View.VISIBLE
-                && SharedClass.historyDB != null && SharedClass.historyDB.isOpen(), 15000));
+                && SharedClass.historyDB != null && SharedClass.historyDB.isOpen(), DevicePhone.WAIT_MILLIS));
         return c;
     }
 

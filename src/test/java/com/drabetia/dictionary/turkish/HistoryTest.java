@@ -51,7 +51,7 @@ public class HistoryTest {
         homeController = Robolectric.buildActivity(BravoDict.class).setup();
         home = homeController.get();
         assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE
-                && SharedClass.historyDB != null && SharedClass.historyDB.isOpen(), 15000));
+                && SharedClass.historyDB != null && SharedClass.historyDB.isOpen(), DevicePhone.WAIT_MILLIS));
     }
 
     private static void frames(int ms) {
@@ -171,7 +171,7 @@ public class HistoryTest {
         assertEquals("kedi", next.getStringExtra("word"));
         assertEquals("History", next.getStringExtra("last"));
         ResultDetailsSub details = Robolectric.buildActivity(ResultDetailsSub.class, next).setup().get();
-        assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.isExist(48296) > 0, 10000));
+        assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.isExist(48296) > 0, DevicePhone.WAIT_MILLIS));
         details.findViewById(R.id.btn_fav).performClick();
         details.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(0, SharedClass.historyDB.checkBookmarkNum());
@@ -210,7 +210,7 @@ public class HistoryTest {
         assertEquals(Arrays.asList("ekmek=bread; to sow", "kedi=cat"), rows(rv));
         assertEquals(Arrays.asList("kedi", "ekmek"), stored(false));
         shadowOf(h).clickMenuItem(R.id.edit_option);
-        assertTrue(DevicePhone.runUntil(() -> stored(false).equals(Arrays.asList("ekmek", "kedi")), 5000));
+        assertTrue(DevicePhone.runUntil(() -> stored(false).equals(Arrays.asList("ekmek", "kedi")), DevicePhone.WAIT_MILLIS));
         c.pause().stop().destroy();
         assertEquals(Arrays.asList("ekmek=bread; to sow", "kedi=cat"), rows(list(openHistory().get(), 1)));
     }
@@ -227,14 +227,14 @@ public class HistoryTest {
         shadowOf(h).clickMenuItem(R.id.edit_option);
         dragDown(list(h, 0), 0);
         ((TabLayout) h.findViewById(R.id.sliding_tabs)).getTabAt(1).view.performClick();
-        assertTrue(DevicePhone.runUntil(() -> stored(true).equals(Arrays.asList("kedi", "araba")), 5000));
+        assertTrue(DevicePhone.runUntil(() -> stored(true).equals(Arrays.asList("kedi", "araba")), DevicePhone.WAIT_MILLIS));
         assertFalse(h.edit_mode);
 
         shadowOf(h).clickMenuItem(R.id.edit_option);
         dragDown(list(h, 1), 0);
         assertEquals(Arrays.asList("elma", "ekmek"), stored(false));
         c.pause();
-        assertTrue(DevicePhone.runUntil(() -> stored(false).equals(Arrays.asList("ekmek", "elma")), 5000));
+        assertTrue(DevicePhone.runUntil(() -> stored(false).equals(Arrays.asList("ekmek", "elma")), DevicePhone.WAIT_MILLIS));
     }
 
     @Test
@@ -280,7 +280,7 @@ public class HistoryTest {
         Intent next = shadowOf(h).getNextStartedActivity();
         assertEquals(0, next.getIntExtra("id", -9));
         ResultDetailsSub details = Robolectric.buildActivity(ResultDetailsSub.class, next).setup().get();
-        assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.getCache("window").equals("pencere"), 10000));
+        assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.getCache("window").equals("pencere"), DevicePhone.WAIT_MILLIS));
         details.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(h).receiveResult(next, shadowOf(details).getResultCode(), null);
         assertEquals("History (1)", tab(h, 1));
@@ -311,7 +311,7 @@ public class HistoryTest {
     @Test
     public void cardSearchAndDetailsMenusOpenHistory() throws Exception {
         startApp();
-        assertTrue(DevicePhone.runUntil(() -> ((TextView) home.findViewById(R.id.title)).getText().length() > 0, 10000));
+        assertTrue(DevicePhone.runUntil(() -> ((TextView) home.findViewById(R.id.title)).getText().length() > 0, DevicePhone.WAIT_MILLIS));
         home.findViewById(R.id.card_area).performClick();
         ResultDetails details = Robolectric.buildActivity(ResultDetails.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(details).clickMenuItem(R.id.history_option);

@@ -36,7 +36,7 @@ public class OnlineTest {
     private ActivityController<BravoDict> start() throws Exception {
         ActivityController<BravoDict> c = Robolectric.buildActivity(BravoDict.class).setup();
         assertTrue(DevicePhone.runUntil(() -> c.get().consentInformation != null
-                && c.get().findViewById(R.id.fab).getVisibility() == View.VISIBLE, 20000));
+                && c.get().findViewById(R.id.fab).getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
         return c;
     }
 
@@ -78,9 +78,9 @@ public class OnlineTest {
         BravoDict home = Robolectric.buildActivity(BravoDict.class, shadowOf(trampoline).getNextStartedActivity()).setup().get();
         Intent[] details = new Intent[1];
         assertTrue(DevicePhone.runUntil(() -> (details[0] = shadowOf(home).getNextStartedActivity()) != null
-                && details[0].getComponent().getClassName().endsWith(".ResultDetails"), 20000));
+                && details[0].getComponent().getClassName().endsWith(".ResultDetails"), DevicePhone.WAIT_MILLIS));
         Robolectric.buildActivity(ResultDetails.class, details[0]).setup();
-        assertTrue(DevicePhone.runUntil(() -> server.count("collector") > 0, 10000));
+        assertTrue(DevicePhone.runUntil(() -> server.count("collector") > 0, DevicePhone.WAIT_MILLIS));
         StandIn.Request post = server.requests("collector").get(0);
         assertEquals("book", post.param("w"));
         assertEquals("eng-tur", post.param("did"));

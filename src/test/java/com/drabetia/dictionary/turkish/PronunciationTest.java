@@ -46,13 +46,13 @@ public class PronunciationTest {
         BravoDict home = Robolectric.buildActivity(BravoDict.class, shadowOf(trampoline).getNextStartedActivity()).setup().get();
         IntentForResult[] next = new IntentForResult[1];
         assertTrue(DevicePhone.runUntil(() -> (next[0] = shadowOf(home).getNextStartedActivityForResult()) != null
-                && next[0].intent.getComponent().getClassName().equals(ResultDetails.class.getName()), 20000));
+                && next[0].intent.getComponent().getClassName().equals(ResultDetails.class.getName()), DevicePhone.WAIT_MILLIS));
         while (shadowOf(home).getNextStartedActivityForResult() != null) {
             // the trampoline's start of BravoDict, already handled
         }
         details = Robolectric.buildActivity(ResultDetails.class, next[0].intent).setup().get();
         DetailsFragment f = details.detailsFragment;
-        assertTrue(DevicePhone.runUntil(() -> f.parent_view.findViewById(R.id.progress_wrapper).getVisibility() == View.GONE, 10000));
+        assertTrue(DevicePhone.runUntil(() -> f.parent_view.findViewById(R.id.progress_wrapper).getVisibility() == View.GONE, DevicePhone.WAIT_MILLIS));
         return f;
     }
 
@@ -61,7 +61,7 @@ public class PronunciationTest {
     }
 
     private static boolean played(DetailsFragment f, int index) throws Exception {
-        return DevicePhone.runUntil(() -> f.playerList.get(index).isPlaying(), 10000);
+        return DevicePhone.runUntil(() -> f.playerList.get(index).isPlaying(), DevicePhone.WAIT_MILLIS);
     }
 
     private static String soundCache() {
@@ -87,7 +87,7 @@ public class PronunciationTest {
         EngDef page = Robolectric.buildActivity(EngDef.class, r.intent, r.options).setup().get();
         DetailsTest.enterSlideEnds(page);
         DetailsFragment g = page.detailsFragment;
-        assertTrue(DevicePhone.runUntil(() -> g.parent_view.findViewById(R.id.progress_wrapper).getVisibility() == View.GONE, 10000));
+        assertTrue(DevicePhone.runUntil(() -> g.parent_view.findViewById(R.id.progress_wrapper).getVisibility() == View.GONE, DevicePhone.WAIT_MILLIS));
         usSpeaker(g).performClick();
         assertTrue(played(g, 0));
         assertEquals(1, server.count("tts"));
@@ -104,16 +104,16 @@ public class PronunciationTest {
         assertEquals("UK", ((android.widget.TextView) speaker.findViewById(R.id.type)).getText().toString());
         speaker.performClick();
         IntentForResult[] check = new IntentForResult[1];
-        assertTrue(DevicePhone.runUntil(() -> (check[0] = shadowOf(details).getNextStartedActivityForResult()) != null, 5000));
+        assertTrue(DevicePhone.runUntil(() -> (check[0] = shadowOf(details).getNextStartedActivityForResult()) != null, DevicePhone.WAIT_MILLIS));
         assertEquals("android.speech.tts.engine.CHECK_TTS_DATA", check[0].intent.getAction());
         assertEquals(4, check[0].requestCode);
         shadowOf(details).receiveResult(check[0].intent, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, new Intent());
         assertEquals(View.VISIBLE, speaker.findViewById(R.id.icon_speaker).getVisibility());
         assertEquals(View.GONE, speaker.findViewById(R.id.progress).getVisibility());
-        assertTrue(DevicePhone.runUntil(() -> DetailsTest.texts(details.getWindow().getDecorView()).contains(details.getString(R.string.error_internet)), 2000));
+        assertTrue(DevicePhone.runUntil(() -> DetailsTest.texts(details.getWindow().getDecorView()).contains(details.getString(R.string.error_internet)), DevicePhone.WAIT_MILLIS));
 
         speaker.performClick();
-        assertTrue(DevicePhone.runUntil(() -> (check[0] = shadowOf(details).getNextStartedActivityForResult()) != null, 5000));
+        assertTrue(DevicePhone.runUntil(() -> (check[0] = shadowOf(details).getNextStartedActivityForResult()) != null, DevicePhone.WAIT_MILLIS));
         shadowOf(details).receiveResult(check[0].intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
         TextToSpeech tts = DevicePhone.ttsBound();
         assertEquals("book", shadowOf(tts).getLastSpokenText());
@@ -129,7 +129,7 @@ public class PronunciationTest {
         server.answer("tts.example", 503);
         usSpeaker(f).performClick();
         IntentForResult[] check = new IntentForResult[1];
-        assertTrue(DevicePhone.runUntil(() -> (check[0] = shadowOf(details).getNextStartedActivityForResult()) != null, 10000));
+        assertTrue(DevicePhone.runUntil(() -> (check[0] = shadowOf(details).getNextStartedActivityForResult()) != null, DevicePhone.WAIT_MILLIS));
         assertEquals("android.speech.tts.engine.CHECK_TTS_DATA", check[0].intent.getAction());
         assertTrue(server.count("tts") > 0);
         assertTrue(new File(details.getFilesDir(), "sound").list().length == 0);

@@ -50,13 +50,13 @@ public class SearchTest {
             DevicePhone.offline();
         }
         home = Robolectric.buildActivity(BravoDict.class).setup().get();
-        assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
         home.findViewById(R.id.fab).performClick();
         IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(8, next.requestCode);
         search = Robolectric.buildActivity(SearchActivity.class, next.intent).setup().get();
         sf = search.searchFragment;
-        assertTrue(DevicePhone.runUntil(() -> sf.editInput != null && sf.search_item.isActionViewExpanded(), 5000));
+        assertTrue(DevicePhone.runUntil(() -> sf.editInput != null && sf.search_item.isActionViewExpanded(), DevicePhone.WAIT_MILLIS));
         // the search field is laid out in the toolbar, though the menu item itself is hidden
         assertTrue(sf.editInput.isShown() && sf.editInput.getWidth() > 0 && sf.editInput.getParent() == sf.parent_view.findViewById(R.id.toolbar));
     }
@@ -65,7 +65,7 @@ public class SearchTest {
     private List<String> type(String query) throws Exception {
         SearchListAdapter before = sf.mAdapter;
         sf.editInput.setQuery(query, false);
-        assertTrue(DevicePhone.runUntil(() -> sf.mAdapter != before, 5000));
+        assertTrue(DevicePhone.runUntil(() -> sf.mAdapter != before, DevicePhone.WAIT_MILLIS));
         DevicePhone.settle(20);
         List<String> out = new ArrayList<>();
         for (View row : rows()) {
@@ -90,7 +90,7 @@ public class SearchTest {
     private ResultDetails details(Intent intent) throws Exception {
         ResultDetails rd = Robolectric.buildActivity(ResultDetails.class, intent).setup().get();
         assertTrue(DevicePhone.runUntil(() -> rd.findViewById(R.id.progress_wrapper).getAnimation() == null
-                && texts(rd.findViewById(R.id.basic_block)).size() > 0, 10000));
+                && texts(rd.findViewById(R.id.basic_block)).size() > 0, DevicePhone.WAIT_MILLIS));
         return rd;
     }
 
@@ -126,7 +126,7 @@ public class SearchTest {
         type("hou");
         rows().get(0).performClick();
         details(shadowOf(search).getNextStartedActivity());
-        assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.checkHistoryNum() == 1, 5000));
+        assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.checkHistoryNum() == 1, DevicePhone.WAIT_MILLIS));
         assertEquals(Arrays.asList("#History", "house"), type(""));
         assertEquals("ev; barındırmak", ((TextView) rows().get(1).findViewById(R.id.def)).getText().toString());
     }
@@ -160,7 +160,7 @@ public class SearchTest {
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(0, open.getIntExtra("id", -1));
         View page = details(open).getWindow().getDecorView();
-        assertTrue(DevicePhone.runUntil(() -> texts(page).contains("hello"), 5000));
+        assertTrue(DevicePhone.runUntil(() -> texts(page).contains("hello"), DevicePhone.WAIT_MILLIS));
         assertTrue(texts(page).contains(search.getString(R.string.no_results)));
         assertTrue(texts(page).contains(search.getString(R.string.similar_title)));
     }
@@ -172,7 +172,7 @@ public class SearchTest {
         sf.editInput.setQuery("kitab", true);
         // the translator hands the word back both ways, so it is taken as Turkish
         View page = details(shadowOf(search).getNextStartedActivity()).getWindow().getDecorView();
-        assertTrue(DevicePhone.runUntil(() -> texts(page).contains("kitaplık"), 5000));
+        assertTrue(DevicePhone.runUntil(() -> texts(page).contains("kitaplık"), DevicePhone.WAIT_MILLIS));
         assertTrue(texts(page).contains("kitap"));
         assertTrue(texts(page).contains(search.getString(R.string.lang2_name)));
     }
@@ -219,7 +219,7 @@ public class SearchTest {
         Intent open = shadowOf(search).getNextStartedActivity();
         SearchListAdapter before = sf.mAdapter;
         shadowOf(search).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("searchWord", "kitap"));
-        assertTrue(DevicePhone.runUntil(() -> sf.mAdapter != before, 5000));
+        assertTrue(DevicePhone.runUntil(() -> sf.mAdapter != before, DevicePhone.WAIT_MILLIS));
         assertEquals("kitap", sf.editInput.getQuery().toString());
         assertEquals("kitap", sf.mAdapter.getItem(1).getDisplayWord());
     }

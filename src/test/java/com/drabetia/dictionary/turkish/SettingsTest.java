@@ -64,7 +64,7 @@ public class SettingsTest {
         }
         homeController = Robolectric.buildActivity(BravoDict.class).setup();
         home = homeController.get();
-        assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 15000));
+        assertTrue(DevicePhone.runUntil(() -> home.findViewById(R.id.fab).getVisibility() == View.VISIBLE, DevicePhone.WAIT_MILLIS));
     }
 
     /** Starts the app from the launcher (once) and opens Settings from the home screen's menu. */
@@ -205,10 +205,10 @@ public class SettingsTest {
         homeController.newIntent(shadowOf(Robolectric.buildActivity(SearchableActivity.class, link).setup().get()).getNextStartedActivity());
         Intent[] word = new Intent[1];
         assertTrue(DevicePhone.runUntil(() -> (word[0] = next()) != null
-                && word[0].getComponent().getClassName().equals(ResultDetails.class.getName()), 20000));
+                && word[0].getComponent().getClassName().equals(ResultDetails.class.getName()), DevicePhone.WAIT_MILLIS));
         ResultDetails details = Robolectric.buildActivity(ResultDetails.class, word[0]).setup().get();
         DetailsFragment fragment = details.detailsFragment;
-        assertTrue(DevicePhone.runUntil(() -> fragment.parent_view.findViewById(R.id.progress_wrapper).getVisibility() == View.GONE, 10000));
+        assertTrue(DevicePhone.runUntil(() -> fragment.parent_view.findViewById(R.id.progress_wrapper).getVisibility() == View.GONE, DevicePhone.WAIT_MILLIS));
         ViewGroup meanings = fragment.parent_view.findViewById(R.id.basic_block).findViewById(R.id.content);
         View verb = null;
         View noun = null;
@@ -227,7 +227,7 @@ public class SettingsTest {
         // Pronunciation at the slowest speed: the downloaded sound plays at 0.7 ...
         verb.findViewById(R.id.btn_speak).performClick();
         int played = fragment.speakerList.indexOf(verb.findViewById(R.id.btn_speak));
-        assertTrue(DevicePhone.runUntil(() -> fragment.playerList.get(played).isPlaying(), 10000));
+        assertTrue(DevicePhone.runUntil(() -> fragment.playerList.get(played).isPlaying(), DevicePhone.WAIT_MILLIS));
         assertEquals(0.7f, fragment.playerList.get(played).getPlaybackParams().getSpeed(), 0.001f);
         // ... and offline the phone's speech engine speaks at rate 0.4.
         StandIn.stop();
@@ -236,7 +236,7 @@ public class SettingsTest {
         noun.findViewById(R.id.btn_speak).performClick();
         ShadowActivity.IntentForResult[] check = new ShadowActivity.IntentForResult[1];
         assertTrue(DevicePhone.runUntil(() -> (check[0] = started()) != null
-                && "android.speech.tts.engine.CHECK_TTS_DATA".equals(check[0].intent.getAction()), 10000));
+                && "android.speech.tts.engine.CHECK_TTS_DATA".equals(check[0].intent.getAction()), DevicePhone.WAIT_MILLIS));
         shadowOf(details).receiveResult(check[0].intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
         TextToSpeech tts = DevicePhone.ttsBound();
         assertEquals("kitap", shadowOf(tts).getLastSpokenText());

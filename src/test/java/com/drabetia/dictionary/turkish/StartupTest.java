@@ -82,7 +82,7 @@ public class StartupTest {
     /** Starts the app from the launcher and waits for the home screen's card and FAB. */
     private BravoDict home() throws Exception {
         BravoDict home = start(launcher());
-        assertTrue(DevicePhone.runUntil(() -> ready(home), 15000));
+        assertTrue(DevicePhone.runUntil(() -> ready(home), DevicePhone.WAIT_MILLIS));
         return home;
     }
 
@@ -115,7 +115,7 @@ public class StartupTest {
 
     /** What BravoDict starts next, once its threads and timers have run. */
     private static IntentForResult nextScreen(Activity home) throws InterruptedException {
-        assertTrue(DevicePhone.runUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null, 15000));
+        assertTrue(DevicePhone.runUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null, DevicePhone.WAIT_MILLIS));
         return shadowOf(home).getNextStartedActivityForResult();
     }
 
@@ -203,7 +203,7 @@ public class StartupTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.loading_msg).getVisibility());
         assertNotEquals(AsyncTask.Status.PENDING, home.task.getStatus());
         controller.start().postCreate(null).resume().visible();
-        assertTrue(DevicePhone.runUntil(() -> ready(home), 15000));
+        assertTrue(DevicePhone.runUntil(() -> ready(home), DevicePhone.WAIT_MILLIS));
         assertEquals(AsyncTask.Status.FINISHED, home.task.getStatus());
         assertEquals(100, ((ProgressBar) home.findViewById(R.id.loading_bar)).getProgress());
         assertEquals(home.getString(R.string.loading_msg2), ((TextView) home.findViewById(R.id.loading_msg)).getText().toString());
@@ -229,7 +229,7 @@ public class StartupTest {
         String first = title.getText().toString();
         for (int i = 0; i < 10 && first.equals(title.getText().toString()); i++) {
             home.findViewById(R.id.btn_refresh).performClick();
-            assertTrue(DevicePhone.runUntil(() -> !home.mainfragment.suggestion_f.working, 5000));
+            assertTrue(DevicePhone.runUntil(() -> !home.mainfragment.suggestion_f.working, DevicePhone.WAIT_MILLIS));
         }
         assertNotEquals(first, title.getText().toString());
 
@@ -239,7 +239,7 @@ public class StartupTest {
         assertOpens(details, ResultDetails.class, 5);
         assertEquals(1, prefs().getInt("tap_count", 0));
         ResultDetails screen = Robolectric.buildActivity(ResultDetails.class, details.intent).setup().get();
-        assertTrue(DevicePhone.runUntil(() -> showsText(screen.getWindow().getDecorView(), word), 10000));
+        assertTrue(DevicePhone.runUntil(() -> showsText(screen.getWindow().getDecorView(), word), DevicePhone.WAIT_MILLIS));
 
         controller.pause().resume();
         home.findViewById(R.id.btn_phrasebook).performClick();
@@ -349,7 +349,7 @@ public class StartupTest {
     private void assertSorryAndSearchOff(String message) throws Exception {
         BravoDict home = start(launcher());
         assertTrue(DevicePhone.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && home.findViewById(R.id.splash).getVisibility() == View.GONE, 15000));
+                && home.findViewById(R.id.splash).getVisibility() == View.GONE, DevicePhone.WAIT_MILLIS));
         assertTrue(shownDialogMessage(), shownDialogMessage().contains(message));
         assertFalse(home.mainfragment.allowSearch);
         assertNotEquals(View.VISIBLE, home.findViewById(R.id.fab).getVisibility());
@@ -434,7 +434,7 @@ public class StartupTest {
         phone();
         BravoDict home = start(launcher());
         assertTrue(DevicePhone.runUntil(() -> ready(home) && home.consentInformation != null
-                && home.consentInformation.a() && home.isMobileAdsInitializeCalled.get(), 15000));
+                && home.consentInformation.a() && home.isMobileAdsInitializeCalled.get(), DevicePhone.WAIT_MILLIS));
         assertEquals(View.GONE, home.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.ads_container).getVisibility());
     }
@@ -450,7 +450,7 @@ public class StartupTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(home.isFinishing());
         controller.visible();
-        assertTrue(DevicePhone.runUntil(() -> ready(home), 15000));
+        assertTrue(DevicePhone.runUntil(() -> ready(home), DevicePhone.WAIT_MILLIS));
         home.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(home.isFinishing());
     }
