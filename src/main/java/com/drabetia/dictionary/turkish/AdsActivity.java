@@ -368,8 +368,8 @@ public abstract class AdsActivity extends DialogActivityClass {
 					View adView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rectangle_ads, null);
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					params.setMargins((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
+					adView_wrapper.removeAllViews();
 					adView_wrapper.addView(adView, params);
-					adView_wrapper = adView.findViewById(R.id.ads_wrapper1);
 					ads_width = screen_w - getResources().getDimension(R.dimen.content_margin_half) * 2 - getResources().getDimension(R.dimen.content_margin_half) * 2 - getResources().getDimension(R.dimen.content_margin_half) * 2;
 					adView_wrapper.setVisibility(View.GONE);
 				}
@@ -468,8 +468,8 @@ public abstract class AdsActivity extends DialogActivityClass {
 					View adView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rectangle_ads, null);
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					params.setMargins((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
+					adView_wrapper.removeAllViews();
 					adView_wrapper.addView(adView, params);
-					adView_wrapper = adView.findViewById(R.id.ads_wrapper1);
 					ads_width = screen_w - getResources().getDimension(R.dimen.content_margin_half) * 2 - getResources().getDimension(R.dimen.content_margin_half) * 2 - getResources().getDimension(R.dimen.content_margin_half) * 2;
 					adView_wrapper.setVisibility(View.GONE);
 				}
