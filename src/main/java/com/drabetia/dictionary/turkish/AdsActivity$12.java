@@ -18,11 +18,12 @@ final class AdsActivity$12 extends Thread {
         super.run();
         AdsActivity activity = this$0;
         // If the ad was released before this thread ran, no load is started.
-        if (activity.fbNativeAd != null) {
-            NativeAdBase.NativeLoadAdConfig loadAdConfig = activity.fbNativeAd.buildLoadAdConfig().withAdListener(new AdsFragment$9$1(this, 1)).withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).build();
+        NativeAdBase nativeAd = activity.fbNativeAd;
+        if (nativeAd != null) {
+            NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig().withAdListener(new AdsFragment$9$1(this, 1)).withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).build();
             try {
-                activity.fbNativeAd.isAdLoaded();
-                activity.fbNativeAd.loadAd(loadAdConfig);
+                nativeAd.isAdLoaded();
+                nativeAd.loadAd(loadAdConfig);
             } catch (NoClassDefFoundError ex) {
 
             } catch (Exception ex) {

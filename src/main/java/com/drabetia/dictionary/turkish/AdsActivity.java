@@ -232,8 +232,9 @@ public abstract class AdsActivity extends DialogActivityClass {
 			@Override
 			public void run() {
 				super.run();
-				if (fbNativeAd != null) {
-					NativeAdBase.NativeLoadAdConfig loadAdConfig = fbNativeAd.buildLoadAdConfig()
+				final NativeAdBase nativeAd = fbNativeAd;
+				if (nativeAd != null) {
+					NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig()
 							.withAdListener(new NativeAdListener() {
 								@Override
 								public void onMediaDownloaded(Ad ad) {
@@ -273,8 +274,8 @@ public abstract class AdsActivity extends DialogActivityClass {
 							.withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
 							.build();
 					try {
-						fbNativeAd.isAdLoaded();
-						fbNativeAd.loadAd(loadAdConfig);
+						nativeAd.isAdLoaded();
+						nativeAd.loadAd(loadAdConfig);
 					} catch (Exception e) {
 						SharedClass.appendLog(e);
 					} catch (NoClassDefFoundError ex) {

@@ -18,17 +18,18 @@ final class AdsFragment$9 extends Thread {
         super.run();
         AdsFragment fragment = this$0;
         // If the ad was released before this thread ran, no load is started.
-        if (fragment.fbNativeAd != null) {
+        NativeAdBase nativeAd = fragment.fbNativeAd;
+        if (nativeAd != null) {
             // The listener uses mode 0. MediaCacheFlag.ALL asks the SDK to cache all media before
             // onAdLoaded.
-            NativeAdBase.NativeLoadAdConfig loadAdConfig = fragment.fbNativeAd.buildLoadAdConfig().withAdListener(new AdsFragment$9$1(this, 0)).withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).build();
+            NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig().withAdListener(new AdsFragment$9$1(this, 0)).withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).build();
             try {
-                fragment.fbNativeAd.isAdLoaded();
+                nativeAd.isAdLoaded();
                 float sound_speed_tts = SharedClass.sound_speed_tts;
                 // A NoClassDefFoundError from missing Facebook SDK classes is swallowed. Other
                 // exceptions are logged. Either way no callback fires, so the timeout moves the
                 // request on.
-                fragment.fbNativeAd.loadAd(loadAdConfig);
+                nativeAd.loadAd(loadAdConfig);
             } catch (NoClassDefFoundError ex) {
 
             } catch (Exception ex) {
