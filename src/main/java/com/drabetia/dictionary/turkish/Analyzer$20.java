@@ -12,10 +12,12 @@ final class Analyzer$20 implements TextView.OnEditorActionListener {
 
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-      // Action 3 (search), action 6 (done) or the Enter key (66) runs analyzeWithTranslation and consumes the
-      // event. event can be null for editor actions, hence the check.
+      // Action 3 (search), action 6 (done) or the Enter key (66) is consumed. analyzeWithTranslation runs
+      // once, for an editor action without event or for the key-down of Enter.
       if(actionId == 3 || actionId == 6 || event != null && event.getKeyCode() == 66) {
-         Analyzer.analyzeWithTranslation(this$0);
+         if(event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+            Analyzer.analyzeWithTranslation(this$0);
+         }
          return true;
       } else {
          return false;
