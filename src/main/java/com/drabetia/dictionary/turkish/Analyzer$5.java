@@ -51,8 +51,8 @@ final class Analyzer$5 extends Handler {
 			outer.playerReadyList.clear();
 		}
 		final LayoutInflater inflater = (LayoutInflater) outer.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Any exception while building the views is swallowed, and finishAnalyzeHandler then gets
-		// no message for this call.
+		// Any exception while building the views is caught, and finishAnalyzeHandler then gets
+		// a message with what -1 for this call.
 		try {
 			final ViewGroup rootLayout = (ViewGroup) outer.findViewById(R.id.translate_block).findViewById(R.id.content);
 			
@@ -263,6 +263,9 @@ final class Analyzer$5 extends Handler {
 			}
 			outer.finishAnalyzeHandler.sendMessage(msg1);
 		} catch (Exception e) {
+			Message errorMsg = new Message();
+			errorMsg.what = -1;
+			outer.finishAnalyzeHandler.sendMessage(errorMsg);
 		}
 		super.handleMessage(msg);
 	}
