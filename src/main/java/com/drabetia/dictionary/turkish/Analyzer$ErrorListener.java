@@ -34,13 +34,15 @@ final class Analyzer$ErrorListener implements MediaPlayer.OnErrorListener {
 		if(id == -1) {
 			return false;
 		}
-		// Only players with a pending timer are handled; that timer is cancelled and its slot
-		// cleared.
+		// Only players with a pending timer are handled. The timer keeps watching the direct url
+		// retry; on every other path it is cancelled and its slot cleared.
 		if(outer.playerTimerList == null || outer.playerTimerList.get(id) == null) {
 			return false;
 		}
-		outer.playerTimerList.get(id).cancel();
-		outer.playerTimerList.set(id, null);
+		if(tried || outer.playerTaskList.get(id).isCancelled()) {
+			outer.playerTimerList.get(id).cancel();
+			outer.playerTimerList.set(id, null);
+		}
 		// After an error a MediaPlayer must be reset before it can take a new data source.
 		mp.reset();
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -61,7 +63,10 @@ final class Analyzer$ErrorListener implements MediaPlayer.OnErrorListener {
 			outer.sendTrackerEvent(1L, "Read word by TTS", "use direct URL", url);
 			mp.prepareAsync();
 			tried = true;
+			return true;
 		} catch (Exception e2) {
+			outer.playerTimerList.get(id).cancel();
+			outer.playerTimerList.set(id, null);
 			tried = false;
 			outer.sendTrackerEvent(1L, "Read word by TTS", "No readable word found, switch to offline TTS", url);
 			outer.speakTTS(id, lang);
