@@ -30,7 +30,11 @@ final class Analyzer$PreparedListener implements MediaPlayer.OnPreparedListener
 					if (owner.playerTimerList == null
 							|| owner.playerTimerList.get(index) == null) return;
 					// Cancel before marking ready so the timeout cannot fire afterwards.
-					owner.playerTimerList.get(index).cancel();
+					try {
+						owner.playerTimerList.get(index).cancel();
+					} catch (NullPointerException e) {
+						return;
+					}
 					owner.playerTimerList.set(index, null);
 					owner.playerReadyList.set(index, true);
 					ProgressBar pb = (ProgressBar) owner.progressBarList.get(index);
