@@ -62,7 +62,7 @@ final class Analyzer$SoundClickListener implements View.OnClickListener {
 
 			// Resetting clears the old data source so a new task can set one. The flag is cleared
 			// until onPrepared sets it again.
-			if (analyzer.playerReadyList.get(index).booleanValue()) {
+			if (!analyzer.playerReadyList.get(index).booleanValue()) {
 				if (playingPlayer.isPlaying()) {
 					playingPlayer.pause();
 				}
