@@ -513,6 +513,9 @@ public class Analyzer extends AdsActivity {
         this.tts_ready = false;
         if (dataAvailable) {
             float sound_speed_tts = SharedClass.sound_speed_tts;
+            if (this.mTts != null) {
+                this.mTts.shutdown();
+            }
             this.mTts = new TextToSpeech(this, new Analyzer$28(0, this));
             return;
         }
