@@ -601,8 +601,9 @@ public class BravoDict extends ActivityClass
 
                         // Opening can take long, so the activity is checked again before posting.
                         // If it has finished, no message is sent.
-                        if (!dictionary.isFinishing() && dictionary.mainfragment != null) {
-                            dictionary.mainfragment.handler.sendMessage(msg);
+                        final MainFragment main = dictionary.mainfragment;
+                        if (!dictionary.isFinishing() && main != null) {
+                            main.handler.sendMessage(msg);
                         }
                     }
                     break;
@@ -1025,6 +1026,15 @@ public class BravoDict extends ActivityClass
                                             1L);
                                 } catch (Exception e1) {
                                 }
+                            } finally {
+                                if (bufferedReader != null) {
+                                    try {
+                                        bufferedReader.close();
+                                    } catch (Exception e2) {
+                                    }
+                                }
+                                if (connection != null)
+                                    connection.disconnect();
                             }
 
                             // These three run after both a successful and a failed fetch. The
