@@ -322,8 +322,9 @@ final class DetailsFragment$24 extends Thread {
                             return;
                         }
                     } else {
-                        new Message().what = -1;
-                        bn1.s(translateHandler);
+                        Message errorMessage = new Message();
+                        errorMessage.what = -1;
+                        translateHandler.sendMessage(errorMessage);
                     }
                 } else {
                     // On a cache hit the direction comes from the id: -1 means translate to
@@ -348,7 +349,7 @@ final class DetailsFragment$24 extends Thread {
             super.run();
             outerclass = this.outer;
             // Similar words are looked up only for words not in the dictionary, with id 0 or less.
-            if (outerclass.id <= 0) {
+            if (outerclass.id <= 0 && SharedClass.dbConnect != null && SharedClass.dbConnect.isOpen()) {
                 String word = outerclass.word;
                 ArrayList<SearchResultList> similarWords = SharedClass.dbConnect.getSimilarWordList(word, true);
                 // Only publish the result if the word has not changed meanwhile
@@ -364,7 +365,7 @@ final class DetailsFragment$24 extends Thread {
         default:
             super.run();
             outerclass = this.outer;
-            if (outerclass.id <= 0) {
+            if (outerclass.id <= 0 && SharedClass.dbConnect != null && SharedClass.dbConnect.isOpen()) {
                 String searchWord = outerclass.word;
                 // Same as kind 5, but passes false to getSimilarWordList.
                 ArrayList<SearchResultList> similarWordList = SharedClass.dbConnect.getSimilarWordList(searchWord, false);
