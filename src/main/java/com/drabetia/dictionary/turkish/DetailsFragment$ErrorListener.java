@@ -36,8 +36,8 @@ final class DetailsFragment$ErrorListener implements MediaPlayer.OnErrorListener
     @Override
     public final boolean onError(final MediaPlayer mp, final int what, final int extra) {
         final DetailsFragment owner = this.owner;
-        // Every path returns false, which tells MediaPlayer the error was not handled, so its
-        // completion listener is called as well.
+        // Every path but the direct URL retry returns false, which tells MediaPlayer the error was
+        // not handled, so its completion listener is called as well.
         if (owner.getActivity() == null || owner.getActivity().isFinishing() || owner.isRemoving()) {
             return false;
         }
@@ -50,11 +50,14 @@ final class DetailsFragment$ErrorListener implements MediaPlayer.OnErrorListener
                 // temporary player below.
                 final int indexOf = owner.playerList.indexOf(mp);
                 if (indexOf != -1) {
-                    // This acts only while the player's timer is pending. The slot is nulled here,
-                    // so a repeated error for the same player does nothing.
+                    // This acts only while the player's timer is pending. The timer keeps watching
+                    // the direct URL retry; on every other path the slot is nulled, so a repeated
+                    // error for the same player does nothing.
                     if (owner.playerTimerList != null && owner.playerTimerList.get(indexOf) != null) {
-                        owner.playerTimerList.get(indexOf).cancel();
-                        owner.playerTimerList.set(indexOf, null);
+                        if (this.tried || owner.playerTaskList.get(indexOf).isCancelled()) {
+                            owner.playerTimerList.get(indexOf).cancel();
+                            owner.playerTimerList.set(indexOf, null);
+                        }
                         final float sound_speed_tts = SharedClass.sound_speed_tts;
                         // reset returns the player to idle so setDataSource is allowed again, and
                         // the listeners are attached afresh.
@@ -74,9 +77,11 @@ final class DetailsFragment$ErrorListener implements MediaPlayer.OnErrorListener
                                     // tried is set only after prepareAsync is accepted. A failing
                                     // setDataSource goes straight to TTS.
                                     this.tried = true;
-                                    return false;
+                                    return true;
                                 }
                                 catch (Exception ex) {
+                                    owner.playerTimerList.get(indexOf).cancel();
+                                    owner.playerTimerList.set(indexOf, null);
                                     this.tried = false;
                                     owner.sendTrackerEvent(1L, "Read word by TTS", "No readable word found, switch to offline TTS", this.url);
                                     owner.speakTTS(indexOf, lang);
@@ -92,11 +97,13 @@ final class DetailsFragment$ErrorListener implements MediaPlayer.OnErrorListener
                     return false;
                 }
             }
-            // The temporary path needs a pending temp_sound_timer. Clearing it makes later errors
-            // do nothing.
+            // The temporary path needs a pending temp_sound_timer. It keeps watching the direct
+            // URL retry; clearing it on the other paths makes later errors do nothing.
             if (owner.temp_sound_timer != null) {
-                owner.temp_sound_timer.cancel();
-                owner.temp_sound_timer = null;
+                if (this.tried || owner.temp_sound_task == null || owner.temp_sound_task.isCancelled()) {
+                    owner.temp_sound_timer.cancel();
+                    owner.temp_sound_timer = null;
+                }
                 if (owner.temp_sound_task != null) {
                     // An already-cancelled task skips the retry, but the timer has been cleared
                     // above.
@@ -108,12 +115,16 @@ final class DetailsFragment$ErrorListener implements MediaPlayer.OnErrorListener
                     final String temp_word = this.temp_word;
                     if (!tried) {
                         try {
+                            mp.reset();
                             mp.setDataSource(url);
                             owner.sendTrackerEvent(1L, "Read word by TTS", "use direct URL", this.url);
                             mp.prepareAsync();
                             this.tried = true;
+                            return true;
                         }
                         catch (Exception ex) {
+                            owner.temp_sound_timer.cancel();
+                            owner.temp_sound_timer = null;
                             this.tried = false;
                             owner.sendTrackerEvent(1L, "Read word by TTS", "No readable word found, switch to offline TTS", this.url);
                             owner.speakTTS(temp_word, lang);
