@@ -1650,13 +1650,13 @@ public class DetailsFragment extends AdsFragment
 
         SpannableString highlight_text = new SpannableString(sentence);
 
-        String to_word = word.toLowerCase();
+        String to_word = word;
 
         // The search for the word ignores case. The highlight runs on to the first non-letter
         // after it, so inflected forms are covered. Example: "walk" in "She walked home." starts
         // at 4, the suffix "ed home." has its first non-letter at 2, so characters 4 to 10,
         // "walked", are highlighted.
-        int start = sentence.toLowerCase().indexOf(to_word);
+        int start = indexOfIgnoreCase(sentence, to_word);
 
         // highlight word up to the next non-letter
         if (start > -1)
@@ -1927,9 +1927,9 @@ public class DetailsFragment extends AdsFragment
             // one definition at most is highlighted.
             for (String entry : def_list)
             {
-                to_word = entry.toLowerCase();
+                to_word = entry;
 
-                start = sentence.toLowerCase().indexOf(to_word);
+                start = indexOfIgnoreCase(sentence, to_word);
 
                 if (MyDBHelper.isEnglish(id))
                 {
@@ -1959,11 +1959,11 @@ public class DetailsFragment extends AdsFragment
                     if (start == -1)
                     {
                         if (entry.toLowerCase().startsWith("to "))
-                            to_word = entry.toLowerCase().substring(3);
+                            to_word = entry.substring(3);
                         else if (entry.toLowerCase().endsWith(" sb"))
-                            to_word = entry.toLowerCase().substring(0, entry.length() - 3);
+                            to_word = entry.substring(0, entry.length() - 3);
 
-                        start = sentence.toLowerCase().indexOf(to_word);
+                        start = indexOfIgnoreCase(sentence, to_word);
                     }
 
                     if (start > -1)
@@ -2031,6 +2031,18 @@ public class DetailsFragment extends AdsFragment
         }
 
         wrapper_layout.addView(mItemView);
+    }
+
+    // case-insensitive search that keeps the indices of the original text
+    private static int indexOfIgnoreCase(String text, String target)
+    {
+        for (int i = 0; i + target.length() <= text.length(); i++)
+        {
+            if (text.regionMatches(true, i, target, 0, target.length()))
+                return i;
+        }
+
+        return -1;
     }
 
     // *** Related Word ***
@@ -3351,6 +3363,11 @@ public class DetailsFragment extends AdsFragment
         if (getActivity() != null)
         {
             float sound_speed_tts = SharedClass.sound_speed_tts;
+            if (mTts != null)
+            {
+                mTts.shutdown();
+            }
+
             mTts = new TextToSpeech(getActivity(), new Analyzer$28(1, this));
         }
     }

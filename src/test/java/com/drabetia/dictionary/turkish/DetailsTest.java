@@ -249,6 +249,12 @@ public class DetailsTest {
         Spanned example = (Spanned) findText(f.parent_view, "Kitap güzel.").getText();
         ForegroundColorSpan mark = example.getSpans(0, example.length(), ForegroundColorSpan.class)[0];
         assertEquals("Kitap", example.subSequence(example.getSpanStart(mark), example.getSpanEnd(mark)).toString());
+        // A capital dotted İ before the headword lower-cases to two letters; the mark still covers the headword.
+        f.generateExample(f.parent_view.findViewById(R.id.example_block).findViewById(R.id.content),
+                new ExampleSentenceList("I bought a book in Istanbul.", "İstanbul'da kitap aldım."));
+        example = (Spanned) findText(f.parent_view, "İstanbul'da kitap aldım.").getText();
+        mark = example.getSpans(0, example.length(), ForegroundColorSpan.class)[0];
+        assertEquals("kitap", example.subSequence(example.getSpanStart(mark), example.getSpanEnd(mark)).toString());
         assertEquals(Arrays.asList("Related words", "kitaplık", "bookcase; library", "okumak", "to read; to study"), section(f, R.id.related_block));
         assertEquals(1, SharedClass.historyDB.isExist(49062));
     }
