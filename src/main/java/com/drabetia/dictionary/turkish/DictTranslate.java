@@ -241,11 +241,14 @@ public abstract class DictTranslate {
                     String line;
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
                     StringBuilder sb = new StringBuilder();
-                    while ((line = bufferedReader.readLine()) != null) {
-                        sb.append(line + "\n");
+                    try {
+                        while ((line = bufferedReader.readLine()) != null) {
+                            sb.append(line + "\n");
+                        }
+                    } finally {
+                        bufferedReader.close();
+                        urlConnection.disconnect();
                     }
-                    bufferedReader.close();
-                    urlConnection.disconnect();
                     String result = SharedClass.extractTranslatedInformation(sb.toString()).trim();
                     if (result.length() > 0) {
                         return result;

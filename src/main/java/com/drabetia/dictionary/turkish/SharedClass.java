@@ -1878,15 +1878,18 @@ public abstract class SharedClass {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
 
-                    while ((line = bufferedReader.readLine()) != null) {
-                        sb.append(line + "\n");
+                    try {
+                        while ((line = bufferedReader.readLine()) != null) {
+                            sb.append(line + "\n");
+                        }
+                    } finally {
+                        bufferedReader.close();
+                        urlConnection.disconnect();
                     }
                     result = extractTranslatedInformation(sb.toString());
                     DictTranslate.updateTranslateCache(originalKey, sourceLanguage, targetLanguage, result, context, "brandname");
                     msg.obj = result;
                     msg.what = msgWhat + 1;
-                    urlConnection.getInputStream().close();
-                    urlConnection.disconnect();
                 } else {
                     urlConnection.disconnect();
                     String saved = DictTranslate.getTranslateCache(context, sourceLanguage, targetLanguage, originalKey);
