@@ -44,6 +44,8 @@ public class FlashCard extends ActivityClass
 	final PointF start = new PointF();
 	final PointF mid = new PointF();
 	float oldDist = 1.0f;
+	// Font size when the current pinch started.
+	int pinchStartSize = 12;
 	// 0: idle, 1: dragging, 2: pinch zooming
 	int mode = 0;
 	public static final int idleMode = 0;
@@ -234,6 +236,7 @@ public class FlashCard extends ActivityClass
 											if (oldDist > 10f) 
 											{
 												midPoint(mid, event);
+												pinchStartSize = current_size;
 												mode = 2;
 											}
 											break;
@@ -258,7 +261,7 @@ public class FlashCard extends ActivityClass
 													if (d > 0) dd += d*0.3f;
 													else dd += d*1.2f;
 
-													int new_size = (int) (current_size * dd);
+													int new_size = (int) (pinchStartSize * dd);
 													current_size = new_size;
 
 													if (current_size > max_font_size)

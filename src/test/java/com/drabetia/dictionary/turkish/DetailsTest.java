@@ -456,6 +456,7 @@ public class DetailsTest {
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         surface.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), p, 110));
         surface.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_MOVE, p, 160));
+        surface.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_MOVE, p, 160)); // fingers held at the same spread
         assertEquals((int) ((card.min_font_size + 100) * 1.15f), card.current_size);
         assertEquals(dp(card, card.current_size), word.getTextSize(), 0.5f);
 
