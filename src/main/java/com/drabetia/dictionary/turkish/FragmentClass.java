@@ -149,7 +149,7 @@ public class FragmentClass extends Fragment
 	    android.util.DisplayMetrics dm = new android.util.DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        screen_w = (1.0f*screen_w)/1.0f;
+        screen_w = 1.0f * dm.widthPixels;
 	}
 
 	/**
