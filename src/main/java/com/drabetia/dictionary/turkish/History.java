@@ -238,9 +238,11 @@ public class History extends DialogActivityClass {
 
             // Only the visible list's adapter gets the new edit visibility.
             if (current_page == 1) {
-                historyCurAdapter.setVisible(editable);
-                historyCurAdapter.notifyDataSetChanged();
-            } else {
+                if (historyCurAdapter != null) {
+                    historyCurAdapter.setVisible(editable);
+                    historyCurAdapter.notifyDataSetChanged();
+                }
+            } else if (bookmarkCurAdapter != null) {
                 bookmarkCurAdapter.setVisible(editable);
                 bookmarkCurAdapter.notifyDataSetChanged();
             }
