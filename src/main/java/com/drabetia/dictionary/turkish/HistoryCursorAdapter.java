@@ -229,14 +229,15 @@ public final class HistoryCursorAdapter
         {
           public final void onClick(View v)
           {
+            v.setTag(holder.getAdapterPosition());
             try
             {
               DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener()
               {
                 public final void onClick(DialogInterface dialog, int id)
                 {
-                  // Here v is the delete view, and its tag is the row position stored at bind
-                  // time.
+                  // Here v is the delete view, and its tag is the row position stored when the
+                  // delete button was tapped.
                   String fav_w = getItem(Integer.parseInt(v.getTag().toString())).getDisplayWord();
                   float resCode = SharedClass.sound_speed_tts;
                   if (!isFav)
@@ -283,6 +284,7 @@ public final class HistoryCursorAdapter
             }
             catch (Exception e)
             {
+              SharedClass.appendLog(e);
             }
           }
         });
