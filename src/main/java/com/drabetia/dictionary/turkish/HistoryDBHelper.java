@@ -56,7 +56,7 @@ public final class HistoryDBHelper extends SQLiteOpenHelper {
                     do {
                         int id = cursor.getInt(cursor.getColumnIndex("stringId"));
                         // When the dictionary connection is not open no ids are collected, and the
-                        // table below is still emptied.
+                        // table below is left as it is.
                         if (SharedClass.dbConnect != null && SharedClass.dbConnect.isOpen()) {
                             // migrateOldFavorite maps an old favourite id to a new one; an empty
                             // result drops the id, and a repeated id is kept once, at its first
@@ -68,14 +68,16 @@ public final class HistoryDBHelper extends SQLiteOpenHelper {
                     }
                     while (cursor.moveToNext());
                 }
-                db.execSQL("DELETE FROM bookmark");
-                // Reinserting from the end gives textOrder = size - i, keeping the old order
-                // renumbered from 1: with three ids the first read (highest old order) gets 3 and
-                // the last gets 1.
-                for (int i = items.size() - 1; i >= 0; i--) {
-                    db.execSQL("insert into bookmark (stringId, textOrder) values (" + items.get(i)
-                            + ", " + (items.size() - i) + ")");
+                if (SharedClass.dbConnect != null && SharedClass.dbConnect.isOpen()) {
+                    db.execSQL("DELETE FROM bookmark");
+                    // Reinserting from the end gives textOrder = size - i, keeping the old order
+                    // renumbered from 1: with three ids the first read (highest old order) gets 3
+                    // and the last gets 1.
+                    for (int i = items.size() - 1; i >= 0; i--) {
+                        db.execSQL("insert into bookmark (stringId, textOrder) values (" + items.get(i)
+                                + ", " + (items.size() - i) + ")");
 
+                    }
                 }
 
             }
@@ -116,8 +118,11 @@ public final class HistoryDBHelper extends SQLiteOpenHelper {
         this.db = getWritableDatabase();
         int cache_count = 0;
         try {
-            if (this.db.isOpen())
-                cache_count = db.rawQuery("SELECT * FROM cache", null).getCount();
+            if (this.db.isOpen()) {
+                Cursor cache_cursor = db.rawQuery("SELECT * FROM cache", null);
+                cache_count = cache_cursor.getCount();
+                cache_cursor.close();
+            }
         } catch (Exception e) {
         }
         // Move the entries of the old cache table into the preferences
@@ -498,6 +503,7 @@ public final class HistoryDBHelper extends SQLiteOpenHelper {
                     String id = cursor.getString(cursor
                             .getColumnIndex("stringId"));
                     if (id.equalsIgnoreCase(stringId + "")) {
+                        cursor.close();
                         return true;
                     }
                 } while (cursor.moveToNext());
@@ -603,7 +609,9 @@ public final class HistoryDBHelper extends SQLiteOpenHelper {
 
                 Cursor cursor = db.rawQuery(sql, null);
 
-                return cursor.getCount();
+                int count = cursor.getCount();
+                cursor.close();
+                return count;
             }
         } catch (Exception e) {
             if (e.getMessage().toString().contains("no such table"))
@@ -626,7 +634,9 @@ public final class HistoryDBHelper extends SQLiteOpenHelper {
                 sql = "SELECT * FROM history WHERE searchedText IS NOT NULL  ORDER BY textOrder DESC";
                 Cursor cursor = db.rawQuery(sql, null);
 
-                return cursor.getCount();
+                int count = cursor.getCount();
+                cursor.close();
+                return count;
             }
         } catch (Exception e) {
         }
