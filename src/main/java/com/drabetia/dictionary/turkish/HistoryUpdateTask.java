@@ -16,7 +16,7 @@ final class HistoryUpdateTask implements Runnable {
         switch (target) {
             case 1:
                 if (owner.bookmarkCurAdapter != null && SharedClass.historyDB != null && SharedClass.historyDB.isOpen()) {
-        
+                  try {
                     for (int i = 0; i < owner.bookmarkCurAdapter.getItemCount(); i++) {
         
                             // Rank is count minus index, so the top row gets the highest value.
@@ -27,6 +27,10 @@ final class HistoryUpdateTask implements Runnable {
                             return;
                         }
                     }
+                  } catch (NullPointerException ignored) {
+                      // The adapter was cleared by `onDestroy` between reads.
+                      return;
+                  }
                 }
                 break;
             default:
