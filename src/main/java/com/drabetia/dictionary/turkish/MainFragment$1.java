@@ -20,6 +20,7 @@ import com.google.android.gms.internal.ads.bn1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * One Handler class with three roles chosen by kind. Kind 0 is readyHandler (hides the splash and
@@ -243,9 +244,18 @@ final class MainFragment$1 extends Handler {
         fragment.allowSearch = true;
         float accent = SharedClass.sound_speed_tts;
         try{
-          Timer timer = new Timer();
-          MainFragment$MyHandler$1 task = new MainFragment$MyHandler$1(this, 3);
-          timer.schedule(task, delay);
+          final Timer timer = new Timer();
+          final MainFragment$MyHandler$1 task = new MainFragment$MyHandler$1(this, 3);
+          timer.schedule(new TimerTask(){
+            @Override
+            public void run(){
+              try{
+                task.run();
+              }finally{
+                timer.cancel();
+              }
+            }
+          }, delay);
         }catch(Exception e){
         }
         if(fragment.getActivity() != null){
