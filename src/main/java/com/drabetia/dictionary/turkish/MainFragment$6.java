@@ -239,10 +239,10 @@ final class MainFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener {
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setPadding((int) analyzer.getResources().getDimension(R.dimen.content_margin_half), 0,
                 (int) analyzer.getResources().getDimension(R.dimen.content_margin_half), 0);
-            // The last row's height is not added here. It is added after the loop as max(row_h,
-            // item_h).
-            total_h += row_h;
-            row_h = Math.max(0.0f, item_h);
+            // The wide row's height is added here, and the fresh row starts with no height.
+            total_h += item_h;
+            row_h = 0.0f;
+            item_h = 0.0f;
             remaining_w = max_w;
           }else{
             row.addView(item);
