@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -54,7 +55,7 @@ final class MigrateDialogListener implements DialogInterface.OnClickListener
 				try
 				{
 					// getLaunchIntentForPackage returns null when the package has no launch
-					// activity. The resulting exception is swallowed, and nothing opens.
+					// activity. The resulting exception is reported to the user, and nothing opens.
 					Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getString(R.string.unidict_package));
 					// dict is this app's package. bookmark is the exported history, or "" when the
 					// database is closed. iap is added only for full users.
@@ -76,7 +77,9 @@ final class MigrateDialogListener implements DialogInterface.OnClickListener
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					context.startActivity(intent);
 				}
-				catch(Exception e){ }
+				catch(Exception e){
+					Toast.makeText(context, R.string.migrate_error, Toast.LENGTH_LONG).show();
+				}
 				break;
 		}
 	}
