@@ -1149,7 +1149,7 @@ public abstract class NativeAdsController {
             // With a single field, text gets half a margin of top padding.
             if (count == 1) {
                 text.setPadding(0, (int) activity.getResources().getDimension(R.dimen.content_margin_half), 0, 0);
-                SharedClass.resizePadding(view.findViewById(R.id.wrapper));
+                SharedClass.resizePadding(text);
             }
             return view;
         } catch (Exception e) {
