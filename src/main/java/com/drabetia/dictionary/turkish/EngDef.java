@@ -28,7 +28,7 @@ public class EngDef extends AdsActivity {
 
         // A child that returns "home" makes this screen pass the same result up and close, so the
         // whole stack unwinds. This only happens when index is above 0.
-        if(resultCode==RESULT_OK && data.getBooleanExtra("home",false)) {
+        if(resultCode==RESULT_OK && data!=null && data.getBooleanExtra("home",false)) {
 
             if(index>0) {
 

@@ -31,7 +31,7 @@ public class Examples extends DialogActivityClass {
 
         // A child that returns "home" makes this screen pass the same result up and close, so the
         // whole stack unwinds. This only happens when index is above 0.
-        if(resultCode==RESULT_OK && data.getBooleanExtra("home",false)) {
+        if(resultCode==RESULT_OK && data!=null && data.getBooleanExtra("home",false)) {
 
             if(index>0) {
 

@@ -29,7 +29,7 @@ public class RelatedWords extends DialogActivityClass
     float stopTTS = SharedClass.sound_speed_tts;
     // A "home" result is passed back with home set only while index is above 0. Each such screen
     // does the same, so the whole chain of screens closes.
-    if (resultCode == RESULT_OK && data.getBooleanExtra("home", false) && index > 0)
+    if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("home", false) && index > 0)
     {
       Intent intent = new Intent();
       intent.putExtra("home", true);

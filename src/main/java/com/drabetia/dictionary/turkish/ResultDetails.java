@@ -58,7 +58,7 @@ public class ResultDetails extends ActivityClass {
 		default:
 			// A RESULT_OK that carries searchWord is forwarded as this screen's own result, and
 			// the screen closes. Without searchWord the screen stays open.
-			if (resultCode == RESULT_OK) {
+			if (resultCode == RESULT_OK && data != null) {
 				String searchWord = data.getStringExtra("searchWord");
 				if (searchWord != null) {
 					Intent intent = new Intent();

@@ -40,7 +40,7 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
         
         // A "home" result from a child is relayed to this activity's caller and this screen
         // closes, so the whole chain unwinds.
-        if(resultCode == Activity.RESULT_OK && data.getBooleanExtra("home", false) && index > 0){
+        if(resultCode == Activity.RESULT_OK && data != null && data.getBooleanExtra("home", false) && index > 0){
 			Intent intent = new Intent();
 			intent.putExtra("home", true);
 			setResult(Activity.RESULT_OK, intent);
