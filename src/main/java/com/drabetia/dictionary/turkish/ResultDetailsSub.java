@@ -52,6 +52,11 @@ public class ResultDetailsSub extends DialogActivityClass
 	                {
 	                	// Until the enter slide finishes, onResume skips the title setup.
 	                	slide = true;
+	                	if (!create && !ready && detailsFragment != null)
+	                	{
+	                		detailsFragment.initTitle();
+	                		ready = true;
+	                	}
 	                }
 
 	                @Override
@@ -235,7 +240,7 @@ public class ResultDetailsSub extends DialogActivityClass
 			    
 			    setResult(Activity.RESULT_OK, output);
 			    
-			    getOnBackPressedDispatcher().onBackPressed();
+			    finish();
 			    
 			    return;
 		    }
