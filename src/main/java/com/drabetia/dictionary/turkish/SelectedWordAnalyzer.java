@@ -152,6 +152,7 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
         // A negative result from openDB() ends the activity.
         if(SharedClass.openDB() < 0){
         	finish();
+        	return;
     	}
 			    
 	    setContentView(R.layout.analyzer2);
