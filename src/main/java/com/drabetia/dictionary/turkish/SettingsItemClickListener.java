@@ -43,9 +43,10 @@ final class SettingsItemClickListener implements View.OnClickListener
 						String voice1_curr = this.settings.sharedPrefs.getString("voice1", this.settings.getString(R.string.default_voice1));
 						for (int i0 = 0; i0 < this.settings.voice1.length; i0++)
 							this.settings.voice1_id2.put(this.settings.voice1[i0], i0);
-						// A stored voice missing from voice_choice gives null here. Unboxing it
-						// throws, the catch swallows the error, and no dialog appears.
-						int voice1_index = this.settings.voice1_id2.get(voice1_curr);
+						// A stored voice missing from voice_choice gives null here, and then no
+						// item is preselected.
+						Integer voice1_found = this.settings.voice1_id2.get(voice1_curr);
+						int voice1_index = voice1_found != null ? voice1_found : -1;
 						builder.setSingleChoiceItems(this.settings.voice1_str, voice1_index, new SettingsItemDialogListener(this, 0));
 						CloseDialogListener cancelListener = new CloseDialogListener(19);
 						builder.setNegativeButton(builder.getContext().getText(R.string.cancel), cancelListener);
