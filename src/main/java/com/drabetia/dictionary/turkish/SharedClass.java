@@ -982,6 +982,8 @@ public abstract class SharedClass {
                 while ((line = rd.readLine()) != null) {
                     result += line + "\n";
                 }
+                rd.close();
+                urlConnection.disconnect();
             }
         } catch (Exception e) {
             appendLog(e);
@@ -1181,6 +1183,7 @@ public abstract class SharedClass {
      * is blocking network I/O on the calling thread, and all errors are swallowed.
      */
     public static void getAdsConfiguration(Activity activity) {
+        HttpURLConnection urlConnection = null;
         try {
 
             String adsConfig = ads_config_link;
@@ -1206,7 +1209,6 @@ public abstract class SharedClass {
 
             }
             URL url = new URL(adsConfig);
-            HttpURLConnection urlConnection;
             if (adsConfig.startsWith("https://")) {
                 urlConnection = (HttpsURLConnection) url.openConnection();
             } else {
@@ -1292,6 +1294,10 @@ public abstract class SharedClass {
                 urlConnection.disconnect();
             }
         } catch (Exception e) {
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
@@ -2855,10 +2861,12 @@ public abstract class SharedClass {
             OutputStream os = urlConnection.getOutputStream();
             os.write(payload.getBytes());
             os.flush();
+            os.close();
 
             // Reading the response code is what makes the request complete. The code itself is not
             // used.
             int responseCode = urlConnection.getResponseCode();
+            urlConnection.disconnect();
         } catch (Exception e) {
             appendLog(e);
         }
