@@ -177,7 +177,6 @@ public abstract class ActivityClass extends AppCompatActivity {
 		screen_w = displayMetrics.widthPixels * 1f;
 		screen_h = displayMetrics.heightPixels * 1f;
 
-		float CHINESE_TTS_SPEAK_SPEED = SharedClass.sound_speed_tts;
 
 		// The status bar color takes effect only when the window draws system bar backgrounds and
 		// is not translucent.
@@ -257,7 +256,6 @@ public abstract class ActivityClass extends AppCompatActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		float CHINESE_TTS_SPEAK_SPEED = SharedClass.sound_speed_tts;
 
 		// Only request code 7 shows the rating result dialog; failures there are swallowed.
 		if (requestCode == 7) {
@@ -295,7 +293,6 @@ public abstract class ActivityClass extends AppCompatActivity {
 
 			FirebaseAnalytics.getInstance(this).logEvent("event", params);
 
-			float CHINESE_TTS_SPEAK_SPEED = SharedClass.sound_speed_tts;
 		} catch (final Exception ignored) {
 		}
 	}
@@ -318,7 +315,6 @@ public abstract class ActivityClass extends AppCompatActivity {
 
 			FirebaseAnalytics.getInstance(this).logEvent("event", params);
 
-			float CHINESE_TTS_SPEAK_SPEED = SharedClass.sound_speed_tts;
 		} catch (final Exception ignored) {
 		}
 	}
@@ -339,12 +335,10 @@ public abstract class ActivityClass extends AppCompatActivity {
 		super.onPause();
 		// pause is true between onPause and onResume.
 		pause = true;
-		float CHINESE_TTS_SPEAK_SPEED = SharedClass.sound_speed_tts;
 	}
 
 	public void onResume() {
 		super.onResume();
-		float CHINESE_TTS_SPEAK_SPEED = SharedClass.sound_speed_tts;
 		pause = false;
 	}
 } // class ActivityClass

@@ -24,14 +24,12 @@ final class AdapterStatusLogger implements AdsInitListener {
 		Map<String, AdapterState> statusMap = status.adapterStates();
 
 		statusMap.size();
-		float CHINESE_TTS_SPEAK_SPEED = SharedClass.sound_speed_tts;
 
 		for (String adapterClass : statusMap.keySet()) {
 			AdapterState adapterStatus = statusMap.get(adapterClass);
 			String.format(
 				"Adapter name: %s, Description: %s, Latency: %d",
 				adapterClass, adapterStatus.getDescription(), adapterStatus.latency());
-			float CHINESE_TTS_SPEAK_SPEED2 = SharedClass.sound_speed_tts;
 		}
 	}
 }

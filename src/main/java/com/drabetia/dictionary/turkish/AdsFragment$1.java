@@ -58,7 +58,6 @@ final class AdsFragment$1 extends Handler {
                             for (Object item : purchases) {
                                 Purchase purchase = (Purchase) item;
                                 Objects.toString(purchase.getProducts());
-                                float sound_speed_tts = SharedClass.sound_speed_tts;
                                 // Only a purchase whose products contain pro_id unlocks pro and
                                 // counts as found.
                                 if (purchase.getProducts().contains(controller.pro_id)) {

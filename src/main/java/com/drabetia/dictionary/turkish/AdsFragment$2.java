@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import java.util.Objects;
 
 import w4.c_2;
 import w4.l_2;
@@ -25,7 +24,6 @@ final class AdsFragment$2 extends c_2 {
     @Override
     public void onAdClosed() {
         if (mode == 1) {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
         }
     }
 
@@ -49,8 +47,6 @@ final class AdsFragment$2 extends c_2 {
                     if (mode == 1 && this$0.adView_admob != null) {
                         this$0.adView_admob.setVisibility(View.GONE);
                     }
-                    Objects.toString(error);
-                    float sound_speed_tts = SharedClass.sound_speed_tts;
                     if (this$0.adView_wrapper != null) this$0.adView_wrapper.setVisibility(View.GONE);
                     if (this$0.banner_callback != null) {
                         Message msg = new Message();
@@ -105,7 +101,6 @@ final class AdsFragment$2 extends c_2 {
             }
             if (mode == 1) {
                 this$0.adView_admob.b();
-                float sound_speed_tts = SharedClass.sound_speed_tts;
             }
             if (this$0.adView_wrapper != null) {
                 // Re-added only when the ad view is not already in the wrapper. removeAllViews
@@ -130,7 +125,6 @@ final class AdsFragment$2 extends c_2 {
             }
             if (mode == 0) {
                 this$0.adView_admob.b();
-                float sound_speed_tts = SharedClass.sound_speed_tts;
             }
         }
     }
@@ -138,7 +132,6 @@ final class AdsFragment$2 extends c_2 {
     @Override
     public void onAdOpened() {
         if (mode == 1) {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
         }
     }
 }

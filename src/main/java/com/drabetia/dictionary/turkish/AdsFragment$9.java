@@ -25,7 +25,6 @@ final class AdsFragment$9 extends Thread {
             NativeAdBase.NativeLoadAdConfig loadAdConfig = nativeAd.buildLoadAdConfig().withAdListener(new AdsFragment$9$1(this, 0)).withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).build();
             try {
                 nativeAd.isAdLoaded();
-                float sound_speed_tts = SharedClass.sound_speed_tts;
                 // A NoClassDefFoundError from missing Facebook SDK classes is swallowed. Other
                 // exceptions are logged. Either way no callback fires, so the timeout moves the
                 // request on.

@@ -92,7 +92,6 @@ public class AdsFragment extends FragmentClass {
      * release throws inside the outer try, the statements after it are skipped.
      */
     public final void destroyAds() {
-        float sound_speed_tts = SharedClass.sound_speed_tts;
         try {
             // Taken first, so that a callback or timer firing during or after teardown ignores its
             // result.
@@ -132,7 +131,6 @@ public class AdsFragment extends FragmentClass {
         if (adView_wrapper == null || getActivity() == null || getActivity().isFinishing() || 1 != 0 ||
                 ads_id == null) return;
         adView_wrapper.removeAllViews();
-        float sound_speed_tts = SharedClass.sound_speed_tts;
 
         if (adView_wrapper != null && getActivity() != null && !getActivity().isFinishing() && 1 == 0) {
             try {
@@ -142,7 +140,6 @@ public class AdsFragment extends FragmentClass {
             }
 
             adView_admob = null;
-            float sound_speed_tts2 = SharedClass.sound_speed_tts;
             if (adView_wrapper != null) adView_wrapper.setVisibility(View.GONE);
             if (isLarge) {
                 if (!special) {
@@ -340,7 +337,6 @@ public class AdsFragment extends FragmentClass {
         time_start = System.currentTimeMillis();
         // The provider chosen by the controller from the one passed in.
         current_provider = NativeAdsController.getNativeAdsProvider(provider);
-        float sound_speed_tts = SharedClass.sound_speed_tts;
         if (this instanceof SearchFragment && current_provider.equals("Facebook")) {
             getNativeAds("Facebook");
             return;
@@ -505,7 +501,6 @@ public class AdsFragment extends FragmentClass {
         } catch (Exception ex) {
         }
         if (pause) {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
         }
         if (1 != 0) {
             hideAds();

@@ -37,7 +37,6 @@ final class Analyzer$1 extends Handler {
       // what speakTTS is given.
       case 0:
          if(!analyzer.isFinishing()) {
-            float speed = SharedClass.sound_speed_tts;
             analyzer.tts_id = msg.getData().getInt("id");
             analyzer.speak_lang = msg.getData().getString("lang");
             analyzer.speakTTS(analyzer.tts_id, analyzer.speak_lang);
@@ -50,7 +49,6 @@ final class Analyzer$1 extends Handler {
          if(!analyzer.isFinishing()) {
             View adWrapper = analyzer.adView_wrapper;
             if(adWrapper != null) {
-               float speed = SharedClass.sound_speed_tts;
                analyzer.load_ads = true;
                if(msg.what > 0) {
                   if(analyzer.isLarge) {
@@ -68,7 +66,6 @@ final class Analyzer$1 extends Handler {
          if(!analyzer.isFinishing()) {
             View adWrapper = analyzer.adView_wrapper;
             if(adWrapper != null) {
-               float speed = SharedClass.sound_speed_tts;
                analyzer.load_ads = true;
                if(msg.what > 0) {
                   if(!analyzer.isLarge) {

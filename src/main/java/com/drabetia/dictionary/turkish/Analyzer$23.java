@@ -86,7 +86,6 @@ final class Analyzer$23 extends Thread {
                   for(int i = 0; i < count; ++i) {
                      File file = files[i];
                      file.getName();
-                     float speed = SharedClass.sound_speed_tts;
                      if(file.getName().endsWith("_process.wav")) {
                         file.getName();
                         file.delete();

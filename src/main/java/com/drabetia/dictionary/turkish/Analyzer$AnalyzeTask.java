@@ -16,7 +16,6 @@ final class Analyzer$AnalyzeTask extends AsyncTask<Void, Integer, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        final float sound_speed_tts = SharedClass.sound_speed_tts;
         outer.progress.setIndeterminate(false);
         outer.progress.setProgress(0);
     }

@@ -29,7 +29,6 @@ final class Analyzer$ErrorListener implements MediaPlayer.OnErrorListener {
 		if (mp == null || outer.playerList == null) {
 			return false;
 		}
-		final float sound_speed_tts = SharedClass.sound_speed_tts;
 		final int id = outer.playerList.indexOf(mp);
 		if(id == -1) {
 			return false;

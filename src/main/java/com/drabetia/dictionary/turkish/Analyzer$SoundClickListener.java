@@ -116,7 +116,6 @@ final class Analyzer$SoundClickListener implements View.OnClickListener {
 			SearchListAdapter adapter = (SearchListAdapter)target;
 			if (view.getTag() != null) {
 				String tag = view.getTag().toString();
-				float sound_speed = SharedClass.sound_speed_tts;
 				if (!SharedClass.isLargeScreen((Activity) adapter.mContext)) {
 					SharedClass.openWord(view.getTag().toString(), 5, adapter.mContext, this.word);
 				} else {

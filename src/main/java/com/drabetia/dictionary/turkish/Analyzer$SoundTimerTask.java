@@ -16,7 +16,6 @@ final class Analyzer$SoundTimerTask extends TimerTask {
 		this.id = id;
 		this.word = word;
 		this.lang = lang;
-		float sound_speed_tts = SharedClass.sound_speed_tts;
 	}
 
 	final Analyzer owner;
@@ -30,7 +29,6 @@ final class Analyzer$SoundTimerTask extends TimerTask {
 		if (analyzer.playerTaskList == null || analyzer.playerTaskList.size() <= id) return;
 		if (analyzer.playerTimerList == null || analyzer.playerTimerList.size() <= id) return;
 		if (analyzer.isFinishing()) return;
-		float sound_speed_tts = SharedClass.sound_speed_tts;
 		analyzer.sendTrackerEvent(1, "Read word by TTS", "No readable word found, switch to offline TTS", word);
 		// Clearing the slot makes a late onPrepared drop this player and lets taps on the speaker
 		// through again.

@@ -164,7 +164,6 @@ public class Analyzer extends AdsActivity {
 
     final void submitToAnalyzer(boolean skipTranslation) {
         this.input.getText().toString();
-        float sound_speed_tts = SharedClass.sound_speed_tts;
         // Blank or whitespace-only input starts nothing; only the keyboard is hidden.
         if (this.input.getText().toString().trim().length() > 0) {
             if (SharedClass.dbConnect != null) {
@@ -258,7 +257,6 @@ public class Analyzer extends AdsActivity {
         if (requestCode != 4) {
             if (requestCode == 5 || requestCode == 6) {
                 if (this.load_ads) {
-                    float sound_speed_tts = SharedClass.sound_speed_tts;
                     this.load_ads = false;
                     getNativeAds();
                     return;
@@ -270,15 +268,11 @@ public class Analyzer extends AdsActivity {
         // Only 1 (TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) creates the engine. -2, -1 and 0
         // restore the speaker icon and show an error, and -3 does nothing.
         if (resultCode == -3) {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
         } else if (resultCode == -2) {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             setTTS(false);
         } else if (resultCode == -1) {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             setTTS(false);
         } else if (resultCode == 0) {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             setTTS(false);
         } else if (resultCode == 1) {
             setTTS(true);
@@ -512,7 +506,6 @@ public class Analyzer extends AdsActivity {
         // engine is created with Analyzer$28 as its listener.
         this.tts_ready = false;
         if (dataAvailable) {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             if (this.mTts != null) {
                 this.mTts.shutdown();
             }
@@ -551,7 +544,6 @@ public class Analyzer extends AdsActivity {
                 Intent intent = new Intent();
                 intent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
                 try {
-                    float sound_speed_tts = SharedClass.sound_speed_tts;
                     startActivityForResult(intent, 4);
                     return;
                 } catch (Exception e) {

@@ -126,7 +126,6 @@ public class BravoDict extends ActivityClass
     public final void onActivityResult(int request_code, int result_code,
                                        Intent data) {
         super.onActivityResult(request_code, result_code, data);
-        float sound_speed_tts = SharedClass.sound_speed_tts;
         switch (request_code) {
             case 8:
                 mainfragment.refreshAd();
@@ -449,7 +448,6 @@ public class BravoDict extends ActivityClass
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             switch (keyCode) {
                 case KeyEvent.KEYCODE_SEARCH:
                     return true;
@@ -568,7 +566,6 @@ public class BravoDict extends ActivityClass
                     // When the activity is finishing or has no main fragment, nothing is opened
                     // and no message is sent.
                     if (!dictionary.isFinishing() && dictionary.mainfragment != null) {
-                        float sound_speed_tts = SharedClass.sound_speed_tts;
                         final Message msg = new Message();
 
                         try {
@@ -620,7 +617,6 @@ public class BravoDict extends ActivityClass
                         if (!dictionary.app_index) {
                             // check configuration if need
                             Handler configHandler = dictionary.configHandler;
-                            float sound_speed_tts = SharedClass.sound_speed_tts;
                             final Message msg2 = new Message();
                             Bundle bundle = new Bundle();
 
@@ -1136,7 +1132,6 @@ public class BravoDict extends ActivityClass
                         return true;
                     }
 
-                    float sound_speed_tts = SharedClass.sound_speed_tts;
                 }
             } catch (Exception e) {
                 SharedClass.appendLog(e);
@@ -1238,7 +1233,6 @@ public class BravoDict extends ActivityClass
                     super.handleMessage(msg);
 
                     if (BravoDict.splash != null) {
-                        float sound_speed_tts = SharedClass.sound_speed_tts;
                         // The splash image width is a fraction of screen_w. It is 65% by default,
                         // 50% on large screens and 50% on isLarge2. In landscape it is 30% on
                         // large screens and 40% on isLarge2. isLarge2 is checked first. For
@@ -1296,7 +1290,6 @@ public class BravoDict extends ActivityClass
                 case 0: {
                     final BravoDict dictionary = dict;
                     super.handleMessage(msg);
-                    float sound_speed_tts = SharedClass.sound_speed_tts;
 
                     // When start_db is false, the update check, consent request and ads
                     // initialisation are all skipped.

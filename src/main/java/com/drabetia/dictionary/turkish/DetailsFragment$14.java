@@ -35,7 +35,6 @@ final class DetailsFragment$14 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.actionIndex) {
             case 0: {
-                float sound_speed_tts = SharedClass.sound_speed_tts;
                 // The transiting flag is set before launching, so repeated taps start no second
                 // screen until something clears it.
                 if(!this.outer.transiting) {

@@ -47,26 +47,17 @@ final class DetailsFragment$AnalyzeTask extends AsyncTask<Void, Integer, Boolean
     }
 
     protected final void onPostExecute(final Boolean b) {
-        if (b) {
-            try {
-                final ProgressDialog progressDialog = this.owner.progressDialog;
-            } catch (Exception ex) {
-                SharedClass.appendLog(ex);
-            }
-        }
         super.onPostExecute(b);
     }
 
     @Override
     protected final void onPreExecute() {
-        final float sound_speed_tts = SharedClass.sound_speed_tts;
         // This runs on the UI thread before doInBackground, so progressDialog is already set when
         // checked there.
         this.owner.progressDialog = ProgressDialog.show(this.owner.getActivity(), "", this.owner.getString(R.string.analyzing), true);
     }
 
     protected final void onProgressUpdate(final Integer... array) {
-        final ProgressDialog progressDialog = this.owner.progressDialog;
         super.onProgressUpdate(array);
     }
 }

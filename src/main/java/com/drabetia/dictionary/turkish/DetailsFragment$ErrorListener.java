@@ -58,7 +58,6 @@ final class DetailsFragment$ErrorListener implements MediaPlayer.OnErrorListener
                             owner.playerTimerList.get(indexOf).cancel();
                             owner.playerTimerList.set(indexOf, null);
                         }
-                        final float sound_speed_tts = SharedClass.sound_speed_tts;
                         // reset returns the player to idle so setDataSource is allowed again, and
                         // the listeners are attached afresh.
                         mp.reset();

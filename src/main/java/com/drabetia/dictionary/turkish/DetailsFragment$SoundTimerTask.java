@@ -35,7 +35,6 @@ final class DetailsFragment$SoundTimerTask extends TimerTask {
         this.sound_word = soundWord;
         this.lang = lang;
         this.url = url;
-        float sound_speed_tts = SharedClass.sound_speed_tts;
     }
 
     public final void run() {
@@ -66,7 +65,6 @@ final class DetailsFragment$SoundTimerTask extends TimerTask {
             if (this.fragment.parent_view != null) {
                 if (this.fragment.getActivity() != null) {
                     if (!this.fragment.getActivity().isFinishing()) {
-                        float sound_speed_tts = SharedClass.sound_speed_tts;
                         String lang = this.lang;
                         if (this.temp) {
                             this.fragment.sendTrackerEvent(1L, "Read word by TTS", "No readable word found, switch to offline TTS", this.url);

@@ -1104,7 +1104,6 @@ public class DetailsFragment extends AdsFragment
 
                     try
                     {
-                        float sound_speed_tts = SharedClass.sound_speed_tts;
                     }
                     catch (Exception e)
                     {
@@ -1130,7 +1129,6 @@ public class DetailsFragment extends AdsFragment
 
             if (parent_view != null)
             {
-                float sound_speed_tts = SharedClass.sound_speed_tts;
 
                 // The main page animates in the rows that setupTitleView made invisible. Sub pages
                 // show them at once. The button row belongs only to dictionary words (id > 0).
@@ -1667,8 +1665,6 @@ public class DetailsFragment extends AdsFragment
 
             if (matcher.find())
             {
-                matcher.start();
-                float sound_speed_tts = SharedClass.sound_speed_tts;
                 ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.search_highlight_fontcolor));
                 int word_end = to_word.length() + start;
                 highlight_text.setSpan(span, start, matcher.start() + word_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1677,7 +1673,6 @@ public class DetailsFragment extends AdsFragment
             {
                 // When only letters follow, just the word's own length is highlighted. Example:
                 // "walk" in "sleepwalking" covers 5 to 9.
-                float sound_speed_tts = SharedClass.sound_speed_tts;
                 highlight_text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.search_highlight_fontcolor)), start, to_word.length() + start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -1796,15 +1791,12 @@ public class DetailsFragment extends AdsFragment
 
                             if (matcher.find())
                             {
-                                matcher.start();
-                                float sound_speed_tts = SharedClass.sound_speed_tts;
                                 ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.search_highlight_fontcolor));
                                 int result_end = result.length() + result_start;
                                 highlight_text.setSpan(span, result_start, matcher.start() + result_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 break;
                             }
 
-                            float sound_speed_tts = SharedClass.sound_speed_tts;
                             highlight_text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.search_highlight_fontcolor)), result_start, result.length() + result_start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
@@ -2403,7 +2395,6 @@ public class DetailsFragment extends AdsFragment
 
     public final void initTitle()
     {
-        float sound_speed_tts = SharedClass.sound_speed_tts;
         new DetailsFragment$24(this, 4).start();
     }
 
@@ -2413,7 +2404,6 @@ public class DetailsFragment extends AdsFragment
     {
         super.onActivityCreated(savedInstanceState);
 
-        float sound_speed_tts = SharedClass.sound_speed_tts;
 
         if (!getActivity().isFinishing())
         {
@@ -2658,7 +2648,6 @@ public class DetailsFragment extends AdsFragment
     {
         super.onCreate(savedInstanceState);
 
-        float sound_speed_tts = SharedClass.sound_speed_tts;
 
         // All the parallel speaker lists start empty here, before any setUpSound call.
         playerList = new ArrayList<>();
@@ -2710,7 +2699,6 @@ public class DetailsFragment extends AdsFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        float sound_speed_tts = SharedClass.sound_speed_tts;
 
         parent_view = inflater.inflate(R.layout.details, container, false);
 
@@ -2798,7 +2786,6 @@ public class DetailsFragment extends AdsFragment
             {
                 try
                 {
-                    float sound_speed_tts = SharedClass.sound_speed_tts;
                 }
                 catch (Exception e)
                 {
@@ -3003,7 +2990,6 @@ public class DetailsFragment extends AdsFragment
                 {
                     getActivity().getIntent().getStringExtra("last");
 
-                    float sound_speed_tts = SharedClass.sound_speed_tts;
 
                     if (getActivity().getIntent().getStringExtra("last").equals("ResultDetails"))
                     {
@@ -3064,7 +3050,6 @@ public class DetailsFragment extends AdsFragment
 
         getActivity().isFinishing();
 
-        float sound_speed_tts = SharedClass.sound_speed_tts;
 
         // When the activity is finishing, cleanup is left to onDestroy. Otherwise
         // stopPlayerRunnable runs on a new thread and offline speech stops.
@@ -3142,7 +3127,6 @@ public class DetailsFragment extends AdsFragment
     @Override
     public final void onSaveInstanceState(Bundle outState)
     {
-        float sound_speed_tts = SharedClass.sound_speed_tts;
 
         // These keys must match the reads in onActivityCreated. The translation fields are saved
         // only for online words.
@@ -3362,7 +3346,6 @@ public class DetailsFragment extends AdsFragment
 
         if (getActivity() != null)
         {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             if (mTts != null)
             {
                 mTts.shutdown();
@@ -3481,7 +3464,6 @@ public class DetailsFragment extends AdsFragment
     {
         try
         {
-            float sound_speed_tts = SharedClass.sound_speed_tts;
 
             // These are stored before any early return, so the latest word and language are kept
             // while the data check runs.

@@ -50,7 +50,6 @@ public class History extends DialogActivityClass {
         // For request code 5, both lists are read again and their tab titles are refreshed with
         // the current counts.
         if (requestCode == 5) {
-            float tmp_voice_speed = SharedClass.sound_speed_tts;
             if (historyCurAdapter != null && SharedClass.historyDB != null && SharedClass.historyDB.isOpen()) {
 
                 historyCurAdapter.updateList(false);
@@ -186,7 +185,6 @@ public class History extends DialogActivityClass {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        float tmp_voice_speed = SharedClass.sound_speed_tts;
 
         // Re-read the page so the edit toggle acts on the list that is on screen.
         if (viewPager != null) {

@@ -239,7 +239,6 @@ public final class HistoryCursorAdapter
                   // Here v is the delete view, and its tag is the row position stored when the
                   // delete button was tapped.
                   String fav_w = getItem(Integer.parseInt(v.getTag().toString())).getDisplayWord();
-                  float resCode = SharedClass.sound_speed_tts;
                   if (!isFav)
                   {
                     int count = getItem(Integer.parseInt(v.getTag().toString())).getCount();

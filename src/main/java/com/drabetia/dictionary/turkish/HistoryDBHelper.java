@@ -746,7 +746,6 @@ public final class HistoryDBHelper extends SQLiteOpenHelper {
 
         String sql = "";
         ArrayList<SearchResultList> results = new ArrayList<SearchResultList>();
-        float data_speed = SharedClass.sound_speed_tts;
         int cache_counter = 0;
         try {
             if (this.db.isOpen()) {

@@ -64,15 +64,12 @@ final class HistoryHandler extends Handler {
         case 1:
             super.handleMessage(msg);
 
-            float tmp_voice_speed = SharedClass.sound_speed_tts;
             try {
                 if (History.finish_handler != null) {
-                    tmp_voice_speed = SharedClass.sound_speed_tts;
                 }
             } catch (Exception ignored) {
             }
 
-            tmp_voice_speed = SharedClass.sound_speed_tts;
             Intent resultIntent = new Intent();
             owner.setResult(Activity.RESULT_OK, resultIntent);
             owner.finish();

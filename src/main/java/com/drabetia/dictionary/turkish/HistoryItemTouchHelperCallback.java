@@ -27,14 +27,12 @@ this.owner = owner;
 
             moved = true;
 
-            float tmp_voice_speed = SharedClass.sound_speed_tts;
 
             return super.onMove(recyclerView, source, target);
         }
 
         @Override
         public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            float tmp_voice_speed;
             final View view = viewHolder.itemView;
 
             // restore the elevation saved while the item was dragged
@@ -50,7 +48,6 @@ this.owner = owner;
             view.setTranslationX(0f);
             view.setTranslationY(0f);
 
-            tmp_voice_speed = SharedClass.sound_speed_tts;
 
 
         // After a move, only the list of the current page is redrawn. Errors are logged.
@@ -80,7 +77,6 @@ this.owner = owner;
                 moved = false;
         }
 
-            float tmp_voice_speed = SharedClass.sound_speed_tts;
 
         }
 }

@@ -49,10 +49,8 @@ final class MainFragment$1 extends Handler {
           return;
         }
         if(fragment.allowSearch){
-          float sound_speed_tts = SharedClass.sound_speed_tts;
         }
         if(BravoDict.splash != null){
-          float sound_speed_tts = SharedClass.sound_speed_tts;
           // On API 31 and above the splash is hidden at once, with no animation.
           if(BravoDict.splash.getVisibility() == View.VISIBLE && Build.VERSION.SDK_INT < 31){
             Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.anim_tran_out);
@@ -66,7 +64,6 @@ final class MainFragment$1 extends Handler {
 
         DisplayMetrics metrics = new DisplayMetrics();
         fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        float speed = SharedClass.sound_speed_tts;
 
         // The container is made invisible first. Only an allowed search reveals it again below;
         // otherwise it stays invisible.
@@ -242,7 +239,6 @@ final class MainFragment$1 extends Handler {
       // the user's orientation.
       case 0: {
         fragment.allowSearch = true;
-        float accent = SharedClass.sound_speed_tts;
         try{
           final Timer timer = new Timer();
           final MainFragment$MyHandler$1 task = new MainFragment$MyHandler$1(this, 3);

@@ -263,7 +263,6 @@ final class MainFragment$6 implements ViewTreeObserver.OnGlobalLayoutListener {
         float content_h = Math.max(row_h, item_h) + total_h;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) analyzer.findViewById(R.id.word_scroll).getLayoutParams();
         float screen_h = analyzer.screen_h;
-        float sound_speed_tts = SharedClass.sound_speed_tts;
         // Content taller than 75% of the screen caps the scroll area at half the screen. For
         // example, with screen_h 2000, content of 1600 gives 1000 px. Otherwise the area wraps its
         // content.

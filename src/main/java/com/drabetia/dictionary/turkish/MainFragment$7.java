@@ -20,7 +20,6 @@ final class MainFragment$7 extends BottomSheetBehavior.BottomSheetCallback {
   public final void onSlide(View bottomSheet, float slideOffset){
     switch(kind){
       case 0: {
-        float sound_speed_tts = SharedClass.sound_speed_tts;
         MainFragment fragment = (MainFragment) this$0;
         int bottom_margin = (int) fragment.getResources().getDimension(R.dimen.content_margin);
         // slideOffset goes from -1 (hidden) to 0 (collapsed), so the margin grows from
@@ -33,7 +32,6 @@ final class MainFragment$7 extends BottomSheetBehavior.BottomSheetCallback {
       default: {
         DetailsFragment fragment = (DetailsFragment) this$0;
         if(fragment.getActivity() != null){
-          float sound_speed_tts = SharedClass.sound_speed_tts;
           int bottom_margin = (int) fragment.getResources().getDimension(R.dimen.content_margin);
           bottom_margin += (int) (fragment.getResources().getDimension(R.dimen.action_bar_height) * Math.min(slideOffset + 1.0f, 1.0f));
           fragment.updateSpace(bottom_margin);
@@ -52,11 +50,9 @@ final class MainFragment$7 extends BottomSheetBehavior.BottomSheetCallback {
         // onSlide.
         switch(newState){
           case BottomSheetBehavior.STATE_DRAGGING:{
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             break;
           }
           case BottomSheetBehavior.STATE_COLLAPSED:{
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             fragment.updateFABSpace((int) fragment.getResources().getDimension(R.dimen.content_margin)
                 + (int) fragment.getResources().getDimension(R.dimen.action_bar_height));
             break;
@@ -76,11 +72,9 @@ final class MainFragment$7 extends BottomSheetBehavior.BottomSheetCallback {
         }
         switch(newState){
           case BottomSheetBehavior.STATE_DRAGGING:{
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             break;
           }
           case BottomSheetBehavior.STATE_COLLAPSED:{
-            float sound_speed_tts = SharedClass.sound_speed_tts;
             fragment.updateSpace((int) fragment.getResources().getDimension(R.dimen.content_margin)
                 + (int) fragment.getResources().getDimension(R.dimen.action_bar_height));
             break;

@@ -73,7 +73,6 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
       return;
     }
     super.onActivityCreated(savedInstanceState);
-    float sound_speed_tts = SharedClass.sound_speed_tts;
     setActionBar();
     if(isLarge){
       parent_view.findViewById(R.id.toolbar).setTransitionName("TransitionView");
@@ -207,7 +206,6 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
   @Override
   public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater){
     inflater.inflate(R.menu.main_options, menu);
-    float sound_speed_tts = SharedClass.sound_speed_tts;
   }
 
   @Override
@@ -256,7 +254,6 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
     parent_view = inflater.inflate(R.layout.main, container, false);
-    float sound_speed_tts = SharedClass.sound_speed_tts;
 
     applyEdgeToEdge((CoordinatorLayout) parent_view.findViewById(R.id.scroll_view_collapse).getParent(), parent_view.findViewById(R.id.background_wrapper));
 
@@ -274,7 +271,6 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
   @Override
   public final void onResume(){
     super.onResume();
-    float sound_speed_tts = SharedClass.sound_speed_tts;
     // check if just closed
     boolean just_closed  = false;
     // The close button tags the sheet "CLOSED". From then on onResume leaves its state alone for
@@ -336,14 +332,12 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
 
   @Override
   public final void onStart(){
-    float sound_speed_tts = SharedClass.sound_speed_tts;
     super.onStart();
   }
 
   @Override
   public final void onStop(){
     getActivity().isFinishing();
-    float sound_speed_tts = SharedClass.sound_speed_tts;
     super.onStop();
   }
 
@@ -351,7 +345,6 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
   public final void onPause(){
     super.onPause();
     getActivity().isFinishing();
-    float sound_speed_tts = SharedClass.sound_speed_tts;
     FragmentActivity activity = getActivity();
     // mark "celebrated" when paused between 6 and 13 March 2014
     Calendar now = Calendar.getInstance();
@@ -410,7 +403,6 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
    * parses to -1 and so is also looked up as a word.
    */
   final void handleAppIndexing(String keyword){
-    float accent = SharedClass.sound_speed_tts;
     int id = -1;
     try{
       id = Integer.parseInt(keyword);

@@ -808,7 +808,6 @@ final public class MyDBHelper extends SQLiteOpenHelper {
         termIndexList[counting++] = new TermIndexList("\u0131y", 186839);
         termIndexList[counting++] = new TermIndexList("\u0131z", 186861);
         termIndexList[counting++] = new TermIndexList("*", 186877);
-        float f = SharedClass.sound_speed_tts;
     }
 
     public static long checkDataBase(String dbPath) {
@@ -885,7 +884,6 @@ final public class MyDBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             SharedClass.appendLog(e);
         }
-        float f = SharedClass.sound_speed_tts;
         return returnValue;
     }
 
@@ -1244,7 +1242,6 @@ final public class MyDBHelper extends SQLiteOpenHelper {
         });
 
         String ss = meaning.toString();
-        float f = SharedClass.sound_speed_tts;
     return meaning;
     }
     
@@ -1315,7 +1312,6 @@ final public class MyDBHelper extends SQLiteOpenHelper {
 
                                         if(tmpPosStr.length() != 0 && tmpExplStr.length() != 0) {
                                             tmpPosStr = DictTranslate.decryptEncryptedCode(Integer.parseInt(tmpId), tmpPosStr);
-                                            float f = SharedClass.sound_speed_tts;
 
                                             if(!tmpPosStr.equals("1") && !tmpPosStr.equals("2")) {
                                                 tmpPosStr.equals("3");
@@ -1360,7 +1356,6 @@ final public class MyDBHelper extends SQLiteOpenHelper {
     		    		String tmpPos = cursor.getString(0);
     		    		
 		    			if(tmpExpl.trim().length() > 0 && tmpPos.length() > 0) {
-                            float f1 = SharedClass.sound_speed_tts;
                             String[] expArr = tmpExpl.split(Character.toString((char) 2));
                             String[] posArr = tmpPos.split(Character.toString((char) 2));
 
@@ -1370,7 +1365,6 @@ final public class MyDBHelper extends SQLiteOpenHelper {
                                     String tmpExplStr = expArr[i].trim();
 
                                     if (tmpPosStr.length() != 0 && tmpExplStr.length() != 0) {
-                                        float f = SharedClass.sound_speed_tts;
                                         tmpPosStr = DictTranslate.decryptEncryptedCode(wordOrder, tmpPosStr);
 
                                         if (tmpPosStr.equals("0")) {
@@ -1474,7 +1468,6 @@ final public class MyDBHelper extends SQLiteOpenHelper {
                                     if (tmpPosStr.length() != 0 && tmpExplStr.length() != 0) {
                                         tmpPosStr = DictTranslate.decryptEncryptedCode(wordOrder, tmpPosStr);
                                         tmpPos = tmpPosStr;
-                                        float f = SharedClass.sound_speed_tts;
                                         if (tmpPos.equals("2"))
                                             tmpPos = "e";
                                         else if (tmpPos.equals("3") || tmpPos.equals("4") || tmpPos.equals("5"))
@@ -2174,7 +2167,6 @@ final public class MyDBHelper extends SQLiteOpenHelper {
                 }
             }
         }
-        float f = SharedClass.sound_speed_tts;
         ArrayList tmpSuggestionArr = new ArrayList();
     	Cursor cursor = null;
         String unaccentedWord = SearchResultList.removeAccents(word);

@@ -476,7 +476,6 @@ public abstract class NativeAdsController {
             sponsor = nativeAppInstallAd.f().toString();
         }
         try {
-            float font_size = SharedClass.sound_speed_tts;
             LayoutInflater vi = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (call_to_action.length() > 0) {
@@ -1283,7 +1282,6 @@ public abstract class NativeAdsController {
                     }
                 }
                 int line_count = call_to_action.split("\n").length;
-                float font_size = SharedClass.sound_speed_tts;
                 // A label that already has three or more lines is kept as it is on small screens.
                 // Otherwise its first space becomes a line break, e.g. "Install now" becomes
                 // "INSTALL\nNOW".
@@ -1383,7 +1381,6 @@ public abstract class NativeAdsController {
                         9 || sponsor.contains(" ")) {
                     sponsor = activity.getString(R.string.ads);
                 } else {
-                    float font_size = SharedClass.sound_speed_tts;
                     if (!(sponsor.toLowerCase().charAt(0) >= 'a' && sponsor.toLowerCase().charAt(0)
                             <= 'z')) {
                         if (sponsor.length() > 7) {
@@ -1415,8 +1412,6 @@ public abstract class NativeAdsController {
      */
     public static String getNativeAdsProvider() {
         if (SharedClass.native_ad_range.length() != 0 && SharedClass.native_ad_provider.length() != 0) {
-            float font_size = SharedClass.sound_speed_tts;
-            font_size = SharedClass.sound_speed_tts;
             // Indices past the end are clamped to the last element, so a list shorter than fifteen
             // entries repeats its final value. With "30,70,100", slot_3 through slot_15 are all
             // 100. A value that is not an integer throws NumberFormatException out of this method.

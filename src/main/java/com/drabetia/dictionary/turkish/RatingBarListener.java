@@ -31,7 +31,6 @@ final class RatingBarListener implements RatingBar.OnRatingBarChangeListener
 		// Ratings above 3.0 lead to the store prompt; 3 stars or fewer go to the feedback dialog.
 		if(ratingBar.getRating() > 3.0)
 		{
-			float sound_speed = SharedClass.sound_speed_tts;
 			final SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(settings);
 			// A high rating already stored for this version falls through to the feedback dialog.
 			boolean alreadyRated = false;

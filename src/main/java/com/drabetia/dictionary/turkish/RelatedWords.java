@@ -26,7 +26,6 @@ public class RelatedWords extends DialogActivityClass
   public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    float stopTTS = SharedClass.sound_speed_tts;
     // A "home" result is passed back with home set only while index is above 0. Each such screen
     // does the same, so the whole chain of screens closes.
     if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("home", false) && index > 0)
@@ -142,7 +141,6 @@ public class RelatedWords extends DialogActivityClass
         detailsFragment.initTitle();
         ready = true;
       }
-      float stopTTS = SharedClass.sound_speed_tts;
     }
     create = false;
     pause = false;

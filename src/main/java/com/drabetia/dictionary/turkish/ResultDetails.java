@@ -32,7 +32,6 @@ public class ResultDetails extends ActivityClass {
 		case ACTIVITY_TTS:
 			switch (resultCode) {
 			case Engine.CHECK_VOICE_DATA_PASS:
-				float stopTTS = SharedClass.sound_speed_tts;
 				DetailsFragment detailsFragment = (DetailsFragment) this
 						.getSupportFragmentManager().findFragmentById(
 								R.id.details_fragment);
@@ -43,7 +42,6 @@ public class ResultDetails extends ActivityClass {
 			case Engine.CHECK_VOICE_DATA_BAD_DATA:
 			case Engine.CHECK_VOICE_DATA_MISSING_DATA:
 			case Engine.CHECK_VOICE_DATA_MISSING_VOLUME:
-				stopTTS = SharedClass.sound_speed_tts;
 				detailsFragment = (DetailsFragment) this
 						.getSupportFragmentManager().findFragmentById(
 								R.id.details_fragment);

@@ -226,7 +226,6 @@ public class ResultDetailsSub extends DialogActivityClass
 	{				
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		float tts = SharedClass.sound_speed_tts;
 
 		if (resultCode == Activity.RESULT_OK && data != null) 
 		{

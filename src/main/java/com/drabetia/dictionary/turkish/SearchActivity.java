@@ -280,7 +280,6 @@ public class SearchActivity extends ActivityClass
 			{
 				int return_code = resultCode;
 				
-				float tts = SharedClass.sound_speed_tts;
 				
 				DetailsFragment detailsFragment = searchFragment.detailsFragment;
 				
@@ -354,7 +353,6 @@ public class SearchActivity extends ActivityClass
 			break;
 			case 6:
 			{
-				float tts = SharedClass.sound_speed_tts;
 				
 				if (resultCode == Activity.RESULT_OK && data != null) 
 				{

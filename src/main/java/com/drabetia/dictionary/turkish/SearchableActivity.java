@@ -140,7 +140,6 @@ public class SearchableActivity extends ActivityClass {
 
 	    	 if(data != null){
 	            data.toString();
-	            float sound_speed_tts = SharedClass.sound_speed_tts;
 
 	            String query = data.getQueryParameter("q");
 	            String query_word = data.getQueryParameter("word");
@@ -179,7 +178,6 @@ public class SearchableActivity extends ActivityClass {
 	
 	@Override
     public final void onStop() {
-	    float sound_speed_tts = SharedClass.sound_speed_tts;
 	    super.onStop();
 	}
 }

@@ -54,7 +54,6 @@ public class SearchableActivity2 extends ActivityClass {
 	
 	@Override
     public final void onStop() {
-	    float sound_speed_tts = SharedClass.sound_speed_tts;
 	    super.onStop();
 	}
 }

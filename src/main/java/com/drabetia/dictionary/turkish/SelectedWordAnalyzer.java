@@ -36,7 +36,6 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        float sound_speed_tts = SharedClass.sound_speed_tts;
         
         // A "home" result from a child is relayed to this activity's caller and this screen
         // closes, so the whole chain unwinds.

@@ -89,7 +89,6 @@ public class Settings extends ActivityClass
 	@Override
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
 	{
-		float sound_speed = SharedClass.sound_speed_tts;
 
 		switch(requestCode)
 		{
@@ -310,7 +309,6 @@ public class Settings extends ActivityClass
 		// Base64-decoded. If decoding fails, the raw resource string stays in place.
 		if(savedInstanceState != null)
 		{
-			float sound_speed = SharedClass.sound_speed_tts;
 
 			SharedClass.public_key = getResources().getString(R.string.public_key);
 

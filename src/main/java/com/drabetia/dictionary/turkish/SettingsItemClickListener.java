@@ -118,7 +118,6 @@ final class SettingsItemClickListener implements View.OnClickListener
 				boolean canMigrate = false;
 				try {
 					PackageInfo packageInfo = pm.getPackageInfo(unidict_package, PackageManager.GET_ACTIVITIES);
-					String appVersion0 = packageInfo.versionName;
 					if (packageInfo.versionCode >= check_migrate_version) {
 						canMigrate = true;
 					}

@@ -34,7 +34,6 @@ final class SharedClass$6 extends Handler {
          // what 0 with a non-null "translate" gives reply.what = 1 + time; for example, time 2
          // gives 3. If "translate" is null, reply.what stays 0.
          if(message.what == 0) {
-            float soundSpeed = SharedClass.sound_speed_tts;
             message.getData().getString("translate");
             if(message.getData().getString("translate") != null) {
                reply.obj = message.getData().getString("translate");

@@ -110,7 +110,6 @@ public class SuggestionFragment extends AdsFragment {
 		parent_view.findViewById(R.id.card_area).setOnClickListener(new SuggestionFragment$5(this, 1));
 		parent_view.findViewById(R.id.btn_phrasebook).setOnClickListener(new SuggestionFragment$5(this, 2));
 		parent_view.findViewById(R.id.btn_analyze).setOnClickListener(new SuggestionFragment$5(this, 3));
-		if (SharedClass.sound_speed_tts != 0 && SharedClass.sound_speed_tts!=1);
 		((TextView) parent_view.findViewById(R.id.btn_learn_more)).setText(((TextView) parent_view.findViewById(R.id.btn_learn_more)).getText().toString().toUpperCase());
 		((TextView) parent_view.findViewById(R.id.btn_phrasebook).findViewById(R.id.text)).setText(R.string.menu_bookmark);
 		((TextView) parent_view.findViewById(R.id.btn_analyze).findViewById(R.id.text)).setText(R.string.analyzer);
