@@ -1,5 +1,7 @@
 package com.drabetia.dictionary.turkish;
 
+import android.util.TypedValue;
+import android.content.Context;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,9 +100,9 @@ final class AdsFragment$9$1 implements NativeAdListener {
                                         badge.setBackgroundResource(R.drawable.bg_round_b);
                                     }
                                     if (fragment.isLarge) {
-                                        badge.setTextSize(1, 15.0F);
+                                        badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                                     } else {
-                                        badge.setTextSize(1, 13.0F);
+                                        badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
                                     }
                                     if (!fragment.isLight) {
                                         badge.setTextColor(fragment.getResources().getColor(R.color.theme_color));
@@ -170,9 +172,9 @@ final class AdsFragment$9$1 implements NativeAdListener {
                                 badge.setText(R.string.ad);
                                 badge.setBackgroundResource(R.drawable.bg_round);
                                 if (activity.isLarge) {
-                                    badge.setTextSize(1, 15.0F);
+                                    badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                                 } else {
-                                    badge.setTextSize(1, 13.0F);
+                                    badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
                                 }
                                 badge.setTextColor(activity.getResources().getColor(R.color.word_color3));
                                 badge.setIncludeFontPadding(false);
@@ -261,9 +263,9 @@ final class AdsFragment$9$1 implements NativeAdListener {
                                             badge.setBackgroundResource(R.drawable.bg_round_b);
                                         }
                                         if (fragment.isLarge) {
-                                            badge.setTextSize(1, 15.0F);
+                                            badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                                         } else {
-                                            badge.setTextSize(1, 13.0F);
+                                            badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
                                         }
                                         if (!fragment.isLight) {
                                             badge.setTextColor(fragment.getResources().getColor(R.color.theme_color));
@@ -302,7 +304,7 @@ final class AdsFragment$9$1 implements NativeAdListener {
                                     } else {
                                         if (fragment.isLarge) {
                                             View adRectView = ((LayoutInflater) fragment.getActivity()
-                                                    .getSystemService("layout_inflater"))
+                                                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                     .inflate(R.layout.rectangle_ads, null);
                                             ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(
                                                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -334,9 +336,9 @@ final class AdsFragment$9$1 implements NativeAdListener {
                                     badge.setText(R.string.ad);
                                     badge.setBackgroundResource(R.drawable.bg_round);
                                     if (fragment.isLarge) {
-                                        badge.setTextSize(1, 15.0F);
+                                        badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                                     } else {
-                                        badge.setTextSize(1, 13.0F);
+                                        badge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
                                     }
                                     badge.setTextColor(fragment.getResources().getColor(R.color.word_color3));
                                     badge.setIncludeFontPadding(false);

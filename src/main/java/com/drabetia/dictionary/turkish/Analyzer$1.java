@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.BaseBundle;
@@ -44,7 +45,7 @@ final class Analyzer$1 extends Handler {
          }
          return;
       // Sets load_ads whenever the wrapper exists. A positive what shows the ads block only on
-      // large layouts; zero or negative hides the wrapper (8 is View.GONE).
+      // large layouts; zero or negative hides the wrapper.
       case 1:
          if(!analyzer.isFinishing()) {
             View adWrapper = analyzer.adView_wrapper;
@@ -52,10 +53,10 @@ final class Analyzer$1 extends Handler {
                analyzer.load_ads = true;
                if(msg.what > 0) {
                   if(analyzer.isLarge) {
-                     analyzer.findViewById(R.id.ads_block).setVisibility(0);
+                     analyzer.findViewById(R.id.ads_block).setVisibility(View.VISIBLE);
                   }
                } else {
-                  adWrapper.setVisibility(8);
+                  adWrapper.setVisibility(View.GONE);
                }
             }
          }
@@ -75,7 +76,7 @@ final class Analyzer$1 extends Handler {
                      analyzer.adView_wrapper.setAlpha(1.0F);
                   }
                } else {
-                  adWrapper.setVisibility(8);
+                  adWrapper.setVisibility(View.GONE);
                }
             }
          }
@@ -164,9 +165,9 @@ final class Analyzer$1 extends Handler {
                   MyDBHelper.resetAnalyzePercentage();
                }
 
-               analyzer.findViewById(R.id.progress_wrapper).setVisibility(8);
-               analyzer.findViewById(R.id.translate_wrapper).setVisibility(0);
-               analyzer.findViewById(R.id.translate_block).setVisibility(0);
+               analyzer.findViewById(R.id.progress_wrapper).setVisibility(View.GONE);
+               analyzer.findViewById(R.id.translate_wrapper).setVisibility(View.VISIBLE);
+               analyzer.findViewById(R.id.translate_block).setVisibility(View.VISIBLE);
                if(analyzer.load_ads && msg.what == 0) {
                   analyzer.load_ads = false;
                   analyzer.getNativeAds();
@@ -175,8 +176,8 @@ final class Analyzer$1 extends Handler {
             }
          }
          return;
-      // Clearing focus before requesting it makes the input take focus again. 2 is
-      // InputMethodManager.SHOW_FORCED. Failures to reach the input method service are ignored.
+      // Clearing focus before requesting it makes the input take focus again. Failures to reach
+      // the input method service are ignored.
       case 7: {
          View input = analyzer.input;
          if(input != null) {
@@ -185,7 +186,7 @@ final class Analyzer$1 extends Handler {
          }
 
          try {
-            ((InputMethodManager)analyzer.getSystemService("input_method")).toggleSoftInput(2, 0);
+            ((InputMethodManager)analyzer.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
          } catch (Exception e) {
          }
          return;
@@ -211,7 +212,7 @@ final class Analyzer$1 extends Handler {
 
          // Errors while building or showing the result dialog are ignored.
          try {
-            LayoutInflater inflater = (LayoutInflater)analyzer.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater)analyzer.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             String resultMessage = data.getString("message");
             AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0);
             builder.setTitle(resultTitle);

@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -37,8 +38,7 @@ final class Analyzer$2 implements Runnable {
                   }
 
                   player.reset();
-                  // 3 is AudioManager.STREAM_MUSIC.
-                  player.setAudioStreamType(3);
+                  player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                   player.setOnPreparedListener(new Analyzer$PreparedListener(this.this$0));
                   player.setOnCompletionListener(new Analyzer$CompleteListener(0, this.this$0));
                   this$0.playerReadyList.set(index, Boolean.valueOf(false));

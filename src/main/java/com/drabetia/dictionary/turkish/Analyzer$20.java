@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.view.inputmethod.EditorInfo;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -12,9 +13,9 @@ final class Analyzer$20 implements TextView.OnEditorActionListener {
 
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-      // Action 3 (search), action 6 (done) or the Enter key (66) is consumed. analyzeWithTranslation runs
-      // once, for an editor action without event or for the key-down of Enter.
-      if(actionId == 3 || actionId == 6 || event != null && event.getKeyCode() == 66) {
+      // Search, done or the Enter key is consumed. analyzeWithTranslation runs once, for an editor
+      // action without event or for the key-down of Enter.
+      if(actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
          if(event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             Analyzer.analyzeWithTranslation(this$0);
          }

@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -19,11 +20,11 @@ final class Analyzer$21 implements TextWatcher {
    public final void afterTextChanged(Editable editable) {
       int length = editable.toString().length();
       if(length > 0) {
-         this.this$0.btn_clear.setVisibility(0);
-         this.this$0.hint.setVisibility(8);
+         this.this$0.btn_clear.setVisibility(View.VISIBLE);
+         this.this$0.hint.setVisibility(View.GONE);
       } else {
-         this.this$0.btn_clear.setVisibility(4);
-         this.this$0.hint.setVisibility(0);
+         this.this$0.btn_clear.setVisibility(View.INVISIBLE);
+         this.this$0.hint.setVisibility(View.VISIBLE);
       }
 
       // characters left of the 1000 allowed

@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ final class Analyzer$22 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       try {
-         LayoutInflater inflater = (LayoutInflater)this.this$0.getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.this$0.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          View dialogView = inflater.inflate(R.layout.center_dialog, (ViewGroup)null);
          AlertDialog.Builder builder = new AlertDialog.Builder(this.this$0);
          builder.setView(dialogView);

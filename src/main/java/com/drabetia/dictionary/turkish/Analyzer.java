@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -126,8 +127,7 @@ public class Analyzer extends AdsActivity {
         }
         analyzer.playerReadyList.add(Boolean.FALSE);
         MediaPlayer player = new MediaPlayer();
-        // 3 is AudioManager.STREAM_MUSIC.
-        player.setAudioStreamType(3);
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnPreparedListener(new Analyzer$PreparedListener(analyzer));
         player.setOnCompletionListener(new Analyzer$CompleteListener(0, analyzer));
         analyzer.playerList.add(player);
@@ -157,7 +157,7 @@ public class Analyzer extends AdsActivity {
 
     final void hideKeyboard() {
         try {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.input.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.input.getWindowToken(), 0);
         } catch (Exception e) {
         }
     }
@@ -169,8 +169,8 @@ public class Analyzer extends AdsActivity {
             if (SharedClass.dbConnect != null) {
                 MyDBHelper.resetAnalyzePercentage();
             }
-            this.adView_wrapper.setVisibility(8);
-            findViewById(R.id.provider_icon).setVisibility(8);
+            this.adView_wrapper.setVisibility(View.GONE);
+            findViewById(R.id.provider_icon).setVisibility(View.GONE);
             new Analyzer$23(this, 1).start();
             TextToSpeech textToSpeech = this.mTts;
             if (textToSpeech != null) {
@@ -187,9 +187,9 @@ public class Analyzer extends AdsActivity {
                     this.input_text += charAt;
                 }
             }
-            findViewById(R.id.progress_wrapper).setVisibility(0);
-            findViewById(R.id.translate_wrapper).setVisibility(8);
-            findViewById(R.id.translate_block).setVisibility(8);
+            findViewById(R.id.progress_wrapper).setVisibility(View.VISIBLE);
+            findViewById(R.id.translate_wrapper).setVisibility(View.GONE);
+            findViewById(R.id.translate_block).setVisibility(View.GONE);
             ((NestedScrollView) findViewById(R.id.translate_wrapper)).scrollTo(0, 0);
             ((TextView) findViewById(R.id.progress_text)).setText(R.string.analyzing);
             this.progress.setIndeterminate(true);
@@ -324,7 +324,7 @@ public class Analyzer extends AdsActivity {
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         supportActionBar.setHomeButtonEnabled(true);
         applyEdgeToEdge((CoordinatorLayout) findViewById(R.id.content_area).getParent(), findViewById(R.id.content_area));
-        this.audioManager = (AudioManager) getSystemService("audio");
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.playerList = new ArrayList<>();
         this.speakerList = new ArrayList<>();
         this.progressBarList = new ArrayList<>();
@@ -333,7 +333,7 @@ public class Analyzer extends AdsActivity {
         this.playerTimerList = new ArrayList<>();
         this.adView_wrapper = (ViewGroup) findViewById(R.id.ads_block);
         this.ads_width = screen_w;
-        findViewById(R.id.progress_wrapper).setVisibility(8);
+        findViewById(R.id.progress_wrapper).setVisibility(View.GONE);
         findViewById(R.id.progress_wrapper).setOnTouchListener(new Analyzer$14(this, 0));
         findViewById(R.id.translate_block).setOnTouchListener(new Analyzer$14(this, 1));
         findViewById(R.id.input_wrapper2).setOnTouchListener(new Analyzer$14(this, 2));
@@ -345,13 +345,13 @@ public class Analyzer extends AdsActivity {
         SharedClass.setTint(this, (ImageView) clearButton.findViewById(R.id.icon), R.drawable.clear_new, R.color.word_color5, R.color.background_color2, false);
         this.btn_clear.setOnClickListener(new Analyzer$18(this, 1));
         this.btn_clear.setBackgroundResource(R.drawable.button);
-        // 4 is View.INVISIBLE, so the hidden button keeps its space in the layout.
-        this.btn_clear.setVisibility(4);
+        // INVISIBLE rather than GONE, so the hidden button keeps its space in the layout.
+        this.btn_clear.setVisibility(View.INVISIBLE);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
         this.progress = progressBar;
         progressBar.setIndeterminate(true);
         this.hint = (TextView) findViewById(R.id.hint);
-        this.hint.setVisibility(0);
+        this.hint.setVisibility(View.VISIBLE);
         this.count_view = (TextView) findViewById(R.id.word_count);
         this.count_view.setText("1000");
         EditText editText = (EditText) findViewById(R.id.input);
@@ -517,14 +517,14 @@ public class Analyzer extends AdsActivity {
         ArrayList<View> arrayList = this.speakerList;
         if (arrayList != null && arrayList.size() > this.tts_id && this.progressBarList != null) {
             if (this.progressBarList.get(this.tts_id) != null) {
-                this.progressBarList.get(this.tts_id).setVisibility(8);
+                this.progressBarList.get(this.tts_id).setVisibility(View.GONE);
             } else {
                 this.speakerList.get(this.tts_id).setSelected(false);
             }
             if (this.speakerList.get(this.tts_id).findViewById(R.id.icon) != null) {
-                this.speakerList.get(this.tts_id).findViewById(R.id.icon).setVisibility(0);
+                this.speakerList.get(this.tts_id).findViewById(R.id.icon).setVisibility(View.VISIBLE);
             }
-            Toast.makeText(this, R.string.error_internet, 0).show();
+            Toast.makeText(this, R.string.error_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -547,23 +547,23 @@ public class Analyzer extends AdsActivity {
                     startActivityForResult(intent, 4);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, R.string.error_internet, 0).show();
+                    Toast.makeText(this, R.string.error_internet, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
             // The loading state is undone before speaking. Views without a progress bar are
             // deselected instead.
             if (this.progressBarList.get(index) != null) {
-                this.progressBarList.get(index).setVisibility(8);
+                this.progressBarList.get(index).setVisibility(View.GONE);
             } else {
                 this.speakerList.get(index).setSelected(false);
             }
             if (this.speakerList.get(index).findViewById(R.id.icon_speaker) != null) {
-                this.speakerList.get(index).findViewById(R.id.icon_speaker).setVisibility(0);
+                this.speakerList.get(index).findViewById(R.id.icon_speaker).setVisibility(View.VISIBLE);
             } else if (this.speakerList.get(index).findViewById(R.id.icon_speaker2) != null) {
-                this.speakerList.get(index).findViewById(R.id.icon_speaker2).setVisibility(0);
+                this.speakerList.get(index).findViewById(R.id.icon_speaker2).setVisibility(View.VISIBLE);
             } else if (this.speakerList.get(index).findViewById(R.id.icon) != null) {
-                this.speakerList.get(index).findViewById(R.id.icon).setVisibility(0);
+                this.speakerList.get(index).findViewById(R.id.icon).setVisibility(View.VISIBLE);
             }
             if (this.mTts.isSpeaking()) {
                 this.mTts.stop();
@@ -577,7 +577,7 @@ public class Analyzer extends AdsActivity {
             // missing; neither case speaks.
             int language = this.mTts.setLanguage(Locale.forLanguageTag(this.speak_lang));
             if (language == -2) {
-                Toast.makeText(this, R.string.error_internet, 0).show();
+                Toast.makeText(this, R.string.error_internet, Toast.LENGTH_SHORT).show();
             } else if (language == -1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setCancelable(true);

@@ -67,7 +67,7 @@ public final class BillingController {
 		purchaseresult_timeHandler = hostTimeHandler;
 		
 		if (!(SharedClass.checkInternetConnection(activity) && pro_details != null)) {
-			Toast.makeText(activity,R.string.error_internet,0).show();
+			Toast.makeText(activity,R.string.error_internet,Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!support_billing){
@@ -107,7 +107,7 @@ public final class BillingController {
 		purchaseresult_timeHandler = hostTimeHandler;
 		
 		if (!(SharedClass.checkInternetConnection(activity))) {
-			Toast.makeText(activity,R.string.error_internet,0).show();
+			Toast.makeText(activity,R.string.error_internet,Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (!support_billing){

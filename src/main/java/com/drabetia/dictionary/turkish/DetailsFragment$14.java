@@ -216,9 +216,8 @@ final class DetailsFragment$14 implements View.OnClickListener {
             case 5: {
                 View parent_view = this.outer.parent_view;
                 if(parent_view != null) {
-                    // State 5 is BottomSheetBehavior.STATE_HIDDEN; the "CLOSED" tag records that
-                    // the sheet was hidden.
-                    BottomSheetBehavior.from(parent_view.findViewById(R.id.sale_view)).setState(5);
+                    // The "CLOSED" tag records that the sheet was hidden.
+                    BottomSheetBehavior.from(parent_view.findViewById(R.id.sale_view)).setState(BottomSheetBehavior.STATE_HIDDEN);
                     this.outer.parent_view.findViewById(R.id.sale_view).setTag("CLOSED");
                     if(1 != 0) {
                         SharedClass.show_crosssell = false;

@@ -75,7 +75,7 @@ final class DetailsFragment$18 implements ViewTreeObserver.OnGlobalLayoutListene
                         if(second != null) {
                             // Stack the two entries vertically when their heights differ
                             if(first.getHeight() != second.getHeight()) {
-                                ((LinearLayout)fc.parent_view.findViewById(R.id.pinyin_wrapper2)).setOrientation(1);
+                                ((LinearLayout)fc.parent_view.findViewById(R.id.pinyin_wrapper2)).setOrientation(LinearLayout.VERTICAL);
                             }
                             ((TextView)second.findViewById(R.id.text)).setSingleLine(true);
                             ((TextView)second.findViewById(R.id.text)).setEllipsize(TextUtils.TruncateAt.END);

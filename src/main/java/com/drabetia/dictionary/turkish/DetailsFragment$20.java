@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ final class DetailsFragment$20 implements View.OnClickListener {
         DetailsFragment fragment = this.outer;
 
         try {
-            LayoutInflater inflater = (LayoutInflater)fragment.getActivity().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater)fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.center_dialog, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setView(dialogView);

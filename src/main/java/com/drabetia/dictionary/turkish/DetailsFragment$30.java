@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -21,22 +22,21 @@ final class DetailsFragment$30 implements Animation.AnimationListener {
         switch(this.caseIndex) {
             case 0:
                 try {
-                    // 0 is View.VISIBLE and 8 is View.GONE. An exception from a missing view is
-                    // swallowed.
-                    this.outer.parent_view.findViewById(R.id.pinyin_wrapper).setVisibility(0);
+                    // An exception from a missing view is swallowed.
+                    this.outer.parent_view.findViewById(R.id.pinyin_wrapper).setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
                 break;
             case 1:
                 try {
-                    this.outer.parent_view.findViewById(R.id.btn_wrapper).setVisibility(0);
+                    this.outer.parent_view.findViewById(R.id.btn_wrapper).setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
                 break;
             case 2:
                 try {
                     fragment = this.outer;
-                    fragment.parent_view.findViewById(R.id.progress_wrapper).setVisibility(8);
+                    fragment.parent_view.findViewById(R.id.progress_wrapper).setVisibility(View.GONE);
                     // When sf is null, only the progress row is hidden.
                     if (fragment.sf != null) {
                         fragment.sf.detailsFinishUpdate();
@@ -47,7 +47,7 @@ final class DetailsFragment$30 implements Animation.AnimationListener {
             default:
                 try {
                     fragment = this.outer;
-                    fragment.parent_view.findViewById(R.id.progress_wrapper).setVisibility(8);
+                    fragment.parent_view.findViewById(R.id.progress_wrapper).setVisibility(View.GONE);
                     if (fragment.sf != null) {
                         fragment.sf.detailsFinishUpdate();
                     }

@@ -31,7 +31,7 @@ final class DetailsFragment$35$2 implements PopupMenu.OnMenuItemClickListener {
             case R.id.speak_option:
                 // Speak reuses the btn_speak button in defView and makes it visible before
                 // triggering its click.
-                defView.findViewById(R.id.btn_speak).setVisibility(0);
+                defView.findViewById(R.id.btn_speak).setVisibility(View.VISIBLE);
                 defView.findViewById(R.id.btn_speak).performClick();
         }
         return true;

@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Message;
@@ -106,7 +107,7 @@ final class DetailsFragment$9 implements Runnable
                                 player.pause();
                             }
                             player.reset();
-                            player.setAudioStreamType(3);
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             player.setOnPreparedListener(new DetailsFragment$PreparedListener(owner));
                             player.setOnCompletionListener(new Analyzer$CompleteListener(1, owner));
                             owner.playerReadyList.set(i, Boolean.FALSE);

@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ final class DetailsFragment$ErrorListener implements MediaPlayer.OnErrorListener
                         // reset returns the player to idle so setDataSource is allowed again, and
                         // the listeners are attached afresh.
                         mp.reset();
-                        mp.setAudioStreamType(3);
+                        mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mp.setOnPreparedListener(new DetailsFragment$PreparedListener(this.owner));
                         mp.setOnCompletionListener(new Analyzer$CompleteListener(1, this.owner));
                         // If the player's task was already cancelled, neither the URL retry nor

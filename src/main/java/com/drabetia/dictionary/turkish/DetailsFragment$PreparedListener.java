@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,8 +99,7 @@ implements MediaPlayer.OnPreparedListener {
                 } else {
                     detailsFragment.onAudioFocus = new Analyzer$OnAudioFocus(1, this.owner);
                 }
-                // Requests focus with stream 3 (STREAM_MUSIC) and gain type 1 (AUDIOFOCUS_GAIN).
-                detailsFragment.audioManager.requestAudioFocus(detailsFragment.onAudioFocus, 3, 1);
+                detailsFragment.audioManager.requestAudioFocus(detailsFragment.onAudioFocus, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             }
         }
         catch (Exception exception) {

@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.media.AudioManager;
 import android.annotation.TargetApi;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -118,7 +119,7 @@ final class DetailsFragment$SelectCallBack implements ActionMode.Callback {
                         } else {
                             this.fragment.onAudioFocus = new Analyzer$OnAudioFocus(1, this.fragment);
                         }
-                        this.fragment.audioManager.requestAudioFocus(this.fragment.onAudioFocus, 3, 1);
+                        this.fragment.audioManager.requestAudioFocus(this.fragment.onAudioFocus, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                         // A player that is already prepared restarts from the beginning without
                         // being fetched again.
                         this.fragment.temp_player.seekTo(0);
@@ -140,7 +141,7 @@ final class DetailsFragment$SelectCallBack implements ActionMode.Callback {
                         // Online path: preparation runs in the task, and the prepared listener
                         // plays it. The processing flag blocks repeat taps until that finishes.
                         this.fragment.temp_player = new MediaPlayer();
-                        this.fragment.temp_player.setAudioStreamType(3);
+                        this.fragment.temp_player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         this.fragment.temp_player.setOnPreparedListener(new DetailsFragment$PreparedListener(this.fragment, subSequence.toString()));
                         this.fragment.temp_player.setOnCompletionListener(new Analyzer$CompleteListener(1, this.fragment));
                         this.fragment.temp_sound_task = new DetailsFragment$PrepareSoundTask(this.fragment, subSequence.toString(), this.word_lang);

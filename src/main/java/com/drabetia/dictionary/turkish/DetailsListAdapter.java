@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.view.View;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public final class DetailsListAdapter extends RecyclerView.Adapter<RecyclerView.
             // Only example rows get vertical padding. Related rows keep the layout's padding.
             content.setPadding(0, (int) mContext.getResources().getDimension(R.dimen.content_margin_half), 0, (int) mContext.getResources().getDimension(R.dimen.content_margin_half));
             SharedClass.resizePadding(content);
-            exampleViewHolder.itemView.findViewById(R.id.title_bar).setVisibility(8);
+            exampleViewHolder.itemView.findViewById(R.id.title_bar).setVisibility(View.GONE);
 
             return exampleViewHolder;
         }
@@ -141,7 +142,7 @@ public final class DetailsListAdapter extends RecyclerView.Adapter<RecyclerView.
         relatedViewHolder.container = content;
 
         SharedClass.resizePadding(content);
-        relatedViewHolder.itemView.findViewById(R.id.title_bar).setVisibility(8);
+        relatedViewHolder.itemView.findViewById(R.id.title_bar).setVisibility(View.GONE);
 
         return relatedViewHolder;
     }

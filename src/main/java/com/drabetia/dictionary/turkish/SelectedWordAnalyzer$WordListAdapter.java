@@ -86,8 +86,7 @@ final class SelectedWordAnalyzer$WordListAdapter extends RecyclerView.Adapter<Re
         viewHolder.container.setPadding(0, (int) activity.getResources().getDimension(R.dimen.content_margin_half), 0, (int) activity.getResources().getDimension(R.dimen.content_margin_half));
         SharedClass.resizePadding((View) viewHolder.container);
         viewHolder.itemView.findViewById(R.id.root_container).setBackgroundResource(R.drawable.button);
-        // 8 is View.GONE.
-        viewHolder.itemView.findViewById(R.id.title_bar).setVisibility(8);
+        viewHolder.itemView.findViewById(R.id.title_bar).setVisibility(View.GONE);
         viewHolder.itemView.setOnClickListener(new DetailsFragment$54$1(1, this));
 
         return viewHolder;
@@ -140,8 +139,8 @@ final class SelectedWordAnalyzer$WordListAdapter extends RecyclerView.Adapter<Re
                 SharedClass.resizeTextView(((TextView) wordItem.findViewById(R.id.word)), activity_);
                 SharedClass.resizePadding(((TextView) wordItem.findViewById(R.id.word)));
 
-                wordItem.findViewById(R.id.btn_sound).setVisibility(8);
-                wordItem.findViewById(R.id.bullet).setVisibility(8);
+                wordItem.findViewById(R.id.btn_sound).setVisibility(View.GONE);
+                wordItem.findViewById(R.id.bullet).setVisibility(View.GONE);
                 container.addView(wordItem);
             }
 

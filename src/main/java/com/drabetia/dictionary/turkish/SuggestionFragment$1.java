@@ -1,5 +1,6 @@
 package com.drabetia.dictionary.turkish;
 
+import android.util.TypedValue;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -49,9 +50,9 @@ final class SuggestionFragment$1 extends Handler {
 						// Unit 0 is pixels. Each item is freshly inflated, so scaling does not
 						// compound.
 						if (SharedClass.font_size_index == SharedClass.font_size_values.length - 1) {
-							((TextView) view.findViewById(R.id.text)).setTextSize(0, ((TextView) view.findViewById(R.id.text)).getTextSize() * (SharedClass.font_size_values[SharedClass.font_size_index] - 0.1f));
+							((TextView) view.findViewById(R.id.text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView) view.findViewById(R.id.text)).getTextSize() * (SharedClass.font_size_values[SharedClass.font_size_index] - 0.1f));
 						} else
-							((TextView) view.findViewById(R.id.text)).setTextSize(0, ((TextView) view.findViewById(R.id.text)).getTextSize() * SharedClass.font_size_values[SharedClass.font_size_index]);
+							((TextView) view.findViewById(R.id.text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView) view.findViewById(R.id.text)).getTextSize() * SharedClass.font_size_values[SharedClass.font_size_index]);
 						((ViewGroup) fragment.parent_view.findViewById(R.id.def_wrapper)).addView(view);
 					}
 					fragment.parent_view.findViewById(R.id.def_wrapper).startAnimation(fragment.animate_show);
