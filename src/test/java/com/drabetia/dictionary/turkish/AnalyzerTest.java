@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.StandIn;
 
-/** The sentence Analyzer (issue 13), reached from the home screen as a user reaches it. */
+/** The sentence Analyzer, reached from the home screen as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DevicePhone.PhoneMediaPlayer.class)
 public class AnalyzerTest {

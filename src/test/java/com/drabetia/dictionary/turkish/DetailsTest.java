@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import standin.StandIn;
 
-/** Word details (issue 11): the details screen, its sub-screens, the headword popup, selections and flash cards. */
+/** Word details: the details screen, its sub-screens, the headword popup, selections and flash cards. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 
@@ -208,7 +208,7 @@ public class DetailsTest {
         return shadowOf(((ImageView) v.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
     }
 
-    // Job 1 (English word): headword, phonetics with speakers, meanings by part of speech, grammar, English
+    // English word: headword, phonetics with speakers, meanings by part of speech, grammar, English
     // definitions, examples with the headword marked, related words, "more" where there are more; recorded in history.
     @Test
     public void englishWordShowsEverySectionAndIsRecorded() throws Exception {
@@ -233,7 +233,7 @@ public class DetailsTest {
         assertEquals(1, SharedClass.historyDB.isExist(103469));
     }
 
-    // Job 1 (Turkish word): one speaker and no phonetics, no English definitions; the Turkish example comes first with
+    // Turkish word: one speaker and no phonetics, no English definitions; the Turkish example comes first with
     // the headword marked.
     @Test
     public void turkishWordShowsMeaningsExamplesAndRelatedWords() throws Exception {
@@ -259,7 +259,7 @@ public class DetailsTest {
         assertEquals(1, SharedClass.historyDB.isExist(49062));
     }
 
-    // Job 2: the "more" buttons and a meaning's example button open EngDef, Examples (all / that meaning) and
+    // The "more" buttons and a meaning's example button open EngDef, Examples (all / that meaning) and
     // RelatedWords, each showing only its section; back returns to the details screen.
     @Test
     public void moreButtonsOpenOneSectionEachAndBackReturns() throws Exception {
@@ -297,7 +297,7 @@ public class DetailsTest {
         assertFalse(host.get().isFinishing());
     }
 
-    // Job 3: a related word opens ResultDetailsSub (title = the headword); one level deeper "home" goes back to the
+    // A related word opens ResultDetailsSub (title = the headword); one level deeper "home" goes back to the
     // details screen the words were opened from; back closes a sub-page with result -3.
     @Test
     public void relatedWordOpensSubPageWhoseHomeAndBackReturn() throws Exception {
@@ -326,7 +326,7 @@ public class DetailsTest {
         assertEquals(-3, shadowOf(deeper).getResultCode());
     }
 
-    // Job 4 (offline, no cache): a typed word the dictionary lacks shows the no-results title and the search-the-web
+    // Offline, no cache: a typed word the dictionary lacks shows the no-results title and the search-the-web
     // row, which sends the browser intent; a similar word's link opens it in ResultDetailsSub.
     @Test
     public void unknownWordOfflineShowsNoResultsWebSearchAndSimilarWords() throws Exception {
@@ -371,7 +371,7 @@ public class DetailsTest {
         return android.util.Base64.encodeToString(plain.getBytes("UTF-8"), android.util.Base64.NO_WRAP);
     }
 
-    // Job 4 (online): the stand-in translates the typed word; a Turkish word first comes back unchanged from
+    // Online: the stand-in translates the typed word; a Turkish word first comes back unchanged from
     // English->Turkish, so the direction flips and the second answer is shown; the translation goes to history.
     @Test
     public void unknownWordOnlineShowsTranslationAfterDirectionFlip() throws Exception {
@@ -397,7 +397,7 @@ public class DetailsTest {
         assertEquals("Brandname: the maker of this dictionary app.", section(f, R.id.basic_block).get(0));
     }
 
-    // Job 5: the bookmark button adds and removes the word, swapping its icon, with a snackbar each time.
+    // The bookmark button adds and removes the word, swapping its icon, with a snackbar each time.
     @Test
     public void bookmarkButtonTogglesTheBookmark() throws Exception {
         DetailsFragment f = openByLink("book");
@@ -413,7 +413,7 @@ public class DetailsTest {
         assertTrue(shows(host.get(), R.string.del_fav));
     }
 
-    // Job 6: the headword popup copies the word (snackbar) and opens it as a flash card.
+    // The headword popup copies the word (snackbar) and opens it as a flash card.
     @Test
     public void headwordPopupCopiesAndOpensFlashCard() throws Exception {
         DetailsFragment f = openByLink("book");
@@ -429,7 +429,7 @@ public class DetailsTest {
         assertEquals("book", card.getStringExtra("word"));
     }
 
-    // Job 7 (tablet): the flash card is landscape and shows the word at the size that fits, the size bar and a
+    // Tablet: the flash card is landscape and shows the word at the size that fits, the size bar and a
     // pinch resize it, and back asks again for the orientation the details screen had.
     @Test
     @Config(qualifiers = "large-port")
@@ -481,7 +481,7 @@ public class DetailsTest {
         return MotionEvent.obtain(t, t, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    // Job 8: text selected in an example: copy; search lists the selection's dictionary words in SelectedWordAnalyzer,
+    // Text selected in an example: copy; search lists the selection's dictionary words in SelectedWordAnalyzer,
     // whose rows open the word; speak (offline) asks for the TTS data check and the engine then says it.
     @Test
     public void selectedTextCopiesAnalyzesAndSpeaks() throws Exception {
@@ -519,7 +519,7 @@ public class DetailsTest {
         assertEquals("book", shadowOf(DevicePhone.ttsBound()).getLastSpokenText());
     }
 
-    // Job 10: the options menu opens History (request 0) and Settings (request 3); "home" shows only deeper than one page.
+    // The options menu opens History (request 0) and Settings (request 3); "home" shows only deeper than one page.
     @Test
     public void optionsMenuOpensHistoryAndSettings() throws Exception {
         openByLink("book");

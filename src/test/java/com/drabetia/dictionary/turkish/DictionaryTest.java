@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The sample dictionary as the app copies and opens it (issue 7), read through MyDBHelper and HistoryDBHelper. */
+/** The sample dictionary as the app copies and opens it, read through MyDBHelper and HistoryDBHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryTest {
     private ActivityController<BravoDict> start() throws Exception {

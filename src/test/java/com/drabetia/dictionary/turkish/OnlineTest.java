@@ -47,7 +47,7 @@ public class OnlineTest {
         return out.toString();
     }
 
-    // Job: the start fetches the served configuration (a changed value shows), the key and the ads configuration.
+    // The start fetches the served configuration (a changed value shows), the key and the ads configuration.
     @Test
     public void startAppliesServedConfiguration() throws Exception {
         server.set("config.txt", "email", "help@dictionary.example");
@@ -59,7 +59,7 @@ public class OnlineTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
-    // Job: a newer served version makes the start show SharedClass.checkUpdateInformation's prompt.
+    // A newer served version makes the start show SharedClass.checkUpdateInformation's prompt.
     @Test
     public void newerServedVersionShowsUpdatePrompt() throws Exception {
         server.set("config.txt", "version", "11.1.0");
@@ -70,7 +70,7 @@ public class OnlineTest {
         assertTrue(shown, shown.contains("Update available") && shown.contains("Version 11.1.0 is available"));
     }
 
-    // Job: opening a word's details (here from a web link) posts the word to the collector (DetailsFragment$24).
+    // Opening a word's details (here from a web link) posts the word to the collector (DetailsFragment$24).
     @Test
     public void openingWordDetailsPostsWordToCollector() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dictionary.example/?q=book"));
@@ -100,7 +100,7 @@ public class OnlineTest {
         assertEquals("Facebook,Admob", SharedClass.native_ad_provider);
     }
 
-    // Job: started offline, nothing is fetched and the configuration cached by an earlier start applies.
+    // Started offline, nothing is fetched and the configuration cached by an earlier start applies.
     @Test
     public void offlineStartKeepsCachedConfiguration() throws Exception {
         server.set("config.txt", "email", "help@dictionary.example");

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import standin.StandIn;
 
-/** Pronunciation on the details screen (issue 11 job 9): download, cache and play, or offline TextToSpeech. */
+/** Pronunciation on the details screen: download, cache and play, or offline TextToSpeech. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DevicePhone.PhoneMediaPlayer.class)
 public class PronunciationTest {
@@ -68,7 +68,7 @@ public class PronunciationTest {
         return PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).getString("sound_cache", "");
     }
 
-    // Job 9: a speaker downloads the word's audio, caches it and plays it; the same word and voice on the next page
+    // A speaker downloads the word's audio, caches it and plays it; the same word and voice on the next page
     // (the English-definitions page) plays from the cache without a download.
     @Test
     public void speakerDownloadsCachesAndPlaysThenTheCacheServesIt() throws Exception {
@@ -93,7 +93,7 @@ public class PronunciationTest {
         assertEquals(1, server.count("tts"));
     }
 
-    // Job 9 offline: the speaker falls back to TextToSpeech; the app first asks for the TTS data check (request 4); a
+    // Offline: the speaker falls back to TextToSpeech; the app first asks for the TTS data check (request 4); a
     // failed check shows the error and restores the speaker; a passed one creates the engine, which says the word, here
     // in the British voice of the UK speaker (mend DetailsFragment:3519, the voice "en-GB" as a language tag).
     @Test
@@ -121,7 +121,7 @@ public class PronunciationTest {
         assertEquals(View.VISIBLE, speaker.findViewById(R.id.icon_speaker).getVisibility());
     }
 
-    // Job 9, download failing: the pronunciation service answers with an error, so the speaker falls back to the TTS
+    // Download failing: the pronunciation service answers with an error, so the speaker falls back to the TTS
     // data check as when offline.
     @Test
     public void failedDownloadFallsBackToTextToSpeech() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandIn;
 
-/** The search screen, reached from the home screen's FAB (issue 10). */
+/** The search screen, reached from the home screen's FAB. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private BravoDict home;
@@ -39,7 +39,7 @@ public class SearchTest {
         openSearch(false);
     }
 
-    /** Online, the app reaches the stand-in servers (issue 8). */
+    /** Online, the app reaches the stand-in servers. */
     private void openSearch(boolean online) throws Exception {
         DevicePhone.prepare();
         if (online) {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The app's start and its home screen (issue 9): first copy of the dictionary, the random-word card, the options
+ * The app's start and its home screen: first copy of the dictionary, the random-word card, the options
  * menu, the cross-sell sheet, the rate prompt, database errors, deep links, process text, consent and ads, back.
  * Every test starts a new install offline from the launcher (or the intent a phone sends). The home FAB is driven
  * by SearchTest.openSearch.
@@ -192,7 +192,7 @@ public class StartupTest {
         return URLEncoder.encode(out.toString(), "UTF-8");
     }
 
-    // Job 1. The card's word needs DetailsFragment$9's random-word branch to cast its owner to SuggestionFragment.
+    // The card's word needs DetailsFragment$9's random-word branch to cast its owner to SuggestionFragment.
     @Test
     public void firstStartCopiesDictionaryThenNextStartOpensItWithoutCopying() throws Exception {
         phone();
@@ -220,7 +220,6 @@ public class StartupTest {
         assertEquals(View.GONE, again.findViewById(R.id.loading_msg).getVisibility());
     }
 
-    // Job 2.
     @Test
     public void randomWordCardRefreshesAndOpensDetailsHistoryAndAnalyzer() throws Exception {
         phone();
@@ -249,7 +248,6 @@ public class StartupTest {
         assertOpens(shadowOf(home).getNextStartedActivityForResult(), Analyzer.class, 8);
     }
 
-    // Job 4.
     @Test
     public void optionsMenuOpensSettingsHistoryAnalyzerAndPhrasebook() throws Exception {
         phone();
@@ -269,7 +267,7 @@ public class StartupTest {
         assertLaunches(home, phrasebook);
     }
 
-    // Job 5: the sheet's rules.
+    // The cross-sell sheet's rules.
     @Test
     public void crossSellSheetHiddenWhileOtherAppInstalledAndOnceClosed() throws Exception {
         phone();
@@ -293,7 +291,7 @@ public class StartupTest {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
     }
 
-    // Job 5: more.
+    // The cross-sell sheet's "more".
     @Test
     public void crossSellMoreShowsStoreDialogThenLaunchesInstalledApp() throws Exception {
         phone();
@@ -307,7 +305,7 @@ public class StartupTest {
         assertLaunches(home, other);
     }
 
-    // Job 6: the 50th tap, then No.
+    // The rate prompt: the 50th tap, then No.
     @Test
     public void ratePromptAfterFiftyTapsNoLeadsToFeedbackMail() throws Exception {
         phone();
@@ -327,7 +325,7 @@ public class StartupTest {
         assertEquals(home.getString(R.string.email_bravolol), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
-    // Job 6: Yes.
+    // The rate prompt: Yes.
     @Test
     public void ratePromptYesLeadsToStoreAndThanksOnReturn() throws Exception {
         phone();
@@ -357,7 +355,6 @@ public class StartupTest {
         controller = null;
     }
 
-    // Job 7.
     @Test
     public void databaseErrorsShowSorryAndSearchStaysOff() throws Exception {
         Application app = phone();
@@ -379,7 +376,7 @@ public class StartupTest {
         assertSorryAndSearchOff("search_history.db");
     }
 
-    // Job 8, cold start: BravoDict.handleIntentData defers the link and MainFragment.readyHandler replays it.
+    // Cold start: BravoDict.handleIntentData defers the link and MainFragment.readyHandler replays it.
     @Test
     public void deepLinkOpensWordDetailsOnColdStart() throws Exception {
         phone();
@@ -395,7 +392,7 @@ public class StartupTest {
         assertTrue(home.isFinishing());
     }
 
-    // Job 8, app running: the scrambled word parameter wins over q; a numeric q is an old id, migrated.
+    // App running: the scrambled word parameter wins over q; a numeric q is an old id, migrated.
     @Test
     public void scrambledWordWinsOverQueryAndNumericLinkOpensMigratedIdWhileRunning() throws Exception {
         phone();
@@ -415,7 +412,7 @@ public class StartupTest {
         assertEquals("hello", details.intent.getStringExtra("word"));
     }
 
-    // Job 9, cold start: BravoDict.handleIntentData defers the text and MainFragment.readyHandler replays it.
+    // Cold start: BravoDict.handleIntentData defers the text and MainFragment.readyHandler replays it.
     @Test
     public void processTextOpensAnalyzerWithTextOnColdStart() throws Exception {
         phone();
@@ -428,7 +425,6 @@ public class StartupTest {
         assertEquals("bu kitap güzel", analyzer.intent.getStringExtra("input_text"));
     }
 
-    // Job 10.
     @Test
     public void consentAllowsAdsSoMobileAdsStartsAndEveryAdAreaStaysHidden() throws Exception {
         phone();
@@ -439,7 +435,7 @@ public class StartupTest {
         assertEquals(View.GONE, home.findViewById(R.id.ads_container).getVisibility());
     }
 
-    // Job 11: back is ignored while the splash shows the first copy, then leaves the app.
+    // Back is ignored while the splash shows the first copy, then leaves the app.
     @Test
     public void backOnHomeLeavesTheApp() throws Exception {
         phone();
