@@ -185,7 +185,7 @@ public abstract class AdsActivity extends DialogActivityClass {
 		String appName = AdsActivity.this.getString(R.string.native_ads_id_analyzer);
 		String nativeAdsId = NativeAdsController.getNativeAdsId("Admob", appName, false);
 		d_2 adloader = new d_2(AdsActivity.this, nativeAdsId);
-		adloader.b(new AdsActivity$9(0, AdsActivity.this));
+		adloader.b(new AdsActivity$AdmobNativeLoadedListener(0, AdsActivity.this));
 		adloader.c(new c_2() {
 			@Override
 			public void onAdFailedToLoad(l_2 loadAdError) {

@@ -36,7 +36,7 @@ public class AdsFragment extends FragmentClass {
     protected i adView_admob;
     protected long time_start;
     /**
-     * Volatile because it is written from the Timer thread (AdsFragment$4) and from ad callbacks,
+     * Volatile because it is written from the Timer thread (AdsFragment$NativeTimeoutTask) and from ad callbacks,
      * and read on the main thread.
      */
     protected volatile boolean get_native_ads;
@@ -70,7 +70,7 @@ public class AdsFragment extends FragmentClass {
      * Mode 0 routes handleMessage to the AdsFragment branch. The timeout task posts here so that
      * the retry runs on this handler's thread instead of the Timer thread.
      */
-    protected final Handler native_timeouthandler = new AdsFragment$1(0, this);
+    protected final Handler native_timeouthandler = new AdsFragment$MessageHandler(0, this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -158,25 +158,25 @@ public class AdsFragment extends FragmentClass {
             if (adView_admob != null) {
                 if (isLarge) {
                     adView_admob.setVisibility(View.GONE);
-                    adView_admob.setAdListener(new AdsFragment$2(this, 0));
+                    adView_admob.setAdListener(new AdsFragment$AdmobAdListener(this, 0));
                 } else {
                     adView_admob.setVisibility(View.GONE);
-                    adView_admob.setAdListener(new AdsFragment$2(this, 1));
+                    adView_admob.setAdListener(new AdsFragment$AdmobAdListener(this, 1));
                 }
             }
         }
     }
 
     /**
-     * Admob native path. A load failure arrives in AdsFragment$2 mode 2, which moves on with
+     * Admob native path. A load failure arrives in AdsFragment$AdmobAdListener mode 2, which moves on with
      * getNativeAds("Admob").
      */
     public final void getAdmobNativeAds() {
         if (getActivity() != null && 1 == 0 && checkInternetConnection()) {
             d_2 builder = new d_2(getActivity(), NativeAdsController.getNativeAdsId("Admob", getString(R.string.native_ads_id_main), false));
 
-            builder.b(new AdsActivity$9(1, this));
-            builder.c(new AdsFragment$2(this, 2));
+            builder.b(new AdsActivity$AdmobNativeLoadedListener(1, this));
+            builder.c(new AdsFragment$AdmobAdListener(this, 2));
             try {
                 if (false) {
                     throw (RemoteException) null;
@@ -204,9 +204,9 @@ public class AdsFragment extends FragmentClass {
                 if (fbNativeAd == null) {
                     fbNativeAd = new NativeBannerAd(getActivity(), NativeAdsController.getNativeAdsId("Facebook",getString(R.string.facebook_id_native_main),false));
                 }
-                // The load is started from a separate thread (AdsFragment$9), whose listener uses
+                // The load is started from a separate thread (AdsFragment$FacebookNativeLoadThread), whose listener uses
                 // mode 0.
-                new AdsFragment$9(this).start();
+                new AdsFragment$FacebookNativeLoadThread(this).start();
             }
         }
     }
@@ -273,10 +273,10 @@ public class AdsFragment extends FragmentClass {
         }
         try {
             if (current_provider.length() > 0) {
-                // If no callback takes the latch within native_timeout ms, AdsFragment$4 takes it
+                // If no callback takes the latch within native_timeout ms, AdsFragment$NativeTimeoutTask takes it
                 // and posts to native_timeouthandler. That handler retries with the provider after
                 // current_provider. Any previous timer is cancelled, so only one timeout is armed.
-                AdsFragment$4 task = new AdsFragment$4(this, 0);
+                AdsFragment$NativeTimeoutTask task = new AdsFragment$NativeTimeoutTask(this, 0);
                 if (native_timer != null) native_timer.cancel();
                 native_timer = new Timer();
                 native_timer.schedule(task, SharedClass.native_timeout);
@@ -351,7 +351,7 @@ public class AdsFragment extends FragmentClass {
         }
         try {
             if (current_provider.length() > 0) {
-                AdsFragment$4 task = new AdsFragment$4(this, 1);
+                AdsFragment$NativeTimeoutTask task = new AdsFragment$NativeTimeoutTask(this, 1);
                 if (native_timer != null) native_timer.cancel();
                 native_timer = new Timer();
                 native_timer.schedule(task, SharedClass.native_timeout);
@@ -400,7 +400,7 @@ public class AdsFragment extends FragmentClass {
 
     /**
      * Fades and collapses adView_wrapper2 in 200 ms, then hides it, as AdsActivity.hideAdAnimate
-     * does for its adView_wrapper. AdsActivity$14 and $15 (variant 1) resize and hide it.
+     * does for its adView_wrapper. AdsActivity$AdWrapperHeightUpdater and $15 (variant 1) resize and hide it.
      */
     public final void hideAdAnimate() {
         if (adView_wrapper2 == null || getActivity() == null || getActivity().isFinishing()) return;
@@ -411,8 +411,8 @@ public class AdsFragment extends FragmentClass {
         ObjectAnimator anim = ObjectAnimator.ofInt(this, "height", adView_wrapper2.getHeight(), 0);
         anim.setDuration(200);
         anim.setTarget(adView_wrapper2);
-        anim.addUpdateListener(new AdsActivity$14(1, this));
-        anim.addListener(new AdsActivity$15(1, this));
+        anim.addUpdateListener(new AdsActivity$AdWrapperHeightUpdater(1, this));
+        anim.addListener(new AdsActivity$AdWrapperHideListener(1, this));
         anim.start();
     }
 

@@ -80,23 +80,23 @@ public class Analyzer extends AdsActivity {
 
     String output_text = "";
 
-    final Handler ttsHandler = new Analyzer$1(this, 0);
+    final Handler ttsHandler = new Analyzer$EventHandler(this, 0);
 
-    final Runnable stopPlayerRunnable = new Analyzer$2(this, 0);
+    final Runnable stopPlayerRunnable = new Analyzer$BackgroundRunnable(this, 0);
 
-    final Handler stopPlayer = new Analyzer$1(this, 4);
+    final Handler stopPlayer = new Analyzer$EventHandler(this, 4);
 
-    final Handler progressHandler = new Analyzer$1(this, 5);
+    final Handler progressHandler = new Analyzer$EventHandler(this, 5);
 
-    final Handler updateUIHandler = new Analyzer$5(this);
+    final Handler updateUIHandler = new Analyzer$UpdateUIHandler(this);
 
-    final Handler finishAnalyzeHandler = new Analyzer$1(this, 6);
+    final Handler finishAnalyzeHandler = new Analyzer$EventHandler(this, 6);
 
-    final Runnable analyzeRunnable = new Analyzer$2(this, 1);
+    final Runnable analyzeRunnable = new Analyzer$BackgroundRunnable(this, 1);
 
-    final Handler forceSearchHandler = new Analyzer$1(this, 7);
+    final Handler forceSearchHandler = new Analyzer$EventHandler(this, 7);
 
-    Handler purchaseresult_timeHandler = new Analyzer$1(this, 8);
+    Handler purchaseresult_timeHandler = new Analyzer$EventHandler(this, 8);
 
     public static void tintSpeaker(Analyzer analyzer, int index) {
         // Nothing is tinted once finishing. The catch also covers an index outside the list.
@@ -171,7 +171,7 @@ public class Analyzer extends AdsActivity {
             }
             this.adView_wrapper.setVisibility(View.GONE);
             findViewById(R.id.provider_icon).setVisibility(View.GONE);
-            new Analyzer$23(this, 1).start();
+            new Analyzer$BackgroundThread(this, 1).start();
             TextToSpeech textToSpeech = this.mTts;
             if (textToSpeech != null) {
                 textToSpeech.stop();
@@ -211,7 +211,7 @@ public class Analyzer extends AdsActivity {
                 } else if (!this.input_text.equalsIgnoreCase("Brandname")) {
                     SharedClass.getOnlineTranslation(this.progressHandler, true, this.input_text, 0, this);
                 } else {
-                    new Analyzer$23(this, 2).start();
+                    new Analyzer$BackgroundThread(this, 2).start();
                 }
             } else if (skipTranslation) {
                 Message message2 = new Message();
@@ -221,7 +221,7 @@ public class Analyzer extends AdsActivity {
             } else if (!this.input_text.equalsIgnoreCase("Brandname")) {
                 SharedClass.getOnlineTranslation(this.progressHandler, false, this.input_text, 0, this);
             } else {
-                new Analyzer$23(this, 3).start();
+                new Analyzer$BackgroundThread(this, 3).start();
             }
         }
         hideKeyboard();
@@ -300,9 +300,9 @@ public class Analyzer extends AdsActivity {
         } else if (intent.hasExtra("input_text")) {
             this.input_text = intent.getStringExtra("input_text");
         }
-        this.banner_callback = new Analyzer$1(this, 1);
-        this.native_callback = new Analyzer$1(this, 2);
-        this.rect_callback = new Analyzer$1(this, 3);
+        this.banner_callback = new Analyzer$EventHandler(this, 1);
+        this.native_callback = new Analyzer$EventHandler(this, 2);
+        this.rect_callback = new Analyzer$EventHandler(this, 3);
         // The pro check, database and preferences are only set up again here when restoring from
         // saved state.
         if (bundle != null) {
@@ -334,16 +334,16 @@ public class Analyzer extends AdsActivity {
         this.adView_wrapper = (ViewGroup) findViewById(R.id.ads_block);
         this.ads_width = screen_w;
         findViewById(R.id.progress_wrapper).setVisibility(View.GONE);
-        findViewById(R.id.progress_wrapper).setOnTouchListener(new Analyzer$14(this, 0));
-        findViewById(R.id.translate_block).setOnTouchListener(new Analyzer$14(this, 1));
-        findViewById(R.id.input_wrapper2).setOnTouchListener(new Analyzer$14(this, 2));
-        ((ViewGroup) getWindow().getDecorView()).getChildAt(0).setOnTouchListener(new Analyzer$14(this, 3));
-        findViewById(R.id.value_lang).setOnClickListener(new Analyzer$18(this, 0));
+        findViewById(R.id.progress_wrapper).setOnTouchListener(new Analyzer$HideKeyboardTouchListener(this, 0));
+        findViewById(R.id.translate_block).setOnTouchListener(new Analyzer$HideKeyboardTouchListener(this, 1));
+        findViewById(R.id.input_wrapper2).setOnTouchListener(new Analyzer$HideKeyboardTouchListener(this, 2));
+        ((ViewGroup) getWindow().getDecorView()).getChildAt(0).setOnTouchListener(new Analyzer$HideKeyboardTouchListener(this, 3));
+        findViewById(R.id.value_lang).setOnClickListener(new Analyzer$InputControlListener(this, 0));
         findViewById(R.id.value_lang).setBackgroundResource(R.drawable.button);
         View clearButton = findViewById(R.id.btn_clear);
         this.btn_clear = clearButton;
         SharedClass.setTint(this, (ImageView) clearButton.findViewById(R.id.icon), R.drawable.clear_new, R.color.word_color5, R.color.background_color2, false);
-        this.btn_clear.setOnClickListener(new Analyzer$18(this, 1));
+        this.btn_clear.setOnClickListener(new Analyzer$InputControlListener(this, 1));
         this.btn_clear.setBackgroundResource(R.drawable.button);
         // INVISIBLE rather than GONE, so the hidden button keeps its space in the layout.
         this.btn_clear.setVisibility(View.INVISIBLE);
@@ -358,10 +358,10 @@ public class Analyzer extends AdsActivity {
         this.input = editText;
         // 6 is EditorInfo.IME_ACTION_DONE.
         editText.setImeOptions(6);
-        this.input.setOnEditorActionListener(new Analyzer$20(this));
+        this.input.setOnEditorActionListener(new Analyzer$InputActionListener(this));
         // The 1000-character limit matches the initial count shown in count_view.
         this.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
-        this.input.addTextChangedListener(new Analyzer$21(this));
+        this.input.addTextChangedListener(new Analyzer$InputTextWatcher(this));
         SharedClass.resizeTextView(this.hint, this);
         SharedClass.resizeTextView(this.input, this);
         // A restored or passed-in text is analysed at once. The unsubmitted edit is put back
@@ -383,7 +383,7 @@ public class Analyzer extends AdsActivity {
             SharedClass.biller = billingController2;
             billingController2.init();
         }
-        this.closeAdsListener = new Analyzer$22(this);
+        this.closeAdsListener = new Analyzer$RemoveAdsDialogListener(this);
     }
 
     @Override
@@ -402,10 +402,10 @@ public class Analyzer extends AdsActivity {
         this.btn_clear = null;
         this.hint = null;
         this.progress = null;
-        Analyzer$AnalyzeTask analyzer$AnalyzeTask = this.analyzeTask;
+        Analyzer$AnalyzeTask task = this.analyzeTask;
         // cancel(true) allows the running analysis to be interrupted.
-        if (analyzer$AnalyzeTask != null) {
-            analyzer$AnalyzeTask.cancel(true);
+        if (task != null) {
+            task.cancel(true);
         }
         this.analyzeTask = null;
         ArrayList<ArrayList<SearchResultList>> arrayList = this.analyze_list;
@@ -427,7 +427,7 @@ public class Analyzer extends AdsActivity {
         this.speakerList = null;
         this.progressBarList = null;
         this.playerReadyList = null;
-        new Analyzer$23(this, 0).start();
+        new Analyzer$BackgroundThread(this, 0).start();
         AudioManager audioManager = this.audioManager;
         // Focus is only abandoned if a listener was created.
         if (audioManager != null && this.onAudioFocus != null) {
@@ -503,13 +503,13 @@ public class Analyzer extends AdsActivity {
 
     public final void setTTS(boolean dataAvailable) {
         // tts_ready is cleared here and never set true in this method. With data available, a new
-        // engine is created with Analyzer$28 as its listener.
+        // engine is created with Analyzer$TtsInitListener as its listener.
         this.tts_ready = false;
         if (dataAvailable) {
             if (this.mTts != null) {
                 this.mTts.shutdown();
             }
-            this.mTts = new TextToSpeech(this, new Analyzer$28(0, this));
+            this.mTts = new TextToSpeech(this, new Analyzer$TtsInitListener(0, this));
             return;
         }
         // Without data, the speaker at tts_id has its loader hidden and its icon shown, and an

@@ -23,7 +23,7 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 public final class BillingController {
 	
 	static String price = "";
-	final Handler queryHandler = new AdsFragment$1(1, this);
+	final Handler queryHandler = new AdsFragment$MessageHandler(1, this);
 	BillingManager biller;
 	ProductDetails pro_details = null;
 	boolean ready;
@@ -155,7 +155,7 @@ public final class BillingController {
 			SharedClass.appendLog(e);
 		}
 		biller = BillingManager.getInstance(activity.getApplication());
-		biller.create(new BillingController$2(this), new BillingController$3(this));
+		biller.create(new BillingController$BillingSetupListener(this), new BillingController$PurchaseUpdateListener(this));
 	}
 	
 }

@@ -45,7 +45,7 @@ final class DetailsFragment$ErrorListener implements MediaPlayer.OnErrorListener
         final ArrayList<MediaPlayer> playerList = owner.playerList;
         final String url = this.url;
         final String lang = this.lang;
-        Label_0133: {
+        handling: {
             if (playerList != null && mp != null) {
                 // A player absent from playerList, or a null list or player, is handled as the
                 // temporary player below.
@@ -108,7 +108,7 @@ final class DetailsFragment$ErrorListener implements MediaPlayer.OnErrorListener
                     // An already-cancelled task skips the retry, but the timer has been cleared
                     // above.
                     if (owner.temp_sound_task.isCancelled()) {
-                        break Label_0133;
+                        break handling;
                     }
                     owner.temp_sound_task.cancel(true);
                     final boolean tried = this.tried;

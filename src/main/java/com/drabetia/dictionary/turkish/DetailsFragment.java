@@ -151,7 +151,7 @@ public class DetailsFragment extends AdsFragment
 
     int page_index = 0, explain_order = 0;
 
-    final Handler analyzeHandler = new DetailsFragment$1(this, 0);
+    final Handler analyzeHandler = new DetailsFragment$UiHandler(this, 0);
 
     boolean tts_ready = false;
 
@@ -169,18 +169,18 @@ public class DetailsFragment extends AdsFragment
     String pageId = "";
     String soundPath = "", speak_word = "";
 
-    final Handler translateHandler = new DetailsFragment$1(this, 5);
-    final Handler similarHandler = new DetailsFragment$1(this, 6);
-    final Handler infoHandler = new DetailsFragment$1(this, 7);
-    final Handler basicHandler = new DetailsFragment$1(this, 8);
-    final Handler showBasicHandler = new DetailsFragment$1(this, 9);
-    final Handler ttsHandler = new DetailsFragment$1(this, 10);
+    final Handler translateHandler = new DetailsFragment$UiHandler(this, 5);
+    final Handler similarHandler = new DetailsFragment$UiHandler(this, 6);
+    final Handler infoHandler = new DetailsFragment$UiHandler(this, 7);
+    final Handler basicHandler = new DetailsFragment$UiHandler(this, 8);
+    final Handler showBasicHandler = new DetailsFragment$UiHandler(this, 9);
+    final Handler ttsHandler = new DetailsFragment$UiHandler(this, 10);
 
     // stop the player when enter sub page
-    final Handler stopPlayer = new DetailsFragment$1(this, 11);
-    final Runnable stopPlayerRunnable = new DetailsFragment$9(0, this);
+    final Handler stopPlayer = new DetailsFragment$UiHandler(this, 11);
+    final Runnable stopPlayerRunnable = new DetailsFragment$JobRunnable(0, this);
 
-    final Handler purchaseresult_timeHandler = new DetailsFragment$1(this, 1);
+    final Handler purchaseresult_timeHandler = new DetailsFragment$UiHandler(this, 1);
 
     public static void setTransiting(DetailsFragment fragment)
     {
@@ -209,12 +209,12 @@ public class DetailsFragment extends AdsFragment
         if (!fragment.translate_to_eng)
         {
             ((TextView) fragment.parent_view.findViewById(R.id.word_lang)).setText(R.string.lang1_name);
-            new DetailsFragment$24(fragment, 5).start();
+            new DetailsFragment$WorkerThread(fragment, 5).start();
         }
         else
         {
             ((TextView) fragment.parent_view.findViewById(R.id.word_lang)).setText(R.string.lang2_name);
-            new DetailsFragment$24(fragment, 6).start();
+            new DetailsFragment$WorkerThread(fragment, 6).start();
         }
 
         if (!fragment.translate_to_eng)
@@ -281,8 +281,8 @@ public class DetailsFragment extends AdsFragment
             SharedClass.setTint(fragment.getActivity(), (ImageView) view.findViewById(R.id.btn_copy).findViewById(R.id.icon), R.drawable.copy, R.color.theme_color, R.color.theme_color3, true);
             SharedClass.setTint(fragment.getActivity(), (ImageView) view.findViewById(R.id.btn_flashcard).findViewById(R.id.icon), R.drawable.flashcards, R.color.theme_color, R.color.theme_color3, true);
 
-            view.findViewById(R.id.btn_copy).setOnClickListener(new DetailsFragment$14(fragment, 9));
-            view.findViewById(R.id.btn_flashcard).setOnClickListener(new DetailsFragment$14(fragment, 10));
+            view.findViewById(R.id.btn_copy).setOnClickListener(new DetailsFragment$ActionClickListener(fragment, 9));
+            view.findViewById(R.id.btn_flashcard).setOnClickListener(new DetailsFragment$ActionClickListener(fragment, 10));
 
             content.addView(view);
 
@@ -324,7 +324,7 @@ public class DetailsFragment extends AdsFragment
 
             content.addView(searchView);
 
-            searchView.setOnClickListener(new DetailsFragment$14(fragment, 11));
+            searchView.setOnClickListener(new DetailsFragment$ActionClickListener(fragment, 11));
         }
 
         fragment.parent_view.findViewById(R.id.basic_block).setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class DetailsFragment extends AdsFragment
         Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.anim_tran_out);
         animation.setDuration(300L);
         animation.setFillBefore(true);
-        animation.setAnimationListener(new DetailsFragment$30(fragment, 3));
+        animation.setAnimationListener(new DetailsFragment$AnimationEndListener(fragment, 3));
 
         fragment.parent_view.findViewById(R.id.progress_wrapper).startAnimation(animation);
 
@@ -560,7 +560,7 @@ public class DetailsFragment extends AdsFragment
             content.addView(view);
             // The word rows are added by this layout listener after content is laid out, not in
             // this method.
-            content.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$54(fragment, content, inflater));
+            content.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$SimilarWordsLayoutListener(fragment, content, inflater));
 
             fragment.parent_view.findViewById(R.id.related_block2).setVisibility(View.VISIBLE);
         }
@@ -669,7 +669,7 @@ public class DetailsFragment extends AdsFragment
                         }
                         else
                         {
-                            itemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$35(fragment, itemView));
+                            itemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$DefinitionItemClickListener(fragment, itemView));
                         }
 
                         // example button for definitions with an explanation
@@ -679,12 +679,12 @@ public class DetailsFragment extends AdsFragment
                             SharedClass.setTint(fragment.getActivity(), (ImageView) itemView.findViewById(R.id.btn_example).findViewById(R.id.icon_example), R.drawable.example, R.color.word_color5, R.color.background_color2, true);
 
                             itemView.findViewById(R.id.btn_example).setTag(Integer.valueOf(definition_count));
-                            itemView.findViewById(R.id.btn_example).setOnClickListener(new DetailsFragment$14(fragment, 7));
+                            itemView.findViewById(R.id.btn_example).setOnClickListener(new DetailsFragment$ActionClickListener(fragment, 7));
                             itemView.findViewById(R.id.btn_example).setVisibility(View.VISIBLE);
                         }
 
                         content.addView(itemView);
-                        itemView.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$37(itemView, 0));
+                        itemView.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$FitWordLayoutListener(itemView, 0));
                     }
 
                     continue;
@@ -754,11 +754,11 @@ public class DetailsFragment extends AdsFragment
                 }
                 else
                 {
-                    itemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$38(fragment, itemView));
+                    itemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$JoinedDefinitionsClickListener(fragment, itemView));
                 }
 
                 content.addView(itemView);
-                itemView.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$37(itemView, 1));
+                itemView.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$FitWordLayoutListener(itemView, 1));
             }
 
             fragment.parent_view.findViewById(R.id.basic_block).setVisibility(View.VISIBLE);
@@ -824,10 +824,10 @@ public class DetailsFragment extends AdsFragment
                     }
                     else
                     {
-                        view.findViewById(R.id.word).setOnClickListener(new DetailsFragment$40(fragment, view));
+                        view.findViewById(R.id.word).setOnClickListener(new DetailsFragment$GrammarWordClickListener(fragment, view));
                     }
 
-                    view.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$37(view, 2));
+                    view.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$FitWordLayoutListener(view, 2));
                     content.addView(view);
                 }
 
@@ -1066,7 +1066,7 @@ public class DetailsFragment extends AdsFragment
         Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.anim_tran_out);
         animation.setDuration(300L);
         animation.setFillBefore(true);
-        animation.setAnimationListener(new DetailsFragment$30(fragment, 2));
+        animation.setAnimationListener(new DetailsFragment$AnimationEndListener(fragment, 2));
 
         fragment.parent_view.findViewById(R.id.progress_wrapper).startAnimation(animation);
 
@@ -1137,14 +1137,14 @@ public class DetailsFragment extends AdsFragment
                     Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.anim_tran_in);
                     animation.setDuration(300L);
                     animation.setFillBefore(true);
-                    animation.setAnimationListener(new DetailsFragment$30(fragment, 0));
+                    animation.setAnimationListener(new DetailsFragment$AnimationEndListener(fragment, 0));
 
                     fragment.parent_view.findViewById(R.id.pinyin_wrapper).startAnimation(animation);
 
                     if (fragment.id > 0)
                     {
                         Animation btnAnimation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.anim_tran_in);
-                        btnAnimation.setAnimationListener(new DetailsFragment$30(fragment, 1));
+                        btnAnimation.setAnimationListener(new DetailsFragment$AnimationEndListener(fragment, 1));
 
                         fragment.parent_view.findViewById(R.id.btn_wrapper).startAnimation(btnAnimation);
                     }
@@ -1237,7 +1237,7 @@ public class DetailsFragment extends AdsFragment
             }
             else
             {
-                mItemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$43(this, mItemView));
+                mItemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$EngDefClickListener(this, mItemView));
             }
 
             wrapper_layout.addView(mItemView);
@@ -1461,7 +1461,7 @@ public class DetailsFragment extends AdsFragment
 
                         ((ViewGroup) parent_view.findViewById(R.id.pinyin_wrapper2)).addView(v2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-                        parent_view.findViewById(R.id.pinyin_wrapper2).getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$18(this, 1));
+                        parent_view.findViewById(R.id.pinyin_wrapper2).getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$HeaderLayoutListener(this, 1));
                     }
                 }
             }
@@ -1515,7 +1515,7 @@ public class DetailsFragment extends AdsFragment
             SharedClass.resizePadding((TextView) parent_view.findViewById(R.id.word_lang));
             SharedClass.resizeTextView((TextView) parent_view.findViewById(R.id.word_lang), getActivity());
 
-            parent_view.findViewById(R.id.word_wrapper).getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$18(this, 2));
+            parent_view.findViewById(R.id.word_wrapper).getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$HeaderLayoutListener(this, 2));
 
             if (showBasicHandler != null)
                 bn1.s(showBasicHandler);
@@ -1868,7 +1868,7 @@ public class DetailsFragment extends AdsFragment
         }
         else
         {
-            mItemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$44(this));
+            mItemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$ExampleSourceClickListener(this));
         }
 
         wrapper_layout.addView(mItemView);
@@ -2019,7 +2019,7 @@ public class DetailsFragment extends AdsFragment
         }
         else
         {
-            mItemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$45(this));
+            mItemView.findViewById(R.id.word).setOnClickListener(new DetailsFragment$ExampleTranslationClickListener(this));
         }
 
         wrapper_layout.addView(mItemView);
@@ -2051,7 +2051,7 @@ public class DetailsFragment extends AdsFragment
 
         // Both the flashcard button and the whole row carry the display word as their tag.
         listLayout.findViewById(R.id.btn_flashcard).setTag(searchResult.getDisplayWord());
-        listLayout.findViewById(R.id.btn_flashcard).setOnClickListener(new DetailsFragment$14(this, 8));
+        listLayout.findViewById(R.id.btn_flashcard).setOnClickListener(new DetailsFragment$ActionClickListener(this, 8));
 
         // The bracketed getPinyinSound text is prefixed only when the pinyin is non-empty.
         if (searchResult.getPinyin().length() > 0)
@@ -2077,7 +2077,7 @@ public class DetailsFragment extends AdsFragment
 
         listLayout.setTag(searchResult.getDisplayWord());
 
-        listLayout.setOnClickListener(new DetailsFragment$47(this, searchResult));
+        listLayout.setOnClickListener(new DetailsFragment$RelatedWordClickListener(this, searchResult));
 
         wrapper_layout.addView(listLayout);
     }
@@ -2236,7 +2236,7 @@ public class DetailsFragment extends AdsFragment
             old_playTimerList = playerTimerList;
 
             // release the old players in the background
-            new DetailsFragment$24(this, 1).start();
+            new DetailsFragment$WorkerThread(this, 1).start();
 
             playerList = new ArrayList<>();
             playerTaskList = new ArrayList<>();
@@ -2248,7 +2248,7 @@ public class DetailsFragment extends AdsFragment
         // from the saved state, so the thread runs.
         if (pageId.length() > 0)
         {
-            new DetailsFragment$24(this, 2).start();
+            new DetailsFragment$WorkerThread(this, 2).start();
         }
 
         Date date = new Date(System.currentTimeMillis());
@@ -2364,7 +2364,7 @@ public class DetailsFragment extends AdsFragment
         // check and setupTitleView below run only for online words.
         if (id > 0)
         {
-            new DetailsFragment$24(this, 3).start();
+            new DetailsFragment$WorkerThread(this, 3).start();
             return;
         }
 
@@ -2395,7 +2395,7 @@ public class DetailsFragment extends AdsFragment
 
     public final void initTitle()
     {
-        new DetailsFragment$24(this, 4).start();
+        new DetailsFragment$WorkerThread(this, 4).start();
     }
 
     /************ Start Activity ***********/
@@ -2439,7 +2439,7 @@ public class DetailsFragment extends AdsFragment
             // The action bar height is measured by a layout listener only while it is still zero.
             if (SharedClass.action_bar_height == 0.0F)
             {
-                parent_view.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$18(this, 0));
+                parent_view.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$HeaderLayoutListener(this, 0));
             }
 
             audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
@@ -2545,14 +2545,14 @@ public class DetailsFragment extends AdsFragment
                 resetView();
             }
 
-            parent_view.findViewById(R.id.word).setOnClickListener(new DetailsFragment$14(this, 4));
+            parent_view.findViewById(R.id.word).setOnClickListener(new DetailsFragment$ActionClickListener(this, 4));
 
             // ads are disabled
             if (1 == 0)
             {
                 if (!examples && !eng_def && !related)
                 {
-                    closeAdsListener = new DetailsFragment$20(this);
+                    closeAdsListener = new DetailsFragment$CloseAdsListener(this);
 
                     ads_width = screen_w - getResources().getDimension(R.dimen.content_margin_half) * 2.0F - getResources().getDimension(R.dimen.content_margin_half) * 2.0F - getResources().getDimension(R.dimen.content_margin_half) * 2.0F;
 
@@ -2602,10 +2602,10 @@ public class DetailsFragment extends AdsFragment
 
             // cross sale view
             BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from(parent_view.findViewById(R.id.sale_view));
-            sheetBehavior.addBottomSheetCallback(new MainFragment$7(this, 1));
+            sheetBehavior.addBottomSheetCallback(new MainFragment$SheetSlideCallback(this, 1));
 
-            parent_view.findViewById(R.id.sale_view).findViewById(R.id.close).setOnClickListener(new DetailsFragment$14(this, 5));
-            parent_view.findViewById(R.id.sale_view).findViewById(R.id.more).setOnClickListener(new DetailsFragment$14(this, 6));
+            parent_view.findViewById(R.id.sale_view).findViewById(R.id.close).setOnClickListener(new DetailsFragment$ActionClickListener(this, 5));
+            parent_view.findViewById(R.id.sale_view).findViewById(R.id.more).setOnClickListener(new DetailsFragment$ActionClickListener(this, 6));
 
             SharedClass.setTint(getActivity(), (ImageView) parent_view.findViewById(R.id.sale_view).findViewById(R.id.close_img), R.drawable.close, R.color.theme_color, R.color.theme_color, false);
             SharedClass.setTint(getActivity(), (ImageView) parent_view.findViewById(R.id.sale_view).findViewById(R.id.more_img), R.drawable.open_other, R.color.theme_color, R.color.theme_color, false);
@@ -2675,9 +2675,9 @@ public class DetailsFragment extends AdsFragment
         translate_to_eng = false;
         translate_def = "";
 
-        banner_callback = new DetailsFragment$1(this, 2);
-        rect_callback = new DetailsFragment$1(this, 3);
-        native_callback = new DetailsFragment$1(this, 4);
+        banner_callback = new DetailsFragment$UiHandler(this, 2);
+        rect_callback = new DetailsFragment$UiHandler(this, 3);
+        native_callback = new DetailsFragment$UiHandler(this, 4);
     }
 
     @Override
@@ -2724,7 +2724,7 @@ public class DetailsFragment extends AdsFragment
             title_view.findViewById(R.id.btn_more).setVisibility(View.GONE);
         }
 
-        title_view.findViewById(R.id.btn_more).setOnClickListener(new DetailsFragment$14(this, 0));
+        title_view.findViewById(R.id.btn_more).setOnClickListener(new DetailsFragment$ActionClickListener(this, 0));
 
         ((TextView) title_view.findViewById(R.id.title)).setText(R.string.eng_def);
 
@@ -2744,7 +2744,7 @@ public class DetailsFragment extends AdsFragment
             title_view.findViewById(R.id.btn_more).setVisibility(View.GONE);
         }
 
-        title_view.findViewById(R.id.btn_more).setOnClickListener(new DetailsFragment$14(this, 1));
+        title_view.findViewById(R.id.btn_more).setOnClickListener(new DetailsFragment$ActionClickListener(this, 1));
 
         ((TextView) title_view.findViewById(R.id.title)).setText(R.string.example);
 
@@ -2762,13 +2762,13 @@ public class DetailsFragment extends AdsFragment
             title_view.findViewById(R.id.btn_more).setVisibility(View.GONE);
         }
 
-        title_view.findViewById(R.id.btn_more).setOnClickListener(new DetailsFragment$14(this, 2));
+        title_view.findViewById(R.id.btn_more).setOnClickListener(new DetailsFragment$ActionClickListener(this, 2));
 
         ((TextView) title_view.findViewById(R.id.title)).setText(R.string.related_word);
 
         parent_view.findViewById(R.id.btn_fav).setBackgroundResource(R.drawable.button);
 
-        parent_view.findViewById(R.id.btn_fav).setOnClickListener(new DetailsFragment$14(this, 3));
+        parent_view.findViewById(R.id.btn_fav).setOnClickListener(new DetailsFragment$ActionClickListener(this, 3));
 
         parent_view.findViewById(R.id.toolbar_custom).setElevation(10.0F);
 
@@ -2896,7 +2896,7 @@ public class DetailsFragment extends AdsFragment
         playerReadyList = null;
 
         // This thread starts after the speaker lists are nulled.
-        new DetailsFragment$24(this, 0).start();
+        new DetailsFragment$WorkerThread(this, 0).start();
 
         // Audio focus is returned before audioManager is dropped.
         if (onAudioFocus != null && audioManager != null)
@@ -3261,9 +3261,9 @@ public class DetailsFragment extends AdsFragment
             {
                 // selectable text views get their own touch handling
                 if (childView instanceof TextView && ((TextView) childView).isTextSelectable())
-                    childView.setOnTouchListener(new DetailsFragment$55(this, 1));
+                    childView.setOnTouchListener(new DetailsFragment$HideSearchTouchListener(this, 1));
                 else
-                    childView.setOnTouchListener(new DetailsFragment$55(this, 0));
+                    childView.setOnTouchListener(new DetailsFragment$HideSearchTouchListener(this, 0));
 
                 if (childView instanceof ViewGroup && !(childView instanceof AdapterView))
                 {
@@ -3351,7 +3351,7 @@ public class DetailsFragment extends AdsFragment
                 mTts.shutdown();
             }
 
-            mTts = new TextToSpeech(getActivity(), new Analyzer$28(1, this));
+            mTts = new TextToSpeech(getActivity(), new Analyzer$TtsInitListener(1, this));
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Shared listener whose `target` type depends on `phase`: 1 needs a `MainFragment$1`, 0 a
- * `HistoryHandler`, any other value a `SelectedWordAnalyzer$1`. Any other target type fails
+ * Shared listener whose `target` type depends on `phase`: 1 needs a `MainFragment$StateHandler`, 0 a
+ * `HistoryHandler`, any other value a `SelectedWordAnalyzer$UiHandler`. Any other target type fails
  * with a `ClassCastException`.
  */
 final class HistoryAnimationListener implements Animation.AnimationListener {
@@ -20,7 +20,7 @@ final class HistoryAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation arg0) {
         switch (phase) {
             case 1:
-            MainFragment owner = ((MainFragment$1)target).this$0;
+            MainFragment owner = ((MainFragment$StateHandler)target).owner;
     
             // After the animation, the suggestion area is shown and refreshed when a suggestion
             // fragment exists.
@@ -41,10 +41,10 @@ final class HistoryAnimationListener implements Animation.AnimationListener {
             default:
         // `ready` is set outside the try, so it becomes true even if hiding the overlay fails.
         try {
-            ((SelectedWordAnalyzer$1)target).activity.findViewById(R.id.progress_wrapper).setVisibility(android.view.View.GONE);
+            ((SelectedWordAnalyzer$UiHandler)target).activity.findViewById(R.id.progress_wrapper).setVisibility(android.view.View.GONE);
         } catch (Exception ignored) {
         }
-        ((SelectedWordAnalyzer$1)target).activity.ready = true;
+        ((SelectedWordAnalyzer$UiHandler)target).activity.ready = true;
         break;    
         }
     }

@@ -36,7 +36,7 @@ import java.util.Random;
 
 /**
  * Home screen fragment. It hosts the suggestion list, the collapsing brand header, the floating
- * search button and the bottom sheet. Its three MainFragment$1 handlers drive it from database and
+ * search button and the bottom sheet. Its three MainFragment$StateHandler handlers drive it from database and
  * button messages.
  */
 public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetChangedListener {
@@ -61,7 +61,7 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
     // Cached for readyHandler, which looks up the child in fragment_suggest and falls back to this
     // class name when it is null.
     this.child_fm = this.getChildFragmentManager();
-    banner_callback = new BravoDict$5(2, this);
+    banner_callback = new BravoDict$BannerCallbackHandler(2, this);
   }
 
   int brand_padding, brand_h;
@@ -93,7 +93,7 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
 
     // Header sizes (brand_h, action bar height) can only be read after the first layout pass. The
     // listener removes itself after one run.
-    parent_view.getViewTreeObserver().addOnGlobalLayoutListener(new MainFragment$6(0, this));
+    parent_view.getViewTreeObserver().addOnGlobalLayoutListener(new MainFragment$OneShotLayoutListener(0, this));
 
     // Brand width is 65% of the screen on phones and 50% on large screens (40% or 30% in
     // landscape). For example, screen_w 1080 gives 702 px, and brand_padding is (1080 - 702) / 2 =
@@ -142,10 +142,10 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
 
     final BottomSheetBehavior behavior = BottomSheetBehavior.from(parent_view.findViewById(R.id.sale_view));
     // Keeps the FAB margin and suggestion padding in step with the sheet as it slides and settles.
-    MainFragment$7 sheetCallback = new MainFragment$7(this, 0);
+    MainFragment$SheetSlideCallback sheetCallback = new MainFragment$SheetSlideCallback(this, 0);
     behavior.addBottomSheetCallback(sheetCallback);
-    parent_view.findViewById(R.id.sale_view).findViewById(R.id.close).setOnClickListener(new MainFragment$5(this, 1));
-    parent_view.findViewById(R.id.sale_view).findViewById(R.id.more).setOnClickListener(new MainFragment$5(this, 2));
+    parent_view.findViewById(R.id.sale_view).findViewById(R.id.close).setOnClickListener(new MainFragment$ButtonClickListener(this, 1));
+    parent_view.findViewById(R.id.sale_view).findViewById(R.id.more).setOnClickListener(new MainFragment$ButtonClickListener(this, 2));
     SharedClass.setTint(getActivity(), (ImageView) parent_view.findViewById(R.id.sale_view).findViewById(R.id.close_img), R.drawable.close,
         R.color.theme_color, R.color.theme_color, false);
     SharedClass.setTint(
@@ -257,10 +257,10 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
 
     applyEdgeToEdge((CoordinatorLayout) parent_view.findViewById(R.id.scroll_view_collapse).getParent(), parent_view.findViewById(R.id.background_wrapper));
 
-    parent_view.setOnTouchListener(new MainFragment$4());
+    parent_view.setOnTouchListener(new MainFragment$PassThroughTouchListener());
 
     fab = (FloatingActionButton) parent_view.findViewById(R.id.fab);
-    fab.setOnClickListener(new MainFragment$5(this, 0));
+    fab.setOnClickListener(new MainFragment$ButtonClickListener(this, 0));
     // Hidden until fab_handler receives a message whose what is not -1.
     fab.setVisibility(View.GONE);
 
@@ -316,8 +316,8 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
       if(!prefs.getBoolean("rated", false) && 50 <= SharedClass.tap_count){
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(activity.getResources().getString(R.string.rate_dialog_msg));
-        builder.setNegativeButton(activity.getResources().getString(R.string.no), new SharedClass$8(activity, 0));
-        builder.setPositiveButton(activity.getResources().getString(R.string.yes), new SharedClass$8(activity, 5));
+        builder.setNegativeButton(activity.getResources().getString(R.string.no), new SharedClass$RatingFlowListener(activity, 0));
+        builder.setPositiveButton(activity.getResources().getString(R.string.yes), new SharedClass$RatingFlowListener(activity, 5));
         Dialog dialog = builder.create();
         dialog.setCancelable(false);
         dialog.show();
@@ -394,8 +394,8 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
   }
 
   String keyword2;
-  final MainFragment$1 handler = new MainFragment$1(this, 2);
-  final Handler readyHandler = new MainFragment$1(this, 0);
+  final MainFragment$StateHandler handler = new MainFragment$StateHandler(this, 2);
+  final Handler readyHandler = new MainFragment$StateHandler(this, 0);
 
   /**
    * A numeric keyword is treated as a word id, and migrateOldFavorite may remap it; an empty
@@ -433,7 +433,7 @@ public class MainFragment extends AdsFragment implements AppBarLayout.OnOffsetCh
    */
   boolean allowSearch = false;
   boolean app_index = false;
-  final Handler fab_handler = new MainFragment$1(this, 1);
+  final Handler fab_handler = new MainFragment$StateHandler(this, 1);
 
   public final void refreshAd(){
     if(suggestion_f != null){

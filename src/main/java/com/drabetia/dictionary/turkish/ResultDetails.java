@@ -21,7 +21,7 @@ public class ResultDetails extends ActivityClass {
 	boolean ready = false;
 
 	public ResultDetails() {
-		new AdsFragment$1(3, this);
+		new AdsFragment$MessageHandler(3, this);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ final class SelectedWordAnalyzer$WordListAdapter extends RecyclerView.Adapter<Re
         SharedClass.resizePadding((View) viewHolder.container);
         viewHolder.itemView.findViewById(R.id.root_container).setBackgroundResource(R.drawable.button);
         viewHolder.itemView.findViewById(R.id.title_bar).setVisibility(View.GONE);
-        viewHolder.itemView.setOnClickListener(new DetailsFragment$54$1(1, this));
+        viewHolder.itemView.setOnClickListener(new DetailsFragment$WordLinkClickListener(1, this));
 
         return viewHolder;
     }

@@ -119,9 +119,9 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
 	
 	RecyclerView listView;
 	
-    final Handler scrollHandler = new SelectedWordAnalyzer$1(this, 0);
+    final Handler scrollHandler = new SelectedWordAnalyzer$UiHandler(this, 0);
     
-    final Handler defHandler = new SelectedWordAnalyzer$1(this, 1);
+    final Handler defHandler = new SelectedWordAnalyzer$UiHandler(this, 1);
 	  
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
 	     SharedClass.resizeTextView((TextView) findViewById(R.id.first_title).findViewById(R.id.title), this);
 	     SharedClass.resizePadding((View) findViewById(R.id.first_title));
 
-        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new MainFragment$6(4, this));
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new MainFragment$OneShotLayoutListener(4, this));
 	        
 	     // Keep each distinct component word that has a valid id
 	     for(int j=0; j < component_list.size(); j++){
@@ -223,7 +223,7 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         listView.setLayoutManager(linearLayoutManager);
 
-        DetailsFragment$9 runnable = new DetailsFragment$9(2, this);
+        DetailsFragment$JobRunnable runnable = new DetailsFragment$JobRunnable(2, this);
         // The list is loaded off the main thread.
         new Thread(runnable).start();
   	  }

@@ -37,9 +37,9 @@ public class SuggestionFragment extends AdsFragment {
 	LayoutInflater inflater;
 	Animation animate_show,animate_hide;
 
-	final Handler updateUI_handler = new SuggestionFragment$1(this, 0);
+	final Handler updateUI_handler = new SuggestionFragment$UiHandler(this, 0);
 
-	final Runnable getRandomWordRunnable = new DetailsFragment$9(3, this);
+	final Runnable getRandomWordRunnable = new DetailsFragment$JobRunnable(3, this);
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -98,18 +98,18 @@ public class SuggestionFragment extends AdsFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		special = true;
-		// Banner and native results both go to SuggestionFragment$1, told apart by mode.
-		banner_callback = new SuggestionFragment$1(this, 1);
-		native_callback = new SuggestionFragment$1(this, 2);
+		// Banner and native results both go to SuggestionFragment$UiHandler, told apart by mode.
+		banner_callback = new SuggestionFragment$UiHandler(this, 1);
+		native_callback = new SuggestionFragment$UiHandler(this, 2);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		parent_view = inflater.inflate(R.layout.suggestion_fragment, container, false);
-		parent_view.findViewById(R.id.btn_refresh).setOnClickListener(new SuggestionFragment$5(this, 0));
-		parent_view.findViewById(R.id.card_area).setOnClickListener(new SuggestionFragment$5(this, 1));
-		parent_view.findViewById(R.id.btn_phrasebook).setOnClickListener(new SuggestionFragment$5(this, 2));
-		parent_view.findViewById(R.id.btn_analyze).setOnClickListener(new SuggestionFragment$5(this, 3));
+		parent_view.findViewById(R.id.btn_refresh).setOnClickListener(new SuggestionFragment$ButtonClickListener(this, 0));
+		parent_view.findViewById(R.id.card_area).setOnClickListener(new SuggestionFragment$ButtonClickListener(this, 1));
+		parent_view.findViewById(R.id.btn_phrasebook).setOnClickListener(new SuggestionFragment$ButtonClickListener(this, 2));
+		parent_view.findViewById(R.id.btn_analyze).setOnClickListener(new SuggestionFragment$ButtonClickListener(this, 3));
 		((TextView) parent_view.findViewById(R.id.btn_learn_more)).setText(((TextView) parent_view.findViewById(R.id.btn_learn_more)).getText().toString().toUpperCase());
 		((TextView) parent_view.findViewById(R.id.btn_phrasebook).findViewById(R.id.text)).setText(R.string.menu_bookmark);
 		((TextView) parent_view.findViewById(R.id.btn_analyze).findViewById(R.id.text)).setText(R.string.analyzer);

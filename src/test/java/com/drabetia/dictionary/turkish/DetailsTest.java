@@ -385,7 +385,7 @@ public class DetailsTest {
         assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.isExist("arkadaş") == 1, DevicePhone.WAIT_MILLIS));
     }
 
-    // DetailsFragment$24 (the details loading thread) looks up the brand word on that thread, so on a phone
+    // DetailsFragment$WorkerThread (the details loading thread) looks up the brand word on that thread, so on a phone
     // (no network on the main thread) its definition shows.
     @Test
     public void brandWordIsLookedUpOffTheMainThread() throws Exception {

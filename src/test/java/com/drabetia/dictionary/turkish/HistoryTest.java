@@ -272,7 +272,7 @@ public class HistoryTest {
         DevicePhone.prepare();
         StandIn.start();
         startHome();
-        // as DetailsFragment$24 stores a lookup the dictionary lacks, before any translation came
+        // as DetailsFragment$WorkerThread stores a lookup the dictionary lacks, before any translation came
         SharedClass.historyDB.insert("window");
         History h = openHistory().get();
         assertEquals(Arrays.asList("window="), rows(list(h, 1)));

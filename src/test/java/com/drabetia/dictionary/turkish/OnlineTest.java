@@ -70,7 +70,7 @@ public class OnlineTest {
         assertTrue(shown, shown.contains("Update available") && shown.contains("Version 11.1.0 is available"));
     }
 
-    // Opening a word's details (here from a web link) posts the word to the collector (DetailsFragment$24).
+    // Opening a word's details (here from a web link) posts the word to the collector (DetailsFragment$WorkerThread).
     @Test
     public void openingWordDetailsPostsWordToCollector() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dictionary.example/?q=book"));

@@ -192,7 +192,7 @@ public class StartupTest {
         return URLEncoder.encode(out.toString(), "UTF-8");
     }
 
-    // The card's word needs DetailsFragment$9's random-word branch to cast its owner to SuggestionFragment.
+    // The card's word needs DetailsFragment$JobRunnable's random-word branch to cast its owner to SuggestionFragment.
     @Test
     public void firstStartCopiesDictionaryThenNextStartOpensItWithoutCopying() throws Exception {
         phone();
