@@ -28,7 +28,6 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.google.android.gms.internal.ads.bn1;
 import com.google.android.gms.internal.ads.i6_2;
 import com.google.android.gms.internal.ads.yt;
 
@@ -347,7 +346,7 @@ public abstract class AdsActivity extends DialogActivityClass {
 								fbNativeAd = null;
 							}
 							if (native_timeouthandler != null)
-								bn1.s(native_timeouthandler);
+								native_timeouthandler.sendEmptyMessage(0);
 						}
 					}
 				};
@@ -445,7 +444,7 @@ public abstract class AdsActivity extends DialogActivityClass {
 								fbNativeAd = null;
 							}
 							if (native_timeouthandler != null)
-								bn1.s(native_timeouthandler);
+								native_timeouthandler.sendEmptyMessage(0);
 						}
 					}
 				};

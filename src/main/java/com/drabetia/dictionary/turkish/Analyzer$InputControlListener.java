@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.bn1;
 
 final class Analyzer$InputControlListener implements View.OnClickListener {
    // 0 toggles the target language, anything else clears the input
@@ -45,7 +44,7 @@ final class Analyzer$InputControlListener implements View.OnClickListener {
          Analyzer analyzer = this.owner;
          if(analyzer.input.isEnabled()) {
             analyzer.input.setText("");
-            bn1.s(analyzer.forceSearchHandler);
+            analyzer.forceSearchHandler.sendEmptyMessage(0);
          }
          return;
       }

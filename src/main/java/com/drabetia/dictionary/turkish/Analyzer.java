@@ -27,8 +27,6 @@ import androidx.core.widget.NestedScrollView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.ads.bn1;
-
 import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
@@ -484,7 +482,7 @@ public class Analyzer extends AdsActivity {
                 ((TextView) findViewById(R.id.value_lang)).setText(R.string.lang1_name);
             }
         }
-        bn1.s(this.forceSearchHandler);
+        this.forceSearchHandler.sendEmptyMessage(0);
         this.create = false;
         this.pause = false;
     }

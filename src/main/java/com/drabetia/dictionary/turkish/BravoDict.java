@@ -28,7 +28,6 @@ import android.preference.PreferenceManager;
 
 import com.drabetia.dictionary.turkish.util.Base64;
 import com.drabetia.dictionary.turkish.util.Base64DecoderException;
-import com.google.android.gms.internal.ads.bn1;
 import com.google.android.gms.internal.consent_sdk.a7_2;
 import com.google.android.gms.internal.consent_sdk.c_2;
 import com.google.android.gms.internal.consent_sdk.d7_2;
@@ -513,7 +512,7 @@ public class BravoDict extends ActivityClass
                     if (BravoDict.activity == null) {
                         if (type == 1) {
                             if(History.finish_handler != null) {
-                                bn1.s(History.finish_handler);
+                                History.finish_handler.sendEmptyMessage(0);
                             }
                         }
                         else {
@@ -522,7 +521,7 @@ public class BravoDict extends ActivityClass
                     }
                     if (type == 1) {
                         if(History.finish_handler != null) {
-                            bn1.s(History.finish_handler);
+                            History.finish_handler.sendEmptyMessage(0);
                         }
                     }
                     else {

@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.android.gms.internal.ads.bn1;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -256,7 +254,7 @@ final class DetailsFragment$WorkerThread extends Thread {
                 }
             } catch (Exception e) {
                 if (showBasicHandler != null) {
-                    bn1.s(showBasicHandler);
+                    showBasicHandler.sendEmptyMessage(0);
                 }
             }
             break;
@@ -298,7 +296,7 @@ final class DetailsFragment$WorkerThread extends Thread {
                     }
 
                     // The catch is empty, so infoHandler is signalled even when a query throws.
-                    bn1.s(outerclass.infoHandler);
+                    outerclass.infoHandler.sendEmptyMessage(0);
                 }
 
             } else {
@@ -339,7 +337,7 @@ final class DetailsFragment$WorkerThread extends Thread {
 
                     Message message = new Message();
                     message.what = 0;
-                    bn1.s(translateHandler);
+                    translateHandler.sendEmptyMessage(0);
                 }
 
                 return;
@@ -355,7 +353,7 @@ final class DetailsFragment$WorkerThread extends Thread {
                 // Only publish the result if the word has not changed meanwhile
                 if (similarWords.size() > 0 && word.equals(outerclass.word)) {
                     outerclass.similar_list = similarWords;
-                    bn1.s(outerclass.similarHandler);
+                    outerclass.similarHandler.sendEmptyMessage(0);
                 } else {
                     // An empty or stale result is cleared and not published.
                     similarWords.clear();
@@ -371,7 +369,7 @@ final class DetailsFragment$WorkerThread extends Thread {
                 ArrayList<SearchResultList> similarWordList = SharedClass.dbConnect.getSimilarWordList(searchWord, false);
                 if (similarWordList.size() > 0 && searchWord.equals(outerclass.word)) {
                     outerclass.similar_list = similarWordList;
-                    bn1.s(outerclass.similarHandler);
+                    outerclass.similarHandler.sendEmptyMessage(0);
                 } else {
                     similarWordList.clear();
                 }

@@ -45,7 +45,6 @@ import a3.TextJoiner;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.ads.bn1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -628,7 +627,7 @@ public class DetailsFragment extends AdsFragment
                         ((TextView) itemView.findViewById(R.id.word)).setText(definition);
 
                         SharedClass.resizePadding(itemView);
-                        SharedClass.resizePadding((TextView) bn1.j(fragment, (TextView) itemView.findViewById(R.id.word), itemView, R.id.word));
+                        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(fragment, (TextView) itemView.findViewById(R.id.word), itemView, R.id.word));
                         SharedClass.resizePadding(itemView.findViewById(R.id.btn_speak));
                         SharedClass.resizePadding(itemView.findViewById(R.id.bullet));
                         SharedClass.resizeTextView((TextView) itemView.findViewById(R.id.bullet), fragment.getActivity());
@@ -715,7 +714,7 @@ public class DetailsFragment extends AdsFragment
                 ((TextView) itemView.findViewById(R.id.word)).setText(display_text);
 
                 SharedClass.resizePadding(itemView);
-                SharedClass.resizePadding((TextView) bn1.j(fragment, (TextView) itemView.findViewById(R.id.word), itemView, R.id.word));
+                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(fragment, (TextView) itemView.findViewById(R.id.word), itemView, R.id.word));
                 SharedClass.resizePadding(itemView.findViewById(R.id.btn_speak));
 
                 itemView.findViewById(R.id.bullet).setVisibility(View.GONE);
@@ -800,7 +799,7 @@ public class DetailsFragment extends AdsFragment
                     ((TextView) view.findViewById(R.id.word)).setText(grammar);
 
                     SharedClass.resizePadding(view);
-                    SharedClass.resizePadding((TextView) bn1.j(fragment, (TextView) view.findViewById(R.id.word), view, R.id.word));
+                    SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(fragment, (TextView) view.findViewById(R.id.word), view, R.id.word));
                     SharedClass.resizePadding(view.findViewById(R.id.btn_speak));
 
                     view.findViewById(R.id.bullet).setVisibility(View.GONE);
@@ -1201,7 +1200,7 @@ public class DetailsFragment extends AdsFragment
             mItemView.findViewById(R.id.btn_sound).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_small), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_small));
 
             SharedClass.resizePadding(mItemView);
-            SharedClass.resizePadding((TextView) bn1.j(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
+            SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
             SharedClass.resizePadding(mItemView.findViewById(R.id.btn_sound));
             SharedClass.resizePadding(mItemView.findViewById(R.id.bullet));
             SharedClass.resizeTextView((TextView) mItemView.findViewById(R.id.bullet), getActivity());
@@ -1518,7 +1517,7 @@ public class DetailsFragment extends AdsFragment
             parent_view.findViewById(R.id.word_wrapper).getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$HeaderLayoutListener(this, 2));
 
             if (showBasicHandler != null)
-                bn1.s(showBasicHandler);
+                showBasicHandler.sendEmptyMessage(0);
         }
     }
 
@@ -1810,7 +1809,7 @@ public class DetailsFragment extends AdsFragment
         mItemView.findViewById(R.id.btn_sound).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_small), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_small));
 
         SharedClass.resizePadding(mItemView);
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
         SharedClass.resizePadding(mItemView.findViewById(R.id.btn_sound));
         SharedClass.resizePadding(mItemView.findViewById(R.id.bullet));
         SharedClass.resizeTextView((TextView) mItemView.findViewById(R.id.bullet), getActivity());
@@ -1996,7 +1995,7 @@ public class DetailsFragment extends AdsFragment
             setUpSound(sentence, mItemView.findViewById(R.id.btn_sound), SharedClass.voice1, 5);
 
         SharedClass.resizePadding(mItemView);
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
         SharedClass.resizePadding(mItemView.findViewById(R.id.btn_sound));
         SharedClass.resizePadding(mItemView.findViewById(R.id.bullet));
         SharedClass.resizeTextView((TextView) mItemView.findViewById(R.id.bullet), getActivity());
@@ -2071,8 +2070,8 @@ public class DetailsFragment extends AdsFragment
         }
 
         SharedClass.resizePadding(listLayout);
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) listLayout.findViewById(R.id.word), listLayout, R.id.word));
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) listLayout.findViewById(R.id.def), listLayout, R.id.def));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) listLayout.findViewById(R.id.word), listLayout, R.id.word));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) listLayout.findViewById(R.id.def), listLayout, R.id.def));
         SharedClass.resizePadding(listLayout.findViewById(R.id.btn_flashcard));
 
         listLayout.setTag(searchResult.getDisplayWord());
@@ -2493,8 +2492,8 @@ public class DetailsFragment extends AdsFragment
 
                 title_view = parent_view.findViewById(R.id.engDef_block).findViewById(R.id.title_bar).findViewById(R.id.word_title);
 
-                SharedClass.resizePadding((TextView) bn1.j(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
-                SharedClass.resizePadding((TextView) bn1.j(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
+                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
+                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
 
                 if (!isLarge)
                 {
@@ -2507,8 +2506,8 @@ public class DetailsFragment extends AdsFragment
 
                 title_view = parent_view.findViewById(R.id.example_block).findViewById(R.id.title_bar).findViewById(R.id.word_title);
 
-                SharedClass.resizePadding((TextView) bn1.j(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
-                SharedClass.resizePadding((TextView) bn1.j(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
+                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
+                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
 
                 if (!isLarge)
                 {
@@ -2521,8 +2520,8 @@ public class DetailsFragment extends AdsFragment
 
                 title_view = parent_view.findViewById(R.id.related_block).findViewById(R.id.title_bar).findViewById(R.id.word_title);
 
-                SharedClass.resizePadding((TextView) bn1.j(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
-                SharedClass.resizePadding((TextView) bn1.j(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
+                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
+                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
 
                 if (!isLarge)
                 {
@@ -3171,11 +3170,11 @@ public class DetailsFragment extends AdsFragment
 
         title_view.findViewById(R.id.title).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) title_view.findViewById(R.id.title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size3));
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
 
         title_view.findViewById(R.id.btn_more).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) title_view.findViewById(R.id.btn_more)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_text_size));
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
 
         if (!isLarge)
         {
@@ -3190,11 +3189,11 @@ public class DetailsFragment extends AdsFragment
 
         example_title.findViewById(R.id.title).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) example_title.findViewById(R.id.title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size3));
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) example_title.findViewById(R.id.title), example_title, R.id.title));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) example_title.findViewById(R.id.title), example_title, R.id.title));
 
         example_title.findViewById(R.id.btn_more).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) example_title.findViewById(R.id.btn_more)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_text_size));
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) example_title.findViewById(R.id.btn_more), example_title, R.id.btn_more));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) example_title.findViewById(R.id.btn_more), example_title, R.id.btn_more));
 
         if (!isLarge)
         {
@@ -3209,11 +3208,11 @@ public class DetailsFragment extends AdsFragment
 
         related_title.findViewById(R.id.title).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) related_title.findViewById(R.id.title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size3));
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) related_title.findViewById(R.id.title), related_title, R.id.title));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) related_title.findViewById(R.id.title), related_title, R.id.title));
 
         related_title.findViewById(R.id.btn_more).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) related_title.findViewById(R.id.btn_more)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_text_size));
-        SharedClass.resizePadding((TextView) bn1.j(this, (TextView) related_title.findViewById(R.id.btn_more), related_title, R.id.btn_more));
+        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) related_title.findViewById(R.id.btn_more), related_title, R.id.btn_more));
 
         related_title.findViewById(R.id.btn_more).setVisibility(View.GONE);
     }

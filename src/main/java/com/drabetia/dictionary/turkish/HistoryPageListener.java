@@ -1,6 +1,5 @@
 package com.drabetia.dictionary.turkish;
 
-import com.google.android.gms.internal.ads.bn1;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -33,7 +32,7 @@ final class HistoryPageListener extends TabLayout.TabLayoutOnPageChangeListener 
                 // While editing, a page switch goes through `change_handler`. Its action 0 leaves
                 // edit mode and saves the page that was left.
                 if (handler.owner.edit_mode) {
-                    bn1.s(handler.owner.change_handler);
+                    handler.owner.change_handler.sendEmptyMessage(0);
                 }
     }
 }

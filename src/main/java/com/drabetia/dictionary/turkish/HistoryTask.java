@@ -1,7 +1,5 @@
 package com.drabetia.dictionary.turkish;
 
-import com.google.android.gms.internal.ads.bn1;
-
 import w4.f_2;
 import w4.g_2;
 
@@ -67,7 +65,7 @@ final class HistoryTask extends Thread {
     
         // `create_handler` was made on the screen's main thread, so page building continues there.
         if (null != History.create_handler) {
-            bn1.s(History.create_handler);
+            History.create_handler.sendEmptyMessage(0);
         }
                 break;            
     
@@ -109,7 +107,7 @@ final class HistoryTask extends Thread {
                         && owner3.getActivity() != null && !owner3.getActivity().isFinishing()
                         && !owner3.isRemoving() ) {
 
-                    bn1.s(owner3.readyHandler);
+                    owner3.readyHandler.sendEmptyMessage(0);
                 }
 
                 break;

@@ -1,12 +1,10 @@
 package com.drabetia.dictionary.turkish;
 
-import com.google.android.gms.internal.ads.bn1;
-
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's background thread after the scheduled delay and passes readyHandler to
- * bn1.s.
+ * Runs on the Timer's background thread after the scheduled delay and sends readyHandler an
+ * empty message.
  */
 final class MainFragment$StateHandler$ReadySignalTask extends TimerTask {
   public final int kind;
@@ -19,6 +17,6 @@ final class MainFragment$StateHandler$ReadySignalTask extends TimerTask {
 
   @Override
   public final void run() {
-    bn1.s(parent.owner.readyHandler);
+    parent.owner.readyHandler.sendEmptyMessage(0);
   }
 }

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.ads.bn1;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Timer;
@@ -81,7 +80,7 @@ final class MainFragment$StateHandler extends Handler {
 
         if(frag_name.equals("MainFragment")){
           if(fragment.allowSearch){
-            bn1.s(fab_handler);
+            fab_handler.sendEmptyMessage(0);
             if(Build.VERSION.SDK_INT < 31){
               Animation anim = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.anim_tran_in);
               anim.setFillAfter(false);
@@ -94,7 +93,7 @@ final class MainFragment$StateHandler extends Handler {
             }
           }
         }else if(fragment.allowSearch){
-          bn1.s(fab_handler);
+          fab_handler.sendEmptyMessage(0);
           fragment.parent_view.findViewById(R.id.fragment_suggest).setVisibility(View.VISIBLE);
           if(fragment.suggestion_f != null) fragment.suggestion_f.refresh();
         }

@@ -38,6 +38,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.appevents.m_2;
@@ -2621,6 +2622,15 @@ public abstract class SharedClass {
         } else {
             view.setPadding((int) (view.getPaddingLeft() * font_size_values[font_size_index]), (int) (view.getPaddingTop() * font_size_values[font_size_index]), (int) (view.getPaddingRight() * font_size_values[font_size_index]), (int) (view.getPaddingBottom() * font_size_values[font_size_index]));
         }
+    }
+
+    /**
+     * Sizes the text view by the font setting (for the fragment's activity) and returns the view with the
+     * given id under parent.
+     */
+    public static View resizeTextViewAndFind(Fragment fragment, TextView textView, View parent, int id) {
+        resizeTextView(textView, fragment.getActivity());
+        return parent.findViewById(id);
     }
 
     /**
