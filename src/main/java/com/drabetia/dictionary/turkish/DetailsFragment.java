@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a3.TextJoiner;
+import textutil.TextJoiner;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -49,7 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i5.PathJoiner;
+import textutil.PathJoiner;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package i5;
+package textutil;
 
 /**
  * Small text helper used by DetailsFragment to build its definition lines.
