@@ -29,7 +29,7 @@ final class Analyzer$RemoveAdsDialogListener implements View.OnClickListener {
          builder.setTitle(R.string.remove_ads);
          builder.setMessage(R.string.remove_ads_desc);
          builder.setCancelable(false);
-         ViewGroup wrapper = (ViewGroup)dialogView.findViewById(R.id.wrapper_content);
+         ViewGroup wrapper = dialogView.findViewById(R.id.wrapper_content);
          // The dialog is created before the buttons so each button's listener can dismiss it.
          AlertDialog alertDialog = builder.create();
          alertDialog.setCanceledOnTouchOutside(true);

@@ -54,7 +54,7 @@ final class Analyzer$UpdateUIHandler extends Handler {
 		// Any exception while building the views is caught, and finishAnalyzeHandler then gets
 		// a message with what -1 for this call.
 		try {
-			final ViewGroup rootLayout = (ViewGroup) outer.findViewById(R.id.translate_block).findViewById(R.id.content);
+			final ViewGroup rootLayout = outer.findViewById(R.id.translate_block).findViewById(R.id.content);
 			
 			rootLayout.removeAllViews();
 			// A negative msg.what, or a null or empty analyze_list, counts as no result.
@@ -73,7 +73,7 @@ final class Analyzer$UpdateUIHandler extends Handler {
 				outer.findViewById(R.id.translate_block).findViewById(R.id.button).setVisibility(View.VISIBLE);
 				((Button) outer.findViewById(R.id.translate_block).findViewById(R.id.button)).setText(R.string.analyze_direct);
 				((Button) outer.findViewById(R.id.translate_block).findViewById(R.id.button)).setOnClickListener(new Analyzer$UpdateUIHandler$ResultButtonListener(this, 2));
-				final TextView textView = (TextView) itemView.findViewById(R.id.word);
+				final TextView textView = itemView.findViewById(R.id.word);
 				textView.setTextColor(outer.getResources().getColor(R.color.word_color5));
 				itemView.setPadding(0, 0, 0,
 						(int) outer.getResources().getDimension(R.dimen.content_margin_half));
@@ -109,8 +109,8 @@ final class Analyzer$UpdateUIHandler extends Handler {
 					searchCollection = outer.analyze_list.get(j);
 					for (SearchResultList result : searchCollection) {
 						final View itemView = inflater.inflate(R.layout.analyze_item, null);
-						final TextView textView = (TextView) itemView.findViewById(R.id.text);
-						final TextView pinyinView = (TextView) itemView.findViewById(R.id.pinyin);
+						final TextView textView = itemView.findViewById(R.id.text);
+						final TextView pinyinView = itemView.findViewById(R.id.pinyin);
 						SharedClass.resizePadding(textView);
 						SharedClass.resizeTextView(textView, outer);
 						SharedClass.resizePadding(pinyinView);

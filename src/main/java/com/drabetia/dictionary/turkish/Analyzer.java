@@ -345,14 +345,14 @@ public class Analyzer extends AdsActivity {
         this.btn_clear.setBackgroundResource(R.drawable.button);
         // INVISIBLE rather than GONE, so the hidden button keeps its space in the layout.
         this.btn_clear.setVisibility(View.INVISIBLE);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
         this.progress = progressBar;
         progressBar.setIndeterminate(true);
         this.hint = (TextView) findViewById(R.id.hint);
         this.hint.setVisibility(View.VISIBLE);
         this.count_view = (TextView) findViewById(R.id.word_count);
         this.count_view.setText("1000");
-        EditText editText = (EditText) findViewById(R.id.input);
+        EditText editText = findViewById(R.id.input);
         this.input = editText;
         // 6 is EditorInfo.IME_ACTION_DONE.
         editText.setImeOptions(6);

@@ -42,7 +42,7 @@ final class DetailsFragment$FitWordLayoutListener implements ViewTreeObserver.On
                         defView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
                     try {
-                        final TextView textView = (TextView)defView.findViewById(R.id.word);
+                        final TextView textView = defView.findViewById(R.id.word);
                         final Rect bounds = new Rect();
                         textView.getPaint().getTextBounds(textView.getText().toString(), 0, textView.getText().length(), bounds);
                         // Example: a 1000 px row with a 200 px title and a 100 px speak button

@@ -226,9 +226,9 @@ public class DetailsFragment extends AdsFragment
         }
 
         SharedClass.resizePadding(fragment.parent_view.findViewById(R.id.word_lang));
-        SharedClass.resizeTextView((TextView) fragment.parent_view.findViewById(R.id.word_lang), fragment.getActivity());
+        SharedClass.resizeTextView(fragment.parent_view.findViewById(R.id.word_lang), fragment.getActivity());
 
-        ViewGroup content = (ViewGroup) fragment.parent_view.findViewById(R.id.basic_block).findViewById(R.id.content);
+        ViewGroup content = fragment.parent_view.findViewById(R.id.basic_block).findViewById(R.id.content);
 
         // An empty translation counts as no result, and so does one equal to the word ignoring
         // case. Both lead to the "no results" title and the internet-search row.
@@ -258,7 +258,7 @@ public class DetailsFragment extends AdsFragment
                 }
             }
 
-            SharedClass.resizeTextView((TextView) view.findViewById(R.id.word), fragment.getActivity());
+            SharedClass.resizeTextView(view.findViewById(R.id.word), fragment.getActivity());
 
             if (!fragment.translate_to_eng)
             {
@@ -305,7 +305,7 @@ public class DetailsFragment extends AdsFragment
             ((TextView) view.findViewById(R.id.title)).setText(R.string.no_results);
             ((TextView) view.findViewById(R.id.title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView) view.findViewById(R.id.title)).getTextSize() * 0.9F);
 
-            SharedClass.resizeTextView((TextView) view.findViewById(R.id.title), fragment.getActivity());
+            SharedClass.resizeTextView(view.findViewById(R.id.title), fragment.getActivity());
 
             view.setPadding((int) fragment.getResources().getDimension(R.dimen.content_margin), (int) fragment.getResources().getDimension(R.dimen.content_margin), (int) fragment.getResources().getDimension(R.dimen.content_margin), (int) fragment.getResources().getDimension(R.dimen.content_margin));
 
@@ -574,7 +574,7 @@ public class DetailsFragment extends AdsFragment
 
         if (def_map != null && def_map.size() > 0)
         {
-            ViewGroup content = (ViewGroup) fragment.parent_view.findViewById(R.id.basic_block).findViewById(R.id.content);
+            ViewGroup content = fragment.parent_view.findViewById(R.id.basic_block).findViewById(R.id.content);
             SharedClass.resizePadding(content);
 
             int definition_count = 0;
@@ -607,7 +607,7 @@ public class DetailsFragment extends AdsFragment
                     ((TextView) titleView.findViewById(R.id.title)).setText(R.string.definition);
                 }
 
-                SharedClass.resizeTextView((TextView) titleView.findViewById(R.id.title), fragment.getActivity());
+                SharedClass.resizeTextView(titleView.findViewById(R.id.title), fragment.getActivity());
                 SharedClass.resizePadding(titleView);
 
                 content.addView(titleView);
@@ -627,10 +627,10 @@ public class DetailsFragment extends AdsFragment
                         ((TextView) itemView.findViewById(R.id.word)).setText(definition);
 
                         SharedClass.resizePadding(itemView);
-                        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(fragment, (TextView) itemView.findViewById(R.id.word), itemView, R.id.word));
+                        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(fragment, (TextView) itemView.findViewById(R.id.word), itemView, R.id.word));
                         SharedClass.resizePadding(itemView.findViewById(R.id.btn_speak));
                         SharedClass.resizePadding(itemView.findViewById(R.id.bullet));
-                        SharedClass.resizeTextView((TextView) itemView.findViewById(R.id.bullet), fragment.getActivity());
+                        SharedClass.resizeTextView(itemView.findViewById(R.id.bullet), fragment.getActivity());
 
                         if (MyDBHelper.isEnglish(fragment.id))
                         {
@@ -714,7 +714,7 @@ public class DetailsFragment extends AdsFragment
                 ((TextView) itemView.findViewById(R.id.word)).setText(display_text);
 
                 SharedClass.resizePadding(itemView);
-                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(fragment, (TextView) itemView.findViewById(R.id.word), itemView, R.id.word));
+                SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(fragment, (TextView) itemView.findViewById(R.id.word), itemView, R.id.word));
                 SharedClass.resizePadding(itemView.findViewById(R.id.btn_speak));
 
                 itemView.findViewById(R.id.bullet).setVisibility(View.GONE);
@@ -767,7 +767,7 @@ public class DetailsFragment extends AdsFragment
 
         if (grammar_map != null && grammar_map.size() > 0)
         {
-            ViewGroup content = (ViewGroup) fragment.parent_view.findViewById(R.id.basic_block).findViewById(R.id.content);
+            ViewGroup content = fragment.parent_view.findViewById(R.id.basic_block).findViewById(R.id.content);
             String[] grammar_order = fragment.getResources().getStringArray(R.array.grammar_order);
             String[] grammar_str = fragment.getResources().getStringArray(R.array.grammar_str);
 
@@ -793,13 +793,13 @@ public class DetailsFragment extends AdsFragment
                         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() / 2, view.getPaddingRight(), view.getPaddingBottom());
                     }
 
-                    SharedClass.resizeTextView((TextView) view.findViewById(R.id.title), fragment.getActivity());
+                    SharedClass.resizeTextView(view.findViewById(R.id.title), fragment.getActivity());
                     SharedClass.resizePadding(view);
 
                     ((TextView) view.findViewById(R.id.word)).setText(grammar);
 
                     SharedClass.resizePadding(view);
-                    SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(fragment, (TextView) view.findViewById(R.id.word), view, R.id.word));
+                    SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(fragment, (TextView) view.findViewById(R.id.word), view, R.id.word));
                     SharedClass.resizePadding(view.findViewById(R.id.btn_speak));
 
                     view.findViewById(R.id.bullet).setVisibility(View.GONE);
@@ -842,7 +842,7 @@ public class DetailsFragment extends AdsFragment
         {
             if (!fragment.eng_def)
             {
-                ViewGroup content = (ViewGroup) fragment.parent_view.findViewById(R.id.engDef_block).findViewById(R.id.content);
+                ViewGroup content = fragment.parent_view.findViewById(R.id.engDef_block).findViewById(R.id.content);
 
                 // On small screens, groups are added until at least two definitions have been
                 // counted, and generateEngDef shows at most two per group. count adds the whole
@@ -902,7 +902,7 @@ public class DetailsFragment extends AdsFragment
             {
                 // In the English-definition sub page, every group gets its own card in def_wrapper
                 // with all its definitions.
-                ViewGroup def_wrapper = (ViewGroup) fragment.parent_view.findViewById(R.id.def_wrapper);
+                ViewGroup def_wrapper = fragment.parent_view.findViewById(R.id.def_wrapper);
 
                 for (Map.Entry<String, ArrayList<String>> entry : fragment.engDef_map.entrySet())
                 {
@@ -930,7 +930,7 @@ public class DetailsFragment extends AdsFragment
         {
             if (!fragment.examples)
             {
-                ViewGroup content = (ViewGroup) fragment.parent_view.findViewById(R.id.example_block).findViewById(R.id.content);
+                ViewGroup content = fragment.parent_view.findViewById(R.id.example_block).findViewById(R.id.content);
 
                 int count = 0;
 
@@ -992,7 +992,7 @@ public class DetailsFragment extends AdsFragment
         {
             if (!fragment.related)
             {
-                ViewGroup content = (ViewGroup) fragment.parent_view.findViewById(R.id.related_block).findViewById(R.id.content);
+                ViewGroup content = fragment.parent_view.findViewById(R.id.related_block).findViewById(R.id.content);
 
                 int count = 0;
 
@@ -1170,7 +1170,7 @@ public class DetailsFragment extends AdsFragment
 
         ((TextView) titleView.findViewById(R.id.title)).setText(title);
 
-        SharedClass.resizeTextView((TextView) titleView.findViewById(R.id.title), getActivity());
+        SharedClass.resizeTextView(titleView.findViewById(R.id.title), getActivity());
         SharedClass.resizePadding(titleView);
 
         wrapper_layout.addView(titleView);
@@ -1200,10 +1200,10 @@ public class DetailsFragment extends AdsFragment
             mItemView.findViewById(R.id.btn_sound).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_small), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_small));
 
             SharedClass.resizePadding(mItemView);
-            SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
+            SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
             SharedClass.resizePadding(mItemView.findViewById(R.id.btn_sound));
             SharedClass.resizePadding(mItemView.findViewById(R.id.bullet));
-            SharedClass.resizeTextView((TextView) mItemView.findViewById(R.id.bullet), getActivity());
+            SharedClass.resizeTextView(mItemView.findViewById(R.id.bullet), getActivity());
 
             // For font_size_index 0 and 1, the icon and spinner are sized to 90% of img_icon_size
             // times the font factor. Example: 48px × 0.9 × 0.85 = 36.72, truncated to 36px. Other
@@ -1404,7 +1404,7 @@ public class DetailsFragment extends AdsFragment
                         setUpSound(word, v, getString(R.string.en_uk), 0);
                     }
 
-                    SharedClass.resizeTextView((TextView) v.findViewById(R.id.text), getActivity());
+                    SharedClass.resizeTextView(v.findViewById(R.id.text), getActivity());
 
                     // speaker color
                     SharedClass.setTint(getActivity(), (ImageView) v.findViewById(R.id.icon_speaker), R.drawable.speaker, R.color.word_color3, R.color.word_color3, false);
@@ -1511,8 +1511,8 @@ public class DetailsFragment extends AdsFragment
                 ((TextView) parent_view.findViewById(R.id.word)).setText(word);
             }
 
-            SharedClass.resizePadding((TextView) parent_view.findViewById(R.id.word_lang));
-            SharedClass.resizeTextView((TextView) parent_view.findViewById(R.id.word_lang), getActivity());
+            SharedClass.resizePadding(parent_view.findViewById(R.id.word_lang));
+            SharedClass.resizeTextView(parent_view.findViewById(R.id.word_lang), getActivity());
 
             parent_view.findViewById(R.id.word_wrapper).getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$HeaderLayoutListener(this, 2));
 
@@ -1809,10 +1809,10 @@ public class DetailsFragment extends AdsFragment
         mItemView.findViewById(R.id.btn_sound).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_small), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_small));
 
         SharedClass.resizePadding(mItemView);
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
         SharedClass.resizePadding(mItemView.findViewById(R.id.btn_sound));
         SharedClass.resizePadding(mItemView.findViewById(R.id.bullet));
-        SharedClass.resizeTextView((TextView) mItemView.findViewById(R.id.bullet), getActivity());
+        SharedClass.resizeTextView(mItemView.findViewById(R.id.bullet), getActivity());
 
         if (SharedClass.font_size_index < 2)
         {
@@ -1995,10 +1995,10 @@ public class DetailsFragment extends AdsFragment
             setUpSound(sentence, mItemView.findViewById(R.id.btn_sound), SharedClass.voice1, 5);
 
         SharedClass.resizePadding(mItemView);
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) mItemView.findViewById(R.id.word), mItemView, R.id.word));
         SharedClass.resizePadding(mItemView.findViewById(R.id.btn_sound));
         SharedClass.resizePadding(mItemView.findViewById(R.id.bullet));
-        SharedClass.resizeTextView((TextView) mItemView.findViewById(R.id.bullet), getActivity());
+        SharedClass.resizeTextView(mItemView.findViewById(R.id.bullet), getActivity());
 
         /* ================== Context Menu ============= */
         if (!manufacturer.toLowerCase().contains("xiaomi") && !model.toLowerCase().contains("xiaomi"))
@@ -2070,8 +2070,8 @@ public class DetailsFragment extends AdsFragment
         }
 
         SharedClass.resizePadding(listLayout);
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) listLayout.findViewById(R.id.word), listLayout, R.id.word));
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) listLayout.findViewById(R.id.def), listLayout, R.id.def));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) listLayout.findViewById(R.id.word), listLayout, R.id.word));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) listLayout.findViewById(R.id.def), listLayout, R.id.def));
         SharedClass.resizePadding(listLayout.findViewById(R.id.btn_flashcard));
 
         listLayout.setTag(searchResult.getDisplayWord());
@@ -2482,7 +2482,7 @@ public class DetailsFragment extends AdsFragment
             ((ImageView) parent_view.findViewById(R.id.btn_fav).findViewById(R.id.icon)).setImageResource(R.drawable.bookmark);
 
             ((TextView) parent_view.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ((TextView) parent_view.findViewById(R.id.word)).getTextSize() * SharedClass.font_size_values[SharedClass.font_size_index]);
-            SharedClass.resizePadding((TextView) parent_view.findViewById(R.id.word));
+            SharedClass.resizePadding(parent_view.findViewById(R.id.word));
 
             parent_view.findViewById(R.id.btn_fav).setPadding(parent_view.findViewById(R.id.btn_fav).getPaddingLeft(), (int) getResources().getDimension(R.dimen.content_margin_half), parent_view.findViewById(R.id.btn_fav).getPaddingRight(), (int) getResources().getDimension(R.dimen.content_margin_half));
 
@@ -2492,8 +2492,8 @@ public class DetailsFragment extends AdsFragment
 
                 title_view = parent_view.findViewById(R.id.engDef_block).findViewById(R.id.title_bar).findViewById(R.id.word_title);
 
-                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
-                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
+                SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
+                SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
 
                 if (!isLarge)
                 {
@@ -2506,8 +2506,8 @@ public class DetailsFragment extends AdsFragment
 
                 title_view = parent_view.findViewById(R.id.example_block).findViewById(R.id.title_bar).findViewById(R.id.word_title);
 
-                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
-                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
+                SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
+                SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
 
                 if (!isLarge)
                 {
@@ -2520,8 +2520,8 @@ public class DetailsFragment extends AdsFragment
 
                 title_view = parent_view.findViewById(R.id.related_block).findViewById(R.id.title_bar).findViewById(R.id.word_title);
 
-                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
-                SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
+                SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
+                SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
 
                 if (!isLarge)
                 {
@@ -2592,7 +2592,7 @@ public class DetailsFragment extends AdsFragment
             // Only the example and related sub pages use the RecyclerView list.
             if (examples || related)
             {
-                RecyclerView list = (RecyclerView) parent_view.findViewById(R.id.list);
+                RecyclerView list = parent_view.findViewById(R.id.list);
 
                 list.setHasFixedSize(true);
                 list.setItemAnimator(new DefaultItemAnimator());
@@ -3162,7 +3162,7 @@ public class DetailsFragment extends AdsFragment
         }
 
         ((TextView) parent_view.findViewById(R.id.word)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_headline) * SharedClass.font_size_values[SharedClass.font_size_index]);
-        SharedClass.resizePadding((TextView) parent_view.findViewById(R.id.word));
+        SharedClass.resizePadding(parent_view.findViewById(R.id.word));
 
         parent_view.findViewById(R.id.btn_fav).setPadding(parent_view.findViewById(R.id.btn_fav).getPaddingLeft(), (int) getResources().getDimension(R.dimen.content_margin_half), parent_view.findViewById(R.id.btn_fav).getPaddingRight(), (int) getResources().getDimension(R.dimen.content_margin_half));
 
@@ -3170,11 +3170,11 @@ public class DetailsFragment extends AdsFragment
 
         title_view.findViewById(R.id.title).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) title_view.findViewById(R.id.title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size3));
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.title), title_view, R.id.title));
 
         title_view.findViewById(R.id.btn_more).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) title_view.findViewById(R.id.btn_more)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_text_size));
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) title_view.findViewById(R.id.btn_more), title_view, R.id.btn_more));
 
         if (!isLarge)
         {
@@ -3189,11 +3189,11 @@ public class DetailsFragment extends AdsFragment
 
         example_title.findViewById(R.id.title).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) example_title.findViewById(R.id.title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size3));
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) example_title.findViewById(R.id.title), example_title, R.id.title));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) example_title.findViewById(R.id.title), example_title, R.id.title));
 
         example_title.findViewById(R.id.btn_more).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) example_title.findViewById(R.id.btn_more)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_text_size));
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) example_title.findViewById(R.id.btn_more), example_title, R.id.btn_more));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) example_title.findViewById(R.id.btn_more), example_title, R.id.btn_more));
 
         if (!isLarge)
         {
@@ -3208,11 +3208,11 @@ public class DetailsFragment extends AdsFragment
 
         related_title.findViewById(R.id.title).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) related_title.findViewById(R.id.title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size3));
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) related_title.findViewById(R.id.title), related_title, R.id.title));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) related_title.findViewById(R.id.title), related_title, R.id.title));
 
         related_title.findViewById(R.id.btn_more).setPadding((int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half), (int) getResources().getDimension(R.dimen.content_margin), (int) getResources().getDimension(R.dimen.content_margin_half));
         ((TextView) related_title.findViewById(R.id.btn_more)).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.tab_text_size));
-        SharedClass.resizePadding((TextView) SharedClass.resizeTextViewAndFind(this, (TextView) related_title.findViewById(R.id.btn_more), related_title, R.id.btn_more));
+        SharedClass.resizePadding(SharedClass.resizeTextViewAndFind(this, (TextView) related_title.findViewById(R.id.btn_more), related_title, R.id.btn_more));
 
         related_title.findViewById(R.id.btn_more).setVisibility(View.GONE);
     }

@@ -127,7 +127,7 @@ public final class DetailsListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         if (example) {
             DetailsListAdapter$ExampleViewHolder exampleViewHolder = new DetailsListAdapter$ExampleViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.def_block, viewGroup, false));
-            ViewGroup content = (ViewGroup) exampleViewHolder.itemView.findViewById(R.id.content);
+            ViewGroup content = exampleViewHolder.itemView.findViewById(R.id.content);
             exampleViewHolder.container = content;
             // Only example rows get vertical padding. Related rows keep the layout's padding.
             content.setPadding(0, (int) mContext.getResources().getDimension(R.dimen.content_margin_half), 0, (int) mContext.getResources().getDimension(R.dimen.content_margin_half));
@@ -138,7 +138,7 @@ public final class DetailsListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         DetailsListAdapter$RelatedViewHolder relatedViewHolder = new DetailsListAdapter$RelatedViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.def_block, viewGroup, false));
-        ViewGroup content = (ViewGroup) relatedViewHolder.itemView.findViewById(R.id.content);
+        ViewGroup content = relatedViewHolder.itemView.findViewById(R.id.content);
         relatedViewHolder.container = content;
 
         SharedClass.resizePadding(content);

@@ -167,7 +167,7 @@ public class FragmentClass extends Fragment
 		if (parent_view.findViewById(R.id.toolbar) == null)
 			return;
 
-		Toolbar toolbar = (Toolbar) parent_view.findViewById(R.id.toolbar);
+		Toolbar toolbar = parent_view.findViewById(R.id.toolbar);
 
 		if (getActivity() == null || parent_view == null)
 			return;

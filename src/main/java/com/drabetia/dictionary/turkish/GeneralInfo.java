@@ -53,7 +53,7 @@ public class GeneralInfo extends ActivityClass
 		// throws.
 		if (layout == R.layout.tips)
 		{
-			TextView v = (TextView) findViewById(R.id.details);
+			TextView v = findViewById(R.id.details);
 
 			String str = this.getString(R.string.tips_details);
 			SpannableString spanSt = new SpannableString(str);
@@ -139,7 +139,7 @@ public class GeneralInfo extends ActivityClass
 			v.setText(spanSt);
 		}
 		// Runs for every layout, not just tips.
-		SharedClass.resizeTextView((TextView) findViewById(R.id.details), this);
+		SharedClass.resizeTextView(findViewById(R.id.details), this);
 	}
 
 	@Override

@@ -170,7 +170,7 @@ final class MainFragment$OneShotLayoutListener implements ViewTreeObserver.OnGlo
         // Row width limit is 90% of the screen width minus content_margin_half on each side. For
         // example, 1080 px with a 16 px margin gives (1080 - 32) * 0.9 = 943.2.
         float max_w = (analyzer.screen_w - analyzer.getResources().getDimension(R.dimen.content_margin_half) * 2.0f) * 0.9f;
-        ViewGroup wrapper = (ViewGroup) analyzer.findViewById(R.id.analyze_wrapper);
+        ViewGroup wrapper = analyzer.findViewById(R.id.analyze_wrapper);
         // Height starts at content_margin plus two action bar heights. Each finished row then adds
         // its height.
         float total_h = analyzer.getResources().getDimension(R.dimen.content_margin) + SharedClass.action_bar_height * 2.0f;
@@ -180,8 +180,8 @@ final class MainFragment$OneShotLayoutListener implements ViewTreeObserver.OnGlo
         for(int i = 0; i < analyzer.component_list.size(); i++){
           String component = analyzer.component_list.get(i);
           View item = inflater.inflate(R.layout.analyze_item, null);
-          TextView text = (TextView) item.findViewById(R.id.text);
-          TextView pinyin = (TextView) item.findViewById(R.id.pinyin);
+          TextView text = item.findViewById(R.id.text);
+          TextView pinyin = item.findViewById(R.id.pinyin);
           SharedClass.resizePadding(text);
           SharedClass.resizeTextView(text, analyzer);
           SharedClass.resizePadding(pinyin);

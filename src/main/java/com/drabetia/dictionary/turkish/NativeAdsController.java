@@ -192,8 +192,8 @@ public abstract class NativeAdsController {
             }
 
 
-            ImageView ads_icon = (ImageView) view.findViewById(R.id.icon);
-            NetworkImageView ads_icon_network = (NetworkImageView) view.findViewById(R.id.icon_network);
+            ImageView ads_icon = view.findViewById(R.id.icon);
+            NetworkImageView ads_icon_network = view.findViewById(R.id.icon_network);
             // Uris starting with "http" load through the shared image loader into the
             // NetworkImageView. Any other uri goes to setImageURI. Exactly one of the two views
             // stays visible and is registered as the icon view.
@@ -278,7 +278,7 @@ public abstract class NativeAdsController {
 
             // The icon views are looked up before setUpNativeAd1 runs. It returns the same group
             // it was given, so these references stay valid.
-            ImageView ads_icon = (ImageView) headline_view.findViewById(R.id.first_area).findViewById(R.id.icon);
+            ImageView ads_icon = headline_view.findViewById(R.id.first_area).findViewById(R.id.icon);
             NetworkImageView ads_icon_network = (NetworkImageView) headline_view.findViewById(R.id.first_area).findViewById
                     (R.id.icon_network);
             ViewGroup view = setUpNativeAd1(activity, headline_view, headline, body, call_to_action, sponsor);
@@ -428,7 +428,7 @@ public abstract class NativeAdsController {
             ViewGroup headline_view = (ViewGroup) vi.inflate(R.layout.item_admob_ad_layout, null);
 
 
-            ImageView ads_icon = (ImageView) headline_view.findViewById(R.id.first_area).findViewById(R.id.icon);
+            ImageView ads_icon = headline_view.findViewById(R.id.first_area).findViewById(R.id.icon);
             NetworkImageView ads_icon_network = (NetworkImageView) headline_view.findViewById(R.id.first_area).findViewById
                     (R.id.icon_network);
             ViewGroup view = setUpNativeAd2(activity, headline_view, headline, body, call_to_action, sponsor);
@@ -562,7 +562,7 @@ public abstract class NativeAdsController {
             ViewGroup headline_view = (ViewGroup) vi.inflate(R.layout.item_native_ad_layout,
                     null);
 
-            ImageView ads_icon = (ImageView) headline_view.findViewById(R.id.first_area).findViewById(R.id.icon);
+            ImageView ads_icon = headline_view.findViewById(R.id.first_area).findViewById(R.id.icon);
             NetworkImageView ads_icon_network = (NetworkImageView) headline_view.findViewById(R.id.first_area).findViewById
                     (R.id.icon_network);
 
@@ -593,8 +593,8 @@ public abstract class NativeAdsController {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 view.findViewById(R.id.text).findViewById(R.id.title).setLayoutParams(lp);
             }
-            ViewGroup text = (ViewGroup) view.findViewById(R.id.text);
-            ViewGroup wrapper = (ViewGroup) view.findViewById(R.id.wrapper);
+            ViewGroup text = view.findViewById(R.id.text);
+            ViewGroup wrapper = view.findViewById(R.id.wrapper);
             // Only rows holding a word line become clickable. setUpNativeAd1 puts rows in both
             // text and wrapper, so both are scanned.
             for (int i = 0; i < text.getChildCount(); i++) {
@@ -924,11 +924,11 @@ public abstract class NativeAdsController {
                 ((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.title)).setText(sponsor);
             }
             SharedClass.resizePadding(view.findViewById(R.id.ads_title).findViewById(R.id.title));
-            SharedClass.resizeTextView((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.title), (Context) activity);
+            SharedClass.resizeTextView(view.findViewById(R.id.ads_title).findViewById(R.id.title), (Context) activity);
 
             //button
             view.findViewById(R.id.btn_more).setVisibility(View.GONE);
-            Button btn_call_to_action = (Button) view.findViewById(R.id.call_to_action);
+            Button btn_call_to_action = view.findViewById(R.id.call_to_action);
             // The raw call_to_action is looked up in cta_list and replaced by the entry at the
             // same index in cta_str_list. Unmatched text is shown as given. cta_str_list must have
             // at least as many entries as cta_list in the same order. A shorter one makes the
@@ -954,8 +954,8 @@ public abstract class NativeAdsController {
                 view.findViewById(R.id.wrapper).setPadding(0, 0, 0, (int) activity.getResources().getDimension(R.dimen.content_margin_half));
                 SharedClass.resizePadding(view.findViewById(R.id.wrapper));
             }
-            ViewGroup text = (ViewGroup) view.findViewById(R.id.text);
-            ViewGroup wrapper = (ViewGroup) view.findViewById(R.id.wrapper);
+            ViewGroup text = view.findViewById(R.id.text);
+            ViewGroup wrapper = view.findViewById(R.id.wrapper);
 
             // The title row always goes first in text. When the title is blank after removing
             // newlines, the row keeps the layout's own text.
@@ -992,10 +992,10 @@ public abstract class NativeAdsController {
                     ((TextView) layout.findViewById(R.id.word)).setEllipsize(TextUtils.TruncateAt.END);
                     layout.setPadding((int) activity.getResources().getDimension(R.dimen.content_margin), 0, (int) activity.getResources().getDimension(R.dimen.content_margin), 0);
 
-                    SharedClass.resizeTextView((TextView) layout.findViewById(R.id.word), activity);
-                    SharedClass.resizePadding((TextView) layout.findViewById(R.id.word));
-                    SharedClass.resizeTextView((TextView) layout.findViewById(R.id.bullet), activity);
-                    SharedClass.resizePadding((TextView) layout.findViewById(R.id.bullet));
+                    SharedClass.resizeTextView(layout.findViewById(R.id.word), activity);
+                    SharedClass.resizePadding(layout.findViewById(R.id.word));
+                    SharedClass.resizeTextView(layout.findViewById(R.id.bullet), activity);
+                    SharedClass.resizePadding(layout.findViewById(R.id.bullet));
                     layout.findViewById(R.id.btn_sound).setVisibility(View.GONE);
 
                     if (count != 0 && (count != 1 || SharedClass.font_size_index >= 2)) {
@@ -1045,30 +1045,30 @@ public abstract class NativeAdsController {
                 ((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.title)).setText(sponsor);
             }
             SharedClass.resizePadding(view.findViewById(R.id.ads_title).findViewById(R.id.title));
-            SharedClass.resizeTextView((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.title), (Context) activity);
+            SharedClass.resizeTextView(view.findViewById(R.id.ads_title).findViewById(R.id.title), (Context) activity);
 
             //button
-            Button button = (Button) view.findViewById(R.id.call_to_action);
+            Button button = view.findViewById(R.id.call_to_action);
             button.setVisibility(View.GONE);
             view.findViewById(R.id.wrapper).setPadding(0, 0, 0, (int) activity.getResources().getDimension(R.dimen.content_margin_half));
             SharedClass.resizePadding(view.findViewById(R.id.wrapper));
             if (call_to_action.length() > 0) {
                 final String[] ads_btn_list = activity.getResources().getStringArray(R.array.cta_list);
                 final String[] ads_btn_str_list = activity.getResources().getStringArray(R.array.cta_str_list);
-                TextView btn_more = (TextView) view.findViewById(R.id.ads_title).findViewById(R.id.btn_more);
+                TextView btn_more = view.findViewById(R.id.ads_title).findViewById(R.id.btn_more);
                 btn_more.setText(call_to_action);
                 for (int i = 0; i < ads_btn_list.length; i++) {
                     if (ads_btn_list[i].equals(call_to_action)) {
-                        TextView tv = (TextView) view.findViewById(R.id.ads_title).findViewById(R.id.btn_more);
+                        TextView tv = view.findViewById(R.id.ads_title).findViewById(R.id.btn_more);
                         tv.setText(ads_btn_str_list[i]);
                         break;
                     }
                 }
             }
-            SharedClass.resizeTextView((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.btn_more), (Context) activity);
-            SharedClass.resizePadding((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.btn_more));
-            ViewGroup text = (ViewGroup) view.findViewById(R.id.text);
-            ViewGroup wrapper = (ViewGroup) view.findViewById(R.id.wrapper);
+            SharedClass.resizeTextView(view.findViewById(R.id.ads_title).findViewById(R.id.btn_more), (Context) activity);
+            SharedClass.resizePadding(view.findViewById(R.id.ads_title).findViewById(R.id.btn_more));
+            ViewGroup text = view.findViewById(R.id.text);
+            ViewGroup wrapper = view.findViewById(R.id.wrapper);
 
             // count is how many of title and body are non-blank, 0 to 2, and it picks the style.
             // With both, the title becomes a header row and body lines get bullets, each capped at
@@ -1099,8 +1099,8 @@ public abstract class NativeAdsController {
 
                     layout.setPadding((int) activity.getResources().getDimension(R.dimen.content_margin), 0, (int) activity.getResources().getDimension(R.dimen.content_margin), 0);
                     layout.findViewById(R.id.bullet).setVisibility(View.GONE);
-                    SharedClass.resizeTextView((TextView) layout.findViewById(R.id.word), activity);
-                    SharedClass.resizePadding((TextView) layout.findViewById(R.id.word));
+                    SharedClass.resizeTextView(layout.findViewById(R.id.word), activity);
+                    SharedClass.resizePadding(layout.findViewById(R.id.word));
                     layout.findViewById(R.id.btn_sound).setVisibility(View.GONE);
                     text.addView(layout);
                     ((TextView) layout.findViewById(R.id.word)).setText(new_title);
@@ -1124,15 +1124,15 @@ public abstract class NativeAdsController {
                     layout.setPadding((int) activity.getResources().getDimension(R.dimen.content_margin), 0, (int) activity.getResources().getDimension(R.dimen.content_margin), 0);
                     if (count > 1) {
                         ((TextView) layout.findViewById(R.id.word)).setEllipsize(TextUtils.TruncateAt.END);
-                        SharedClass.resizeTextView((TextView) layout.findViewById(R.id.bullet), activity);
-                        SharedClass.resizePadding((TextView) layout.findViewById(R.id.bullet));
+                        SharedClass.resizeTextView(layout.findViewById(R.id.bullet), activity);
+                        SharedClass.resizePadding(layout.findViewById(R.id.bullet));
                         ((TextView) layout.findViewById(R.id.word)).setMaxLines(SharedClass.native_line_limit);
 
                     } else {
                         layout.findViewById(R.id.bullet).setVisibility(View.GONE);
                     }
-                    SharedClass.resizeTextView((TextView) layout.findViewById(R.id.word), activity);
-                    SharedClass.resizePadding((TextView) layout.findViewById(R.id.word));
+                    SharedClass.resizeTextView(layout.findViewById(R.id.word), activity);
+                    SharedClass.resizePadding(layout.findViewById(R.id.word));
                     layout.findViewById(R.id.btn_sound).setVisibility(View.GONE);
 
                     if (line_count == 0) {
@@ -1172,18 +1172,18 @@ public abstract class NativeAdsController {
             if (call_to_action.length() > 0) {
                 final String[] ads_btn_list = activity.getResources().getStringArray(R.array.cta_list);
                 final String[] ads_btn_str_list = activity.getResources().getStringArray(R.array.cta_str_list);
-                TextView btn_more = (TextView) view.findViewById(R.id.ads_title).findViewById(R.id.btn_more);
+                TextView btn_more = view.findViewById(R.id.ads_title).findViewById(R.id.btn_more);
                 btn_more.setText(call_to_action);
                 for (int i = 0; i < ads_btn_list.length; i++) {
                     if (ads_btn_list[i].equals(call_to_action)) {
-                        TextView tv = (TextView) view.findViewById(R.id.ads_title).findViewById(R.id.btn_more);
+                        TextView tv = view.findViewById(R.id.ads_title).findViewById(R.id.btn_more);
                         tv.setText(ads_btn_str_list[i]);
                         break;
                     }
                 }
             }
-            SharedClass.resizeTextView((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.btn_more), (Context) activity);
-            SharedClass.resizePadding((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.btn_more));
+            SharedClass.resizeTextView(view.findViewById(R.id.ads_title).findViewById(R.id.btn_more), (Context) activity);
+            SharedClass.resizePadding(view.findViewById(R.id.ads_title).findViewById(R.id.btn_more));
 
             String new_title = title.replace("\n", "").trim();
             if (new_title != null && new_title.length() > 0) {
@@ -1193,7 +1193,7 @@ public abstract class NativeAdsController {
                 if (sponsor.length() > 0) {
                     ((TextView) view.findViewById(R.id.sponsor_title)).setText(sponsor);
                 }
-                SharedClass.resizeTextView((TextView) view.findViewById(R.id.sponsor_title), (Context) activity);
+                SharedClass.resizeTextView(view.findViewById(R.id.sponsor_title), (Context) activity);
             } else {
                 //title
                 ((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.title)).setText(R.string.ads);
@@ -1204,7 +1204,7 @@ public abstract class NativeAdsController {
             }
 
             SharedClass.resizePadding(view.findViewById(R.id.ads_title).findViewById(R.id.title));
-            SharedClass.resizeTextView((TextView) view.findViewById(R.id.ads_title).findViewById(R.id.title), (Context) activity);
+            SharedClass.resizeTextView(view.findViewById(R.id.ads_title).findViewById(R.id.title), (Context) activity);
             // Body newlines are removed outright, so "line one\nline two" becomes "line oneline
             // two". The single text is then capped at native_line_limit2 lines with an ellipsis.
             if (content != null) {
@@ -1216,8 +1216,8 @@ public abstract class NativeAdsController {
                     view.findViewById(R.id.body_text).setPadding(0, 0, 0, (int) activity.getResources().getDimension(R.dimen.content_margin_half_small));
                 } else if (view.findViewById(R.id.sponsor_title2).getVisibility() == View.VISIBLE) {
                 }
-                SharedClass.resizeTextView((TextView) view.findViewById(R.id.body_text).findViewById(R.id.word), (Context) activity);
-                SharedClass.resizePadding((TextView) view.findViewById(R.id.body_text).findViewById(R.id.word));
+                SharedClass.resizeTextView(view.findViewById(R.id.body_text).findViewById(R.id.word), (Context) activity);
+                SharedClass.resizePadding(view.findViewById(R.id.body_text).findViewById(R.id.word));
                 ((TextView) view.findViewById(R.id.body_text).findViewById(R.id.word)).setMaxLines(SharedClass.native_line_limit2);
                 ((TextView) view.findViewById(R.id.body_text).findViewById(R.id.word)).setEllipsize(TextUtils.TruncateAt.END);
                 ((TextView) view.findViewById(R.id.body_text).findViewById(R.id.word)).setText(content.replace("\n", "").trim());
@@ -1366,7 +1366,7 @@ public abstract class NativeAdsController {
                 ads_content.setTextColor(activity.getResources().getColor(R.color.word_color5));
             }
 
-            TextView ads_sponsor = (TextView) view.findViewById(R.id.sponsor);
+            TextView ads_sponsor = view.findViewById(R.id.sponsor);
             View sponsor_wrapper = view.findViewById(R.id.sponsor_wrapper);
             sponsor_wrapper.setVisibility(View.VISIBLE);
             ads_sponsor.setVisibility(View.VISIBLE);

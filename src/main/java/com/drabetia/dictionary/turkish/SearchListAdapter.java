@@ -110,7 +110,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		if (viewType == 1) {
 			View view = inflater.inflate(R.layout.word_list_title2, parent, false);
 
-			SharedClass.resizeTextView((TextView) view.findViewById(R.id.title), parent.getContext());
+			SharedClass.resizeTextView(view.findViewById(R.id.title), parent.getContext());
 			SharedClass.resizePadding(view);
 
 			return new SearchListAdapter$ViewHolder(view);
@@ -123,8 +123,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			view.findViewById(R.id.bullet).setVisibility(View.GONE);
 			view.setBackgroundResource(R.drawable.button);
 			// Scaled once here; a bound row keeps its size whatever it shows.
-			SharedClass.resizeTextView((TextView) view.findViewById(R.id.word), parent.getContext());
-			SharedClass.resizeTextView((TextView) view.findViewById(R.id.def), parent.getContext());
+			SharedClass.resizeTextView(view.findViewById(R.id.word), parent.getContext());
+			SharedClass.resizeTextView(view.findViewById(R.id.def), parent.getContext());
 			SharedClass.resizePadding(view);
 
 			return new SearchListAdapter$ViewHolder(view);
@@ -156,7 +156,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		((TextView) view.findViewById(R.id.word)).setText(highlight(item.getDisplayWord()));
 
-		TextView def = (TextView) view.findViewById(R.id.def);
+		TextView def = view.findViewById(R.id.def);
 		if (item.getTranslate() != null && item.getTranslate().length() > 0) {
 			def.setText(item.getTranslate());
 			def.setVisibility(View.VISIBLE);

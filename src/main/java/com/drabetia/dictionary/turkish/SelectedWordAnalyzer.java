@@ -199,8 +199,8 @@ public class SelectedWordAnalyzer extends DialogActivityClass {
 	     ((TextView) findViewById(R.id.first_title).findViewById(R.id.title)).setText(R.string.analyzed_selected_word);
 	     int padding = (int) getResources().getDimension(R.dimen.content_margin_half);
 	     findViewById(R.id.first_title).setPadding(padding, 0, padding, 0);
-	     SharedClass.resizeTextView((TextView) findViewById(R.id.first_title).findViewById(R.id.title), this);
-	     SharedClass.resizePadding((View) findViewById(R.id.first_title));
+	     SharedClass.resizeTextView(findViewById(R.id.first_title).findViewById(R.id.title), this);
+	     SharedClass.resizePadding(findViewById(R.id.first_title));
 
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new MainFragment$OneShotLayoutListener(4, this));
 	        

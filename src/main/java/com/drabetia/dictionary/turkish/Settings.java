@@ -353,7 +353,7 @@ public class Settings extends ActivityClass
 			voice1_map.put(voice1[i], voice1_str[i]);
 
 		def_str = getResources().getStringArray(R.array.definition_str);
-		TextView title = (TextView)findViewById(R.id.setting_voice).findViewById(R.id.title);
+		TextView title = findViewById(R.id.setting_voice).findViewById(R.id.title);
 		title.setText(R.string.sound);
 		((View)title.getParent()).setVisibility(View.VISIBLE);
 		setting_voice = findViewById(R.id.setting_voice);
@@ -369,7 +369,7 @@ public class Settings extends ActivityClass
 			findViewById(R.id.voice_speed).setVisibility(View.VISIBLE);
 			findViewById(R.id.voice_speed_divider).setVisibility(View.VISIBLE);
 
-			ViewGroup localViewGroupNew1 = (ViewGroup)findViewById(R.id.container_voice);
+			ViewGroup localViewGroupNew1 = findViewById(R.id.container_voice);
 			setting_item = findViewById(R.id.voice_speed);
 			setting_item.findViewById(R.id.setting_type_normal).setVisibility(View.GONE);
 			setting_item.findViewById(R.id.setting_type_slide).setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class Settings extends ActivityClass
 			setting_item.setOnClickListener(new SettingsItemClickListener(this, 7));
 			setting_item.setBackgroundResource(R.drawable.button);
 
-			ViewGroup localViewGroupNew2 = (ViewGroup)findViewById(R.id.container_font);
+			ViewGroup localViewGroupNew2 = findViewById(R.id.container_font);
 			setting_item = findViewById(R.id.font_size);
 			setting_item.findViewById(R.id.icon).setVisibility(View.GONE);
 			font_value = (TextView)setting_item.findViewById(R.id.value);
@@ -413,7 +413,7 @@ public class Settings extends ActivityClass
 			def_value.setVisibility(View.VISIBLE);
 			setting_item.setOnClickListener(new SettingsItemClickListener(this, 8));
 
-			ViewGroup localViewGroupNew3 = (ViewGroup)findViewById(R.id.container_other);
+			ViewGroup localViewGroupNew3 = findViewById(R.id.container_other);
 			setting_item = findViewById(R.id.remove_ads);
 			setting_item.findViewById(R.id.icon).setVisibility(View.GONE);
 			((TextView)setting_item.findViewById(R.id.name)).setText(getString(R.string.remove_ads));
@@ -451,7 +451,7 @@ public class Settings extends ActivityClass
 			setting_item.setOnClickListener(new SettingsItemClickListener(this, 1));
 			setting_item.setBackgroundResource(R.drawable.button);
 
-			ViewGroup localViewGroupNew4 = (ViewGroup)findViewById(R.id.container_about);
+			ViewGroup localViewGroupNew4 = findViewById(R.id.container_about);
 			setting_item = findViewById(R.id.about);
 			setting_item.setTag("about");
 			((TextView)setting_item.findViewById(R.id.name)).setText(getString(R.string.pref_cat_3));

@@ -60,7 +60,7 @@ public class SuggestionFragment extends AdsFragment {
 			animate_hide = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_tran_out);
 			animate_hide.setFillAfter(true);
 			inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			ImageView btn_refresh = (ImageView) parent_view.findViewById(R.id.btn_refresh).findViewById(R.id.icon);
+			ImageView btn_refresh = parent_view.findViewById(R.id.btn_refresh).findViewById(R.id.icon);
 			SharedClass.setTint(getActivity(), btn_refresh, R.drawable.random, R.color.theme_color, R.color.theme_color3, true);
 			// Same condition as above. Outside large landscape, the analyzer icon grows by 10%,
 			// truncated to int; for example, 48px becomes 52px (52.8 truncated).
