@@ -26,10 +26,9 @@ final class RatingDialogListener implements DialogInterface.OnClickListener
 				dialog.cancel();
 				break;
 			case 1:
-				ActivityClass clazz0 = this.parent.settings;
 
-				SharedClass.routeToAppStore(clazz0);
-				clazz0.sendTrackerEvent("Go app store via Settings", SharedClass.tap_count  + "");
+				SharedClass.routeToAppStore(this.parent.settings);
+				this.parent.settings.sendTrackerEvent("Go app store via Settings", SharedClass.tap_count  + "");
 				dialog.cancel();
 				break;
 			default:

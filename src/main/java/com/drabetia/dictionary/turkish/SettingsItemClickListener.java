@@ -59,40 +59,36 @@ final class SettingsItemClickListener implements View.OnClickListener
 					this.settings.voice_dialog1.show();
 				break;
 			case 1:
-				Context context1 = this.settings;
 				try {
 					if (SharedClass.isFullTracker) {
 						this.settings.sendTrackerEvent(1L, "Button Action", "Tap Share", "" + SharedClass.tap_count);
 					}
 					Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 					intent.setType("text/plain");
-					intent.putExtra(Intent.EXTRA_TEXT, context1.getString(R.string.share_msg) + "\n" + SharedClass.shareLink);
-					context1.startActivity(Intent.createChooser(intent, context1.getString(R.string.sharing)));
+					intent.putExtra(Intent.EXTRA_TEXT, this.settings.getString(R.string.share_msg) + "\n" + SharedClass.shareLink);
+					this.settings.startActivity(Intent.createChooser(intent, this.settings.getString(R.string.sharing)));
 				} catch (Exception e) {
 				}
 				break;
 			case 2:
-				Settings clazz10 = this.settings;
 				// Registering only around openContextMenu keeps the row from also opening the menu
 				// on a long press.
-				clazz10.registerForContextMenu(view);
-				clazz10.openContextMenu(view);
-				clazz10.unregisterForContextMenu(view);
+				this.settings.registerForContextMenu(view);
+				this.settings.openContextMenu(view);
+				this.settings.unregisterForContextMenu(view);
 				break;
 			case 3:
-				Settings clazz11 = this.settings;
-				clazz11.registerForContextMenu(view);
-				clazz11.openContextMenu(view);
-				clazz11.unregisterForContextMenu(view);
+				this.settings.registerForContextMenu(view);
+				this.settings.openContextMenu(view);
+				this.settings.unregisterForContextMenu(view);
 				break;
 			case 4:
-				Settings context3 = this.settings;
 				// GeneralInfo receives the layout to show and its title string.
 				Intent intent_ack = new Intent(this.settings, GeneralInfo.class);
 				intent_ack.putExtra("layout", R.layout.ack);
 				intent_ack.putExtra("title", R.string.ack_title);
-				context3.startActivity(intent_ack);
-				SharedClass.slideInTransition(context3, false);
+				this.settings.startActivity(intent_ack);
+				SharedClass.slideInTransition(this.settings, false);
 				break;
 			case 5:
 				try {
