@@ -1423,42 +1423,42 @@ public class DetailsFragment extends AdsFragment
                     // second phonetic (the other accent)
                     if (MyDBHelper.isEnglish(id) && (show_US && basic_info_map.get("UK_pinyin").length() > 0 || !show_US && basic_info_map.get("US_chsWord").length() > 0))
                     {
-                        View v2 = inflater.inflate(R.layout.pinyin_view, null);
+                        View phoneticView = inflater.inflate(R.layout.pinyin_view, null);
 
                         // set progress bar tint
-                        Drawable progress_drawable2 = ((ProgressBar) v2.findViewById(R.id.progress)).getIndeterminateDrawable().getConstantState().newDrawable().mutate();
+                        Drawable progress_drawable2 = ((ProgressBar) phoneticView.findViewById(R.id.progress)).getIndeterminateDrawable().getConstantState().newDrawable().mutate();
 
                         progress_drawable2.setColorFilter(new LightingColorFilter(0xFF000000, getResources().getColor(R.color.word_color4)));
 
-                        ((ProgressBar) v2.findViewById(R.id.progress)).setIndeterminateDrawable(progress_drawable2);
+                        ((ProgressBar) phoneticView.findViewById(R.id.progress)).setIndeterminateDrawable(progress_drawable2);
 
                         String phonetic;
 
                         if (!show_US)
                         {
-                            ((TextView) v2.findViewById(R.id.type)).setText(R.string.US);
+                            ((TextView) phoneticView.findViewById(R.id.type)).setText(R.string.US);
                             phonetic = TextJoiner.join(new StringBuilder("["), basic_info_map.get("US_chsWord"), "]");
 
-                            setUpSound(word, v2, getString(R.string.en_us), 0);
+                            setUpSound(word, phoneticView, getString(R.string.en_us), 0);
                         }
                         else
                         {
-                            ((TextView) v2.findViewById(R.id.type)).setText(R.string.UK);
+                            ((TextView) phoneticView.findViewById(R.id.type)).setText(R.string.UK);
                             phonetic = TextJoiner.join(new StringBuilder("["), basic_info_map.get("UK_pinyin"), "]");
 
-                            setUpSound(word, v2, getString(R.string.en_uk), 0);
+                            setUpSound(word, phoneticView, getString(R.string.en_uk), 0);
                         }
 
-                        ((TextView) v2.findViewById(R.id.text)).setText(phonetic);
+                        ((TextView) phoneticView.findViewById(R.id.text)).setText(phonetic);
 
-                        SharedClass.resizeTextView((TextView) v2.findViewById(R.id.text), getActivity());
+                        SharedClass.resizeTextView((TextView) phoneticView.findViewById(R.id.text), getActivity());
 
                         // speaker color
-                        SharedClass.setTint(getActivity(), (ImageView) v2.findViewById(R.id.icon_speaker), R.drawable.speaker, R.color.word_color3, R.color.word_color3, false);
+                        SharedClass.setTint(getActivity(), (ImageView) phoneticView.findViewById(R.id.icon_speaker), R.drawable.speaker, R.color.word_color3, R.color.word_color3, false);
 
-                        ((ImageView) v2.findViewById(R.id.icon_speaker)).setAlpha(0.5f);
+                        ((ImageView) phoneticView.findViewById(R.id.icon_speaker)).setAlpha(0.5f);
 
-                        ((ViewGroup) parent_view.findViewById(R.id.pinyin_wrapper2)).addView(v2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        ((ViewGroup) parent_view.findViewById(R.id.pinyin_wrapper2)).addView(phoneticView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                         parent_view.findViewById(R.id.pinyin_wrapper2).getViewTreeObserver().addOnGlobalLayoutListener(new DetailsFragment$HeaderLayoutListener(this, 1));
                     }

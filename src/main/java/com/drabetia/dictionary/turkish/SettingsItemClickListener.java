@@ -92,15 +92,15 @@ final class SettingsItemClickListener implements View.OnClickListener
 				break;
 			case 5:
 				try {
-					String url1 = SharedClass.policyLink;
-					Uri webpage1 = Uri.parse(url1);
-					Intent intent3 = new Intent(Intent.ACTION_VIEW, webpage1);
-					Bundle extras0 = new Bundle();
-					extras0.putBinder("android.support.customtabs.extra.SESSION", null);
-					intent3.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", this.settings.getResources().getColor(R.color.theme_color));
+					String url = SharedClass.policyLink;
+					Uri webpage = Uri.parse(url);
+					Intent policyIntent = new Intent(Intent.ACTION_VIEW, webpage);
+					Bundle extras = new Bundle();
+					extras.putBinder("android.support.customtabs.extra.SESSION", null);
+					policyIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", this.settings.getResources().getColor(R.color.theme_color));
 
-					intent3.putExtras(extras0);
-					this.settings.startActivity(intent3);
+					policyIntent.putExtras(extras);
+					this.settings.startActivity(policyIntent);
 				} catch (Exception e) {
 				}
 				break;
@@ -123,19 +123,19 @@ final class SettingsItemClickListener implements View.OnClickListener
 					SharedClass.appendLog(e);
 				}
 				if (canMigrate) {
-					AlertDialog.Builder builder12 = new AlertDialog.Builder(this.settings);
+					AlertDialog.Builder migrateBuilder = new AlertDialog.Builder(this.settings);
 					MigrateDialogListener okListener = new MigrateDialogListener(this, 0);
-					MigrateDialogListener cancelListener1 = new MigrateDialogListener(this, 1);
+					MigrateDialogListener laterListener = new MigrateDialogListener(this, 1);
 
-					builder12.setMessage(R.string.unidict_msg2);
-					builder12.setPositiveButton(settings.getString(R.string.ok), okListener);
-					builder12.setNeutralButton(settings.getString(R.string.later), cancelListener1);
-					Dialog dialog2 = builder12.create();
+					migrateBuilder.setMessage(R.string.unidict_msg2);
+					migrateBuilder.setPositiveButton(settings.getString(R.string.ok), okListener);
+					migrateBuilder.setNeutralButton(settings.getString(R.string.later), laterListener);
+					Dialog migrateDialog = migrateBuilder.create();
 					// Back or an outside tap logs a Cancel event through PurchaseCancelListener
 					// mode 1.
-					dialog2.setOnCancelListener(new PurchaseCancelListener(this, 1));
-					dialog2.setCancelable(true);
-					dialog2.show();
+					migrateDialog.setOnCancelListener(new PurchaseCancelListener(this, 1));
+					migrateDialog.setCancelable(true);
+					migrateDialog.show();
 					break;
 				}
 				try {
@@ -158,18 +158,18 @@ final class SettingsItemClickListener implements View.OnClickListener
 			default:
 				if (this.settings.def_dialog == null) {
 					try {
-						AlertDialog.Builder builder13 = new AlertDialog.Builder(this.settings);
-						builder13.setCancelable(false);
-						builder13.setTitle(R.string.show_definitions);
+						AlertDialog.Builder definitionsBuilder = new AlertDialog.Builder(this.settings);
+						definitionsBuilder.setCancelable(false);
+						definitionsBuilder.setTitle(R.string.show_definitions);
 						// Index 0 means list_mode true and 1 means false; this must match the
 						// def_str order.
 						int def_curr = 0;
 						if (!this.settings.sharedPrefs.getBoolean("list_mode", true))
 							def_curr = 1;
-						builder13.setSingleChoiceItems(this.settings.def_str, def_curr, new SettingsItemDialogListener(this, 3));
-						CloseDialogListener cancelListener3 = new CloseDialogListener(21);
-						builder13.setNegativeButton(builder13.getContext().getText(R.string.cancel), cancelListener3);
-						this.settings.def_dialog = builder13.create();
+						definitionsBuilder.setSingleChoiceItems(this.settings.def_str, def_curr, new SettingsItemDialogListener(this, 3));
+						CloseDialogListener cancelListener = new CloseDialogListener(21);
+						definitionsBuilder.setNegativeButton(definitionsBuilder.getContext().getText(R.string.cancel), cancelListener);
+						this.settings.def_dialog = definitionsBuilder.create();
 						this.settings.def_dialog.setCanceledOnTouchOutside(true);
 					} catch (Exception e) {
 					}

@@ -37,7 +37,6 @@ final class SettingsItemDialogListener implements DialogInterface.OnClickListene
 				dialog.dismiss();
 				break;
 			case 1:
-				DialogInterface dialog2 = dialog;
 				HistoryDBHelper historyDB = SharedClass.historyDB;
 
 				// With no history database, the dialog just closes and the history screen stays.
@@ -47,10 +46,9 @@ final class SettingsItemDialogListener implements DialogInterface.OnClickListene
 					((HistoryClearListener)this.parent).handler.owner.getOnBackPressedDispatcher().onBackPressed();
 				}
 
-				dialog2.cancel();
+				dialog.cancel();
 				break;
 			case 2:
-				DialogInterface dialog3 = dialog;
 				HistoryDBHelper historyDB2 = SharedClass.historyDB;
 
 				if(historyDB2 != null)
@@ -59,7 +57,7 @@ final class SettingsItemDialogListener implements DialogInterface.OnClickListene
 					((HistoryClearListener)this.parent).handler.owner.getOnBackPressedDispatcher().onBackPressed();
 				}
 
-				dialog3.cancel();
+				dialog.cancel();
 				break;
             default:
 				Settings settings03 = ((SettingsItemClickListener)this.parent).settings;
