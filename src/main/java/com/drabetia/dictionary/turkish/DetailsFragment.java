@@ -1451,7 +1451,7 @@ public class DetailsFragment extends AdsFragment
 
                         ((TextView) phoneticView.findViewById(R.id.text)).setText(phonetic);
 
-                        SharedClass.resizeTextView((TextView) phoneticView.findViewById(R.id.text), getActivity());
+                        SharedClass.resizeTextView(phoneticView.findViewById(R.id.text), getActivity());
 
                         // speaker color
                         SharedClass.setTint(getActivity(), (ImageView) phoneticView.findViewById(R.id.icon_speaker), R.drawable.speaker, R.color.word_color3, R.color.word_color3, false);
