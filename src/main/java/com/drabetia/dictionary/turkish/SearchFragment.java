@@ -116,7 +116,7 @@ public class SearchFragment extends AdsFragment {
 					performSearchOutside(keyword,-1);
 					hideKeyboard();
 					recreate=false;
-				} else if(SharedClass.historyDB.checkHistoryNum() > 0) {
+				} else if(SharedClass.historyDB != null && SharedClass.historyDB.checkHistoryNum() > 0) {
 					showHistory(search_last);
 					recreate=false;
 				} else if(search_last) {
@@ -127,7 +127,7 @@ public class SearchFragment extends AdsFragment {
 				if(keyword!=null && keyword.trim().length()>0) {
 					performSearchOutside(keyword,-1);
 					recreate=false;
-				} else if(SharedClass.historyDB.checkHistoryNum()>0) {
+				} else if(SharedClass.historyDB!=null && SharedClass.historyDB.checkHistoryNum()>0) {
 					showHistory(search_last);
 					recreate=false;
 				} else if(search_last) recreate=false;
@@ -309,8 +309,8 @@ public class SearchFragment extends AdsFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		parent_view = inflater.inflate(R.layout.search, container ,false);
 		mRecyclerView = (RecyclerView) parent_view.findViewById(R.id.result_list);
-		// On large layouts a touch outside the content acts as Back and consumes the event. On
-		// phones it only hides the keyboard.
+		// On large layouts a tap outside the content acts as Back once, when the finger lifts, and
+		// the events are consumed. On phones it only hides the keyboard.
 		parent_view.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				SharedClass.appendLog("tF OnTouchListener");
@@ -318,7 +318,7 @@ public class SearchFragment extends AdsFragment {
 					hideKeyboard();
 					return false;
 				}
-				getActivity().onBackPressed();
+				if(event.getAction()==MotionEvent.ACTION_UP) getActivity().onBackPressed();
 				return true;
 			}
 		});

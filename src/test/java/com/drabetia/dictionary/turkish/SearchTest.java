@@ -12,9 +12,11 @@ import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandIn;
@@ -31,6 +35,7 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private BravoDict home;
+    private ActivityController<SearchActivity> searchController;
     private SearchActivity search;
     private SearchFragment sf;
 
@@ -54,7 +59,8 @@ public class SearchTest {
         home.findViewById(R.id.fab).performClick();
         IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(8, next.requestCode);
-        search = Robolectric.buildActivity(SearchActivity.class, next.intent).setup().get();
+        searchController = Robolectric.buildActivity(SearchActivity.class, next.intent).setup();
+        search = searchController.get();
         sf = search.searchFragment;
         assertTrue(DevicePhone.runUntil(() -> sf.editInput != null && sf.search_item.isActionViewExpanded(), DevicePhone.WAIT_MILLIS));
         // the search field is laid out in the toolbar, though the menu item itself is hidden
@@ -129,6 +135,30 @@ public class SearchTest {
         assertTrue(DevicePhone.runUntil(() -> SharedClass.historyDB.checkHistoryNum() == 1, DevicePhone.WAIT_MILLIS));
         assertEquals(Arrays.asList("#History", "house"), type(""));
         assertEquals("ev; barındırmak", ((TextView) rows().get(1).findViewById(R.id.def)).getText().toString());
+        // restored with an empty query while the history database is missing, the screen stays
+        SharedClass.historyDB = null;
+        searchController.recreate();
+        DevicePhone.settle(300);
+        assertFalse(searchController.get().isFinishing());
+    }
+
+    // Tablet: one tap outside the content goes back once, not once per event of the tap.
+    @Test
+    @Config(qualifiers = "large-port")
+    public void tapOutsideTheContentGoesBackOnce() throws Exception {
+        openSearch();
+        int[] backs = {0};
+        search.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                backs[0]++;
+            }
+        });
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            sf.parent_view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, -5, -5, 0));
+        }
+        assertEquals(1, backs[0]);
     }
 
     @Test
